@@ -1,0 +1,31 @@
+package co.com.evberia.despachos.BluetoothSpp;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Handler that only writes to the log; a state change returns early whatever arg1 holds.
+ */
+public class prueba extends Handler {
+
+    // Logs state changes and received text.
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case Const.MESSAGE_STATE_CHANGEX:
+                Utils.log("MESSAGE_STATE_CHANGE: " + msg.arg1);
+                switch (msg.arg1) {
+                    default:
+                        return;
+                }
+            case Const.MESSAGE_WRITEX:
+                break;
+            case Const.MESSAGE_READX:
+                final String readMessage = (String) msg.obj;
+                // Log.e needs a non-null message, so a read with a null obj fails here.
+                Log.e("gato_prueba:", readMessage);
+                break;
+        }
+    }
+}
