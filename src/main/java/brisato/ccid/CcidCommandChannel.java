@@ -236,7 +236,7 @@ public final class CcidCommandChannel {
         }
     }
 
-    private int transceiveWrite(HardwareInterface hardwareInterface, byte command, byte slotNumber, byte[] params, byte[] data, int length, byte[] responseData, int[] responseLength) throws NullPointerException {
+    int transceiveWrite(HardwareInterface hardwareInterface, byte command, byte slotNumber, byte[] params, byte[] data, int length, byte[] responseData, int[] responseLength) throws NullPointerException {
         byte[] request = new byte[(length + 10)];
         byte[] response = new byte[271];
         int result = 1;

@@ -176,7 +176,7 @@ public class Ped {
 
         // The dialog blocks until entry ends. Its result 60000 means a PIN block is ready in
         // Util.pinblk as a length byte followed by that many bytes.
-        InputPwdDlg inputpassword = new InputPwdDlg(mContext, enterpwd,"", mPara);
+        TPInputPwdDlg inputpassword = new TPInputPwdDlg(mContext, enterpwd,"", mPara);
         ret = inputpassword.showDialog();
         switch (ret) {
             case 60000:
@@ -334,7 +334,7 @@ public class Ped {
             Util.pinstatus[1] = (byte)(ucPedRet >> 0);
             return ret;
         }
-        InputPwdDlg inputpassword = new InputPwdDlg(mContext, enterpwd, "",mPara);
+        TPInputPwdDlg inputpassword = new TPInputPwdDlg(mContext, enterpwd, "",mPara);
         ret = inputpassword.showDialog();
         switch (ret) {
             case 60000:
@@ -369,12 +369,12 @@ public class Ped {
         }
 
 
-        InputPwdDlg inputpassword;
+        TPInputPwdDlg inputpassword;
         // Step 0 labels the prompt as plain PIN entry. Step 1 uses the last-chance prompt.
         if (step == 0)
-            inputpassword = new InputPwdDlg(mContext, enterpwd+"(明文Pin)", "",mPara);
+            inputpassword = new TPInputPwdDlg(mContext, enterpwd+"(明文Pin)", "",mPara);
         else
-            inputpassword = new InputPwdDlg(mContext, enterpwd_last, "",mPara);
+            inputpassword = new TPInputPwdDlg(mContext, enterpwd_last, "",mPara);
         ret = inputpassword.showDialog();
         switch (ret) {
             case 60000:
@@ -398,13 +398,13 @@ public class Ped {
             return ret;
         }
 
-        InputPwdDlg inputpassword;
+        TPInputPwdDlg inputpassword;
         // An invalid step is only detected after the device request has already been started, and
         // yields -1 rather than -60013.
         if (step == 0)
-            inputpassword = new InputPwdDlg(mContext, enterpwd, "",mPara);
+            inputpassword = new TPInputPwdDlg(mContext, enterpwd, "",mPara);
         else if (step == 1)
-            inputpassword = new InputPwdDlg(mContext, enterpwd_last, "",mPara);
+            inputpassword = new TPInputPwdDlg(mContext, enterpwd_last, "",mPara);
         else
             return -1;
         ret = inputpassword.showDialog();
@@ -541,7 +541,7 @@ public class Ped {
         int ret = PedAdminInitFun(keytype);
         if (ret == -1)
             return ret;
-        InputPwdDlg inputpassword = new InputPwdDlg(mContext, enterwd, "",mPara);
+        TPInputPwdDlg inputpassword = new TPInputPwdDlg(mContext, enterwd, "",mPara);
         return inputpassword.showDialog();
     }
     public int PedHeartNotice(int iFlag){

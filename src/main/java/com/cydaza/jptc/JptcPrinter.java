@@ -4,6 +4,7 @@ import android.os.FileObserver;
 
 import com.cydaza.OdmUtil;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.sprt.SprtUtil;
 import com.cydaza.tty.TtyDevice;
 
 import java.io.File;
@@ -305,35 +306,35 @@ public class JptcPrinter {
 	 * Initialize printer
 	 */
 	public int doInitPrinter() {
-		return sendCmd(JptcUtil.CMD_ESC_AT);
+		return sendCmd(SprtUtil.CMD_ESC_AT);
 	} // doInitPrinter()
 	
 	/**
 	 * Print data in print buffer and eject paper quickly
 	 */
 	public int doToTearOff() {
-		return sendCmd(JptcUtil.CMD_FF);
+		return sendCmd(SprtUtil.CMD_FF);
 	} // doToTearOff()
 	
 	/**
 	 * To lower edge of cut position, then cut the paper
 	 */
 	public int doToLowerEdge() {
-		return sendCmd(JptcUtil.CMD_SO);
+		return sendCmd(SprtUtil.CMD_SO);
 	} // doToLowerEdge()
 	
 	/**
 	 * Line feed
 	 */
 	public int doLineFeed() {
-		return sendCmd(JptcUtil.CMD_LF);
+		return sendCmd(SprtUtil.CMD_LF);
 	} //  doLineFeed()
 
 	/**
 	 * Execute carriage return            
 	 */
 	public int doCarriageReturn() {
-		return sendCmd(JptcUtil.CMD_CR);
+		return sendCmd(SprtUtil.CMD_CR);
 	} //  doCarriageReturn()
 
 	/**
@@ -348,7 +349,7 @@ public class JptcPrinter {
 				(byte) (n & 0xff )
 		};
 		
-		return sendCmd(JptcUtil.CMD_ESC_J_n, nBytes);
+		return sendCmd(SprtUtil.CMD_ESC_J_n, nBytes);
 	} //  doPaperGoPrints()
 
 	/**
@@ -363,14 +364,14 @@ public class JptcPrinter {
 				(byte) (n & 0xff )
 		};
 		
-		return sendCmd(JptcUtil.CMD_ESC_d_n, nBytes);
+		return sendCmd(SprtUtil.CMD_ESC_d_n, nBytes);
 	} //  doPaperGoLines()
 
 	/**
 	 * To the next tab position
 	 */
 	public int doToNextTable() {
-		return sendCmd(JptcUtil.CMD_HT);
+		return sendCmd(SprtUtil.CMD_HT);
 	} //  doToNextTable()
 
 	private byte[] convertLength(
@@ -408,7 +409,7 @@ public class JptcPrinter {
 			return -2;
 		}
 		
-		return sendCmd(text.getBytes(), JptcUtil.FS_END);
+		return sendCmd(text.getBytes(), SprtUtil.FS_END);
 	} // sendAsciiText()
 
 	
@@ -428,10 +429,10 @@ public class JptcPrinter {
 		}
 		
 		return sendCmd(
-				JptcUtil.CMD_FS_U_nL_nH, 
+				SprtUtil.CMD_FS_U_nL_nH, 
 				convertLength(text.length(), 2), 
 				utf16LeBuf, 
-				JptcUtil.FS_END
+				SprtUtil.FS_END
 				);
 	} // sendUnicodeText()
 	
@@ -502,7 +503,7 @@ public class JptcPrinter {
 				(byte) (mode & 0xff)
 		};
 		
-		return sendCmd(JptcUtil.CMD_ESC_EXCLN_n, nBytes);
+		return sendCmd(SprtUtil.CMD_ESC_EXCLN_n, nBytes);
 	} // setPrintMode()
 	
 	public int setPrintMode(
@@ -564,7 +565,7 @@ public class JptcPrinter {
 				(byte) (multiple & 0xff)
 		};
 		
-		return sendCmd(JptcUtil.CMD_GS_EXCLN_n, nBytes);
+		return sendCmd(SprtUtil.CMD_GS_EXCLN_n, nBytes);
 	} // setEnlarge()
 
 	/**
@@ -584,7 +585,7 @@ public class JptcPrinter {
 				(byte) (font & 0xff)
 		};
 		
-		return sendCmd(JptcUtil.CMD_ESC_M_n, nBytes);
+		return sendCmd(SprtUtil.CMD_ESC_M_n, nBytes);
 	} // setFont()
 
 	/**
@@ -604,7 +605,7 @@ public class JptcPrinter {
 					(byte) (mode & 0xff)
 			};
 			
-			return sendCmd(JptcUtil.CMD_ESC_SUB_n, nBytes);
+			return sendCmd(SprtUtil.CMD_ESC_SUB_n, nBytes);
 	} // setUnderline()
 
 	/**
@@ -613,12 +614,12 @@ public class JptcPrinter {
 	public int setBold(boolean enable) {
 		if(enable) {
 			return sendCmd(
-					JptcUtil.CMD_ESC_E_n,
+					SprtUtil.CMD_ESC_E_n,
 					new byte[] {});
 		}
 		
 		return sendCmd(
-				JptcUtil.CMD_ESC_E_n, 
+				SprtUtil.CMD_ESC_E_n, 
 				new byte[] {});
 	} // setBold()
 
@@ -628,12 +629,12 @@ public class JptcPrinter {
 	public int setOverlap(boolean enable) {
 		if(enable) {
 			return sendCmd(
-					JptcUtil.CMD_ESC_G_n,
+					SprtUtil.CMD_ESC_G_n,
 					new byte[] {});
 		}
 		
 		return sendCmd(
-				JptcUtil.CMD_ESC_G_n, 
+				SprtUtil.CMD_ESC_G_n, 
 				new byte[] {});
 	} // setOverlap()
 
@@ -643,12 +644,12 @@ public class JptcPrinter {
 	public int setInverse(boolean enable) {
 		if(enable) {
 			return sendCmd(
-					JptcUtil.CMD_GS_B_n,
+					SprtUtil.CMD_GS_B_n,
 					new byte[] {});
 		}
 		
 		return sendCmd(
-				JptcUtil.CMD_GS_B_n, 
+				SprtUtil.CMD_GS_B_n, 
 				new byte[] {});
 	} // setInverse()
 
@@ -665,7 +666,7 @@ public class JptcPrinter {
 				(byte) (rotate & 0xff)
 		};
 		
-		return sendCmd(JptcUtil.CMD_ESC_V_n, nBytes);
+		return sendCmd(SprtUtil.CMD_ESC_V_n, nBytes);
 	} // setRotate()
 
 	/**
@@ -677,7 +678,7 @@ public class JptcPrinter {
 		}
 		
 		return sendCmd(
-				JptcUtil.CMD_ESC_$_nl_nH, 
+				SprtUtil.CMD_ESC_$_nl_nH, 
 				new byte[] {});
 	} // setStartPos()
 
@@ -697,7 +698,7 @@ public class JptcPrinter {
 		}
 		
 		return sendCmd(
-				JptcUtil.CMD_ESC_D_n1_nK, 
+				SprtUtil.CMD_ESC_D_n1_nK, 
 				new byte[] {});
 	} // setTablePos()
 
@@ -736,7 +737,7 @@ public class JptcPrinter {
 		}; // nBytes
 		
 		return sendCmd(
-				JptcUtil.CMD_ESC_M_nL_nH, 
+				SprtUtil.CMD_ESC_M_nL_nH, 
 				nBytes);
 	} // setPrintPic()
 
@@ -745,7 +746,7 @@ public class JptcPrinter {
 	 */
 	public int deleteTablePos() {
 		return sendCmd(
-				JptcUtil.CMD_ESC_D_n1_nK, 
+				SprtUtil.CMD_ESC_D_n1_nK, 
 				new byte[] {});
 	} // deleteTablePos()
 
@@ -753,7 +754,7 @@ public class JptcPrinter {
 	 * Set default line spacing
 	 */
 	public int setDefaultVerticalSpacing() {
-		return sendCmd(JptcUtil.CMD_ESC_2);
+		return sendCmd(SprtUtil.CMD_ESC_2);
 	} // setDefaultVerticalSpacing()
 
 	/**
@@ -769,7 +770,7 @@ public class JptcPrinter {
 		};
 		
 		return sendCmd(
-				JptcUtil.CMD_ESC_3_n, 
+				SprtUtil.CMD_ESC_3_n, 
 				nBytes);
 	} // setVerticalSpacing()
 
@@ -786,7 +787,7 @@ public class JptcPrinter {
 		};
 		
 		return sendCmd(
-				JptcUtil.CMD_ESC_SP_n, 
+				SprtUtil.CMD_ESC_SP_n, 
 				nBytes);
 	} // setCharSpacing()
 
@@ -803,7 +804,7 @@ public class JptcPrinter {
 		};
 		
 		return sendCmd(
-				JptcUtil.CMD_ESC_a_n,
+				SprtUtil.CMD_ESC_a_n,
 				nBytes);
 	} // setAlign()
 
@@ -816,7 +817,7 @@ public class JptcPrinter {
 		}
 		
 		return sendCmd(
-				JptcUtil.CMD_GS_L_nL_nH, 
+				SprtUtil.CMD_GS_L_nL_nH, 
 				new byte[] {});
 	} // setLeftSpacing()
 

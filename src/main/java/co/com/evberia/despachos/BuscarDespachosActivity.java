@@ -162,6 +162,9 @@ public class BuscarDespachosActivity extends AppCompatActivity   implements  Des
             intent.putExtra("PLACA", despacho.getPLACA());
             intent.putExtra("NO_INTERNO", despacho.getNO_INTERNO());
             intent.putExtra("NO_RUTA", despacho.getNO_RUTA());
+            intent.putExtra("CD_EMPRESA", despacho.getCD_EMPRESA());
+            intent.putExtra("CD_DESTINO", despacho.getCD_DESTINO());
+            intent.putExtra("RECORD", despacho);
             setResult(RESULT_OK, intent);
             finish();
 

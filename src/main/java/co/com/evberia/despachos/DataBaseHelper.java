@@ -156,6 +156,28 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 				+ "SUCS TEXT DEFAULT '%'"
 				+ ");");
 
+		// The other tables of schema v92, from the CREATE_TB_* constants.
+		for (String create : new String[] {
+				DataBaseManager.CREATE_TB_DETPLANILLA, DataBaseManager.CREATE_TB_ESTADOS,
+				DataBaseManager.CREATE_TB_INFESTADOS, DataBaseManager.CREATE_TB_MNSUBSISTEMA,
+				DataBaseManager.CREATE_TB_MNTACTIVIDAD, DataBaseManager.CREATE_TB_MNTDTREVISION,
+				DataBaseManager.CREATE_TB_CONEXIONES, DataBaseManager.CREATE_TB_DESPACHOS,
+				DataBaseManager.CREATE_TB_CONSECS, DataBaseManager.CREATE_TB_CONFIG, DataBaseManager.CREATE_TB_DETPLAN,
+				DataBaseManager.CREATE_TB_APERT, DataBaseManager.CREATE_TB_DOCUMENTOS,
+				DataBaseManager.CREATE_TB_DIVISIONDT, DataBaseManager.CREATE_TB_FORMAPAGO,
+				DataBaseManager.CREATE_TB_INTERMED, DataBaseManager.CREATE_TB_LOGS,
+				DataBaseManager.CREATE_TB_MNTREVISION, DataBaseManager.CREATE_TB_MNTSISTEMA,
+				DataBaseManager.CREATE_TB_MODIF, DataBaseManager.CREATE_TB_MUNICIP, DataBaseManager.CREATE_TB_NODOCS,
+				DataBaseManager.CREATE_TB_PAISES, DataBaseManager.CREATE_TB_PLANILLA,
+				DataBaseManager.CREATE_TB_PRODUCTOS, DataBaseManager.CREATE_TB_PUESTOS, DataBaseManager.CREATE_TB_PUNTOS,
+				DataBaseManager.CREATE_TB_REMESAS, DataBaseManager.CREATE_TB_REQVHDOCS,
+				DataBaseManager.CREATE_TB_SDOSCAJA, DataBaseManager.CREATE_TB_SEGUROS,
+				DataBaseManager.CREATE_TB_SERVICIOSCONFIG, DataBaseManager.CREATE_TB_SUCS,
+				DataBaseManager.CREATE_TB_TARIFASDET, DataBaseManager.CREATE_TB_TARIFASTK,
+				DataBaseManager.CREATE_TB_TDPROD, DataBaseManager.CREATE_TB_TERCEROS, DataBaseManager.CREATE_TB_TGPROD,
+				DataBaseManager.CREATE_TB_TIQUETES})
+			db.execSQL(create);
+
 	}
 	/**
 	 * Each block below is guarded by "oldVersion <= N-1 && newVersion >= N". A device several

@@ -263,7 +263,8 @@ public class DespachosFailActivity extends AppCompatActivity implements Despacho
                         tc.getDouble(tc.getColumnIndex("ID_CONDUCTOR")),
                         tc.getInt(tc.getColumnIndex("NO_ASIENTOS")),
                         tc.getInt(tc.getColumnIndex("ASIENTOS_VENDIDOS")),
-                        0.0)
+                        0.0, null,
+                        tc.getString(tc.getColumnIndex("TIPO_FRECUENCIA")))
                 );
             }
             ok = tc.moveToNext();

@@ -405,6 +405,9 @@ public class Global {
 
         }
         URL_APPx = URL_WS_DEFAULT + "/consultas/ANDROID/Transportes-release.apk";
+        Soap.NAMESPACE = URL_WS_DEFAULT + "/consultas";
+        Soap.SOAP_ACTION = URL_WS_DEFAULT + "/consultas/ws_tiquetesv4.php/eftppos_Transaction";
+        Soap.MAIN_REQUEST_URL = URL_WS_DEFAULT + "/consultas/ws_tiquetesv4.php";
 
         if (tc.getString(tc.getColumnIndex("URL_WS")) != null) {
             s = tc.getString(tc.getColumnIndex("URL_WS")).split("-");
@@ -711,21 +714,25 @@ public class Global {
         return ok;
     }
 
+    /** Host and port that isOnline() connects to; runs and tests point them at a local server. */
+    public static String ONLINE_CHECK_HOST = "8.8.8.8";
+    public static int ONLINE_CHECK_PORT = 53;
+
     public static MsgData isOnline() {
         int timeoutMs = 1500;
         MsgData msg = new MsgData(false, null, null);
         try {
             Socket sock = new Socket();     // Internet por Socket, SO devuelve YES  por default => Ping a 8.8.8.8 puerto 53
-            SocketAddress sockaddr = new InetSocketAddress("8.8.8.8", 53); // ping realizado a primario de Google
+            SocketAddress sockaddr = new InetSocketAddress(ONLINE_CHECK_HOST, ONLINE_CHECK_PORT); // ping realizado a primario de Google
             sock.connect(sockaddr, timeoutMs); //will block no more than timeoutMs
             sock.close();
-            String S = "Servicio Internet Exitoso ping a 8.8.8.8. puerto 53 max " + timeoutMs + "mls";
+            String S = "Servicio Internet Exitoso ping a " + ONLINE_CHECK_HOST + ". puerto " + ONLINE_CHECK_PORT + " max " + timeoutMs + "mls";
             Log.d("Conexion", S);
             msg.setOk(true);
             msg.setMsg(S);
             return msg;
         } catch (IOException e) {
-            String S = "Servicio Internet No exitoso ping a 8.8.8.8 puerto 53 " + e.getMessage();
+            String S = "Servicio Internet No exitoso ping a " + ONLINE_CHECK_HOST + " puerto " + ONLINE_CHECK_PORT + " " + e.getMessage();
             Log.d("Conexion", S);
             msg.setOk(false);
             msg.setMsg(S);

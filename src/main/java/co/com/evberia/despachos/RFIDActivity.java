@@ -116,6 +116,7 @@ public class RFIDActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rfid);
 		bcd = new BCDHelper();
+		if (PosUtils.picc == null) PosUtils.picc = com.bw.spdev.PiccReader.getInstance();
 		piccflag =0;
 		picclogicch =0;
 		title = (TextView) findViewById(R.id.piccTitle);
@@ -201,9 +202,10 @@ public class RFIDActivity extends Activity
 				}
 				if( rth != null )
 					rth.mStopRunning = true;
-				// A new thread is made only when none exists. ReadThread clears rth when it
-				// finishes, so each finished run gets a fresh thread.
-				if( rth == null ) 
+				// A new thread is made when none exists or the last one has ended (ReadThread
+				// clears rth only after a detection pass, not when the module failed to open), so
+				// each finished run gets a fresh thread.
+				if( rth == null || !rth.isAlive() )
 					rth = new ReadThread();		
 				rth.mStopRunning = true;
 				Log.d("RFID","Abriendo la mierda esta");

@@ -82,7 +82,7 @@ public class RelevoPorSucursalActivity extends AppCompatActivity implements Pasa
                             FECHA_NEW = data.getStringExtra("FECHA");
 
                             edRodRel.setText(RODAMIENTO_NEW);
-                            NuevoRod (RODAMIENTO_NEW, PLACA_NEW, CD_SUCURSAL, NO_RUTA_NEW, FECHA_NEW);
+                            NuevoRod (RODAMIENTO_NEW, CD_SUCURSAL, PLACA_NEW, NO_RUTA_NEW, FECHA_NEW);
                         }
                     }
                 }

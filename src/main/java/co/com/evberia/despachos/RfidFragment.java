@@ -127,6 +127,8 @@ public class RfidFragment extends Fragment {
             mesage = (TextView) view.findViewById(R.id.rfid_messagef);
             mesage.setText("");
 
+            if (PosUtils.sys == null) PosUtils.sys = com.bw.spdev.SysCmd.getInstance();
+            if (PosUtils.picc == null) PosUtils.picc = com.bw.spdev.PiccReader.getInstance();
             // Send and receive waits of 1000 are set before opening the reader.
             PosUtils.sys.SetCmdSendMaxWT(1000);
             PosUtils.sys.SetRspRecvMaxWT(1000);

@@ -20,6 +20,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
     Integer HttpTransportTime;
     private DataBaseManager manager;
     private boolean inWait;
+    private String PREFIJO;
     public SoapEnviar(Context contx,DataBaseManager manager,Integer pHttpTransporTime,ProgressBar pbe,TextView txca,TextView txmens){
          incontext=contx;
          this.manager=manager;
@@ -34,7 +35,8 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
     public boolean isInWait(){
         return this.inWait;
     }
-    public boolean SendRodBackGround(String RODAMIENTO_NO, String DESDE, String HASTA, String FORZARENVIO, boolean inWait) {
+    public boolean SendRodBackGround(String RODAMIENTO_NO, String DESDE, String HASTA, String PREFIJO, String FORZARENVIO, boolean inWait) {
+        this.PREFIJO=PREFIJO;
         String[] evEnviarRod;
         String Despachar;
         Integer Cnt;
@@ -44,7 +46,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
             Despachar="F";
         }
         evEnviarRod=new String[1];
-        String TramaEnv= Global.evEnviarDatosRod+","+Global.SERIAL+","+Global.BaseDatos+","+Global.PREFIJO+","+DESDE+","+HASTA+","+FORZARENVIO+","+Global.IMEI+","+Global.NUMERO_TELEFONO+","+Global.SERIAL_SIMCARD+","+Despachar+","+RODAMIENTO_NO;
+        String TramaEnv= Global.evEnviarDatosRod+","+Global.SERIAL+","+Global.BaseDatos+","+PREFIJO+","+DESDE+","+HASTA+","+FORZARENVIO+","+Global.IMEI+","+Global.NUMERO_TELEFONO+","+Global.SERIAL_SIMCARD+","+Despachar+","+RODAMIENTO_NO;
         evEnviarRod[0]=TramaEnv;
         Log.d("EnviandoRod","Consumiendo Ws des: "+evEnviarRod[0]);
         this.execute(evEnviarRod);
@@ -62,7 +64,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
         Integer Cnt;
         String evRod;
         evEnviarRod=new String[1];
-        evRod= Global.evCrearRodamiento2019+","+Global.SERIAL+","+Global.BaseDatos+","+PLACA+","+NO_RUTA+","+HORA+","+FECHA+","+Global.PREFIJO+","+String.format("%.0f",ID_CONDUCTOR)+","+Global.CD_SUCURSAL+",0.00,"+ACT_PUESTOS+","+Global.CD_USUARIO+",F,"+Global.NO_APERTURA+","+Global.CD_OFICINA.toString()+",0,"+String.format("%.0f",manager.NumeroActual(Global.TD_RD,Global.PREFIJO))+",NULL,"+Global.VERSION_CODE;
+        evRod= Global.evCrearRodamiento2019+","+Global.SERIAL+","+Global.BaseDatos+","+PLACA+","+NO_RUTA+","+HORA+","+FECHA+","+PREFIJO+","+String.format("%.0f",ID_CONDUCTOR)+","+Global.CD_SUCURSAL+",0.00,"+ACT_PUESTOS+","+Global.CD_USUARIO+",F,"+Global.NO_APERTURA+","+Global.CD_OFICINA.toString()+",0,"+String.format("%.0f",manager.NumeroActual(Global.TD_RD,PREFIJO))+",NULL,"+Global.VERSION_CODE;
         evEnviarRod[0]=evRod;
         Log.d("CreandoRod","Consumiendo Ws Rod: "+evRod);
         this.execute(evEnviarRod);
@@ -96,11 +98,12 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
         }
         return true;
     }
-    public boolean SendGuiaBackGround(String GUIA_NO,String DESDE,String HASTA,String FORZARENVIO, boolean inWait) {
+    public boolean SendGuiaBackGround(String GUIA_NO,String DESDE,String HASTA,String PREFIJO,String FORZARENVIO, boolean inWait) {
+        this.PREFIJO=PREFIJO;
         String[] evEnviarGuia;
         Integer Cnt;
         evEnviarGuia=new String[1];
-        String TramaEnv= Global.evGrabarGuia+","+Global.SERIAL+","+Global.BaseDatos+","+Global.PREFIJO+","+DESDE+","+HASTA+","+FORZARENVIO+","+GUIA_NO;
+        String TramaEnv= Global.evGrabarGuia+","+Global.SERIAL+","+Global.BaseDatos+","+PREFIJO+","+DESDE+","+HASTA+","+FORZARENVIO+","+GUIA_NO;
         evEnviarGuia[0]=TramaEnv;
         Log.d("EnviandoGuia","Consumiendo Ws des: "+evEnviarGuia[0]);
         this.execute(evEnviarGuia);
@@ -112,11 +115,15 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
         }
         return true;
     }
-    public boolean SendDocsBackGround(String NO_APERTURA,String DESDE,String HASTA,String FORZARENVIO, boolean inWait) {
+    public boolean SendDocsBackGround_2024(Double NO_APERTURA,String DESDE,String HASTA,String TIPO_DOCUMENTO,String PREFIJO,double NUMERO_DOCUMENTO,String FORZARENVIO, boolean inWait) {
+        return SendDocsBackGround(String.format("%.0f",NO_APERTURA),DESDE,HASTA,PREFIJO,FORZARENVIO,inWait);
+    }
+    public boolean SendDocsBackGround(String NO_APERTURA,String DESDE,String HASTA,String PREFIJO,String FORZARENVIO, boolean inWait) {
+        this.PREFIJO=PREFIJO;
         String[] evEnviarDoc;
         Integer Cnt;
         evEnviarDoc=new String[1];
-        String TramaEnv= Global.evAdicionarDoc+","+Global.SERIAL+","+Global.BaseDatos+","+Global.PREFIJO+","+NO_APERTURA+","+DESDE+","+HASTA+","+FORZARENVIO;
+        String TramaEnv= Global.evAdicionarDoc+","+Global.SERIAL+","+Global.BaseDatos+","+PREFIJO+","+NO_APERTURA+","+DESDE+","+HASTA+","+FORZARENVIO;
         evEnviarDoc[0]=TramaEnv;
         Log.d("EnviandoDoc","Consumiendo Ws Doc: "+evEnviarDoc[0]);
         this.execute(evEnviarDoc);
@@ -128,7 +135,8 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
         }
         return true;
     }
-    public boolean SendAlistBackGround(String NO_APERTURA,String DESDE,String HASTA,String FORZARENVIO, boolean inWait) {
+    public boolean SendAlistBackGround(String PREFIJO,String NO_APERTURA,String DESDE,String HASTA,String FORZARENVIO, boolean inWait) {
+        this.PREFIJO=PREFIJO;
         String[] evEnviarDoc;
         Integer Cnt;
         evEnviarDoc=new String[1];
@@ -377,11 +385,12 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
         }
         return true;
     }
-    public boolean SendCumplidoGuiaBackGround(String GUIA_NO,String DESDE,String HASTA) {
+    public boolean SendCumplidoGuiaBackGround(String GUIA_NO,String DESDE,String HASTA,String PREFIJO) {
+        this.PREFIJO=PREFIJO;
         String[] evEnviarGuia;
         Integer Cnt;
         evEnviarGuia=new String[1];
-        String TramaEnv= Global.evEnviarGuiaCumplido+","+Global.SERIAL+","+Global.BaseDatos+","+Global.PREFIJO+","+DESDE+","+HASTA+","+GUIA_NO;
+        String TramaEnv= Global.evEnviarGuiaCumplido+","+Global.SERIAL+","+Global.BaseDatos+","+PREFIJO+","+DESDE+","+HASTA+","+GUIA_NO;
         evEnviarGuia[0]=TramaEnv;
         Log.d("EnviandoGuiaCump","Consumiendo Ws Cunp: "+TramaEnv);
         this.execute(evEnviarGuia);
@@ -456,12 +465,13 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
         }
         return true;
     }
-    public boolean  GetConsecutivosBackGround(Boolean inWait){
+    public boolean  GetConsecutivosBackGround(String PREFIJO,Boolean inWait){
+        this.PREFIJO=PREFIJO;
         String[] evEnviarCond;
         Integer Cnt;
         String evConsecs;
         evEnviarCond=new String[1];
-        evConsecs= Global.evCrearCargarConsecs+","+Global.SERIAL+","+Global.BaseDatos+","+Global.PREFIJO;
+        evConsecs= Global.evCrearCargarConsecs+","+Global.SERIAL+","+Global.BaseDatos+","+PREFIJO;
         evEnviarCond[0]=evConsecs;
         Log.d("Trayendo Consecutivos","Consumiendo Ws Consecutivos: "+evEnviarCond[0]);
         this.execute(evEnviarCond);
@@ -919,7 +929,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                 ok = cursor.moveToNext();
                 respuesta = WSoap.CallWebService(Reg, HttpTransportTime, incontext);
                 Log.d("DOCUMENTOX","Resultado:"+respuesta);
-                Log.d("DOCUMENTOX","pref:"+Global.PREFIJO+" --"+Reg);
+                Log.d("DOCUMENTOX","pref:"+this.PREFIJO+" --"+Reg);
             }
             cursor.close();
             if (trama.equals(empty)) {
@@ -1058,7 +1068,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                                             0.0, null, 0.0, null,
                                             0, null, null, "0",
                                             "F", null, null, null,
-                                            null, null, false);
+                                            null, null, null, null, null, false);
                                 }
                                 ok = cursortikets.moveToNext();
                             }
@@ -1212,7 +1222,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                                         CD_ITEM, dataReg[26],
                                         dataReg[27], "T",
                                         HORA_CHECKING, dataReg[29], HORA_CAMBIO,
-                                        ID_TIQUETE,"N",true);
+                                        ID_TIQUETE,"N",null,null,(double) 0,true);
                             }
                         }
                     }
@@ -1294,6 +1304,8 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                         Global.MINUTOS_OFFLINE,
                         null,
                         300000,
+                        Global.ORIGEN_CONDUCT,
+                        Global.URL_WS_TOMCAT_DEFAULT,
                         true
                 );
             }
@@ -1331,6 +1343,8 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                                 MINS_OFLINE,
                                 FECHA,
                                 300000,
+                                Global.ORIGEN_CONDUCT,
+                                Global.URL_WS_TOMCAT_DEFAULT,
                                 true
                         );
                     }else {
@@ -1757,7 +1771,8 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                             dataReg[2],
                             dataReg[4],
                             dataReg[5],
-                            dataReg[6]
+                            dataReg[6],
+                            dataReg[7]
                     );
                 }catch (Exception e){
                     Log.e("Conductores", result[w]+"\n"+e.getMessage());
@@ -2108,7 +2123,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
             if (norod>0) {
                 MiSql = "UPDATE CONSECS" +
                         "          SET NUMERO_ACTUAL = " + String.format("%.0f", norod) +
-                        "         WHERE (TIPO_DOCUMENTO = '" + Global.TD_RD + "') AND (PREFIJO = '" + Global.PREFIJO + "');";
+                        "         WHERE (TIPO_DOCUMENTO = '" + Global.TD_RD + "') AND (PREFIJO = '" + this.PREFIJO + "');";
                 manager.Sql(MiSql);
             }
             if (trama.equals(empty)) {

@@ -18,12 +18,9 @@ public class Const {
     static final int MESSAGE_DEVICE_NAMEX = 4;
     static final int MESSAGE_TOASTX = 5;
 
-    /**
-     * These hold the resource id written as decimal text, not the string resource itself.
-     */
-    static final String MSG_NOT_CONNECTEDX = String.valueOf(R.string.msg_not_connected);
-    static final String MSG_CONNECTINGX = String.valueOf(R.string.msg_connecting);
-    static final String MSG_CONNECTEDX = String.valueOf(R.string.msg_connected);
+    static final int MSG_NOT_CONNECTEDX = R.string.msg_not_connected;
+    static final int MSG_CONNECTINGX = R.string.msg_connecting;
+    static final int MSG_CONNECTEDX = R.string.msg_connected;
 
 
 }

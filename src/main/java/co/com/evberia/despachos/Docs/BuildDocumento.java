@@ -76,7 +76,8 @@ public class BuildDocumento {
             PLACA_DOC = tc.getString(tc.getColumnIndex("PLACA"));
             DETALLE = tc.getString(tc.getColumnIndex("DETALLE_GENERAL"));
             NIT_TERCERO = xx.format(tc.getDouble(tc.getColumnIndex("NIT_TERCERO")));
-            ID_PROPIETARIO = tc.getString(tc.getColumnIndex("ID_PROPIETARIO"));
+            // The printers test for the text "null": a document against a third party has no owner.
+            ID_PROPIETARIO = String.valueOf(tc.getString(tc.getColumnIndex("ID_PROPIETARIO")));
             ok = tc.moveToNext();
         }
         tc.close();

@@ -420,7 +420,7 @@ public class ContactGuiaFragment extends Fragment {
             if (tcPAIS.moveToFirst()) NOMBRE_PAIS = tcPAIS.getString(tcPAIS.getColumnIndex("NOMBRE_PAIS"));
             tcPAIS.close();
 
-            int selectionPosition = ListTipDocAdapter.getPosition(TIPO_DOCUMENTO);
+            int selectionPosition = ListTipDocAdapter.getPosition(ConvertTipoDoc(TIPO_DOCUMENTO));
             // Select the document type
             if (selectionPosition >= 0)
                 edTId.setSelection(selectionPosition);

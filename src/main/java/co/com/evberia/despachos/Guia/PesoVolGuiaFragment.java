@@ -295,7 +295,7 @@ public class PesoVolGuiaFragment extends Fragment {
         switch (UND_MEDIDA) {
             case "1":UND = "1-KILOGRAMOS";
                 break;
-            case "N":UND = "2-GALONES";
+            case "2":UND = "2-GALONES";
                 break;
         }
         return UND;
@@ -322,7 +322,7 @@ public class PesoVolGuiaFragment extends Fragment {
                 break;
             case "18":UND = "18-No Aplica";
                 break;
-            case "19":UND = "9-Carga Estibada";
+            case "19":UND = "19-Carga Estibada";
                 break;
         }
         return UND;

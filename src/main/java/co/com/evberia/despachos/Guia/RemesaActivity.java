@@ -125,10 +125,9 @@ public class RemesaActivity extends AppCompatActivity implements View.OnClickLis
     public void OnFragmentInteractionPerro(BaseGuiaData FragBase, boolean NEXT, String FORMULARIO) {
         guiaBase = FragBase;
 
-        // Going forward opens the values view, titled with vistas[0] rather than vistas[5]. Going
-        // back returns to the recipient view.
+        // Going forward opens the values view. Going back returns to the recipient view.
         if (NEXT)
-            ValFormulario(vistas[0],FragBase, remitente, destinatario);
+            ValFormulario(vistas[5],FragBase, remitente, destinatario);
         else
             ContactFormulario(vistas[3], destinatario, FragBase);
     }
