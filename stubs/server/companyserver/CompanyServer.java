@@ -1081,6 +1081,7 @@ public final class CompanyServer {
     }
 
     static final class RestError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status, code;
 
         RestError(int status, String msg) {

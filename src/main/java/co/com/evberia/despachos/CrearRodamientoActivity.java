@@ -459,8 +459,8 @@ public class CrearRodamientoActivity extends AppCompatActivity {
                         nro++;
                         String rod = manager.FormatRod( Global.TD_RD, CD_CIA, nro );
 
-                        if (RODAMIENTO_NO.length() > 15) {
-                            String msgTmp = "Rodamiento " + RODAMIENTO_NO + "sobrepasa el limite de 15 caracteres";
+                        if (rod.length() > 15) {
+                            String msgTmp = "Rodamiento " + rod + "sobrepasa el limite de 15 caracteres";
                             if (msg == null) {
                                 msg = msgTmp;
                             } else {

@@ -1,6 +1,7 @@
 package co.com.evberia.despachos;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
@@ -24,6 +25,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import co.com.evberia.despachos.BluetoothSpp.DeviceControlActivity;
 import co.com.evberia.despachos.Guia.RemesaActivity;
 import co.com.evberia.despachos.Printers.BLUETOOTH_TEST;
 import co.com.evberia.despachos.Printers.SUNMI_TEST;
@@ -92,6 +94,7 @@ public class MainActivity extends AppCompatActivity {
             {"Lector RFID", null, RFIDActivity.class},
             {"Leer RF", null, LeerRFActivity.class},
             {"Leer Tarjeta", null, ReadCardDCActivity.class},
+            {"Lector Bluetooth", null, DeviceControlActivity.class},
             {"Cuadre de Caja", Global.mnuCUADRECAJA, CuadreCajaActivity.class}};
 
     // The run picked in BuscarDespachos is handed to the screen that asked for it.
@@ -174,7 +177,8 @@ public class MainActivity extends AppCompatActivity {
     void ConectarImpresora() {
         if (Global.PRINTER_BLUETOOTH.equals(Global.DEVICE)) {
             Global.mService = new BluetoothService(this, null);
-            if (Global.DEVICE_PARAMETERS != null) {
+            // DEVICE_PARAMETERS holds the printer's address.
+            if (BluetoothAdapter.checkBluetoothAddress(Global.DEVICE_PARAMETERS)) {
                 Global.con_dev = Global.mService.getDevByMac(Global.DEVICE_PARAMETERS);
                 Global.mService.connect(Global.con_dev);
             }

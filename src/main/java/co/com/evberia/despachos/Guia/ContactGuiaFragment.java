@@ -593,6 +593,9 @@ public class ContactGuiaFragment extends Fragment {
             Toast.makeText(getContext(), Msg, Toast.LENGTH_SHORT).show();
         } else {
 
+            // A fresh contact: the sender form starts from the owner's object, which must keep the
+            // owner's data.
+            FragContact = new TercerosData();
             FragContact.setTIPO_DOCUMENTO(TIPO_DOCUMENTO);
             FragContact.setIDENTIDAD(ID);
             FragContact.setRAZON_SOCIAL(RAZON_SOCIAL);

@@ -1,0 +1,283 @@
+package co.com.evberia.despachos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import co.com.evberia.despachos.Adapters.DespachosData;
+
+/** Trips and dispatch screens (issue 7) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DespachosTest {
+
+    private DataBaseManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        // The trip checks turn DETPLAN's local date and hour into UTC with '+5 hours'.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"));
+        TestServer.start();
+        TestServer.cargar();
+        TestServer.login("101", "admin123");
+        manager = new DataBaseManager(RuntimeEnvironment.getApplication());
+        Global.DEVICE = Global.PRINTER_SUNMI;
+        Global.PLACA_MOVIL = "M";
+        Global.CONECTIVIDAD = Global.CON_ON;
+        Global.SERVICE = "T";
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    // ------------------------------------------------------------------ trip
+
+    @Test
+    public void tripFromPickedVehicleRouteAndDriverIsStoredSentAndOpensDispatch() throws Exception {
+        CrearRodamientoActivity crear = crearViaje("10:00");
+
+        String rod = one("SELECT RODAMIENTO_NO FROM DETPLAN WHERE PLACA = 'ABC123'");
+        assertNotNull(rod);
+        assertEquals("R001|01|101|71000001|10:00|0", one("SELECT NO_RUTA || '|' || CD_SUCURSAL || '|' || NO_INTERNO || '|' ||"
+                + " CAST(ID_CONDUCTOR AS INTEGER) || '|' || HORA || '|' || DESPACHO_NO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
+        esperar(() -> "T".equals(one("SELECT ENVIADO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'")));
+        assertTrue(stored("rodamientos.txt").contains("ABC123,R001,10:00,"));
+
+        assertTrue(crear.isFinishing());
+        Intent next = shadowOf(crear).getNextStartedActivity();
+        assertEquals(DespachoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("NO_INTERNO"));
+    }
+
+    @Test
+    public void tripIsRefusedForExpiredDocumentsOrADuplicate() throws Exception {
+        manager.Sql("UPDATE SEGUROS SET FECHA_VENCIMIENTO = '2020-01-31' WHERE PLACA = 'ABC123' AND TIPO_SEGURO = 'SOAT'");
+        CrearRodamientoActivity vencido = crearViaje("10:00");
+        assertTrue(toast(), toast().contains("SOAT vencido en la fecha 2020-01-31"));
+        assertFalse(vencido.isFinishing());
+        assertEquals("0", one("SELECT COUNT(*) FROM DETPLAN"));
+
+        manager.Sql("UPDATE SEGUROS SET FECHA_VENCIMIENTO = '2099-12-31' WHERE PLACA = 'ABC123'");
+        crearViaje("10:00");
+        assertEquals("1", one("SELECT COUNT(*) FROM DETPLAN"));
+        CrearRodamientoActivity duplicado = crearViaje("10:00");
+        assertTrue(toast(), toast().contains("no puede cumplir el nuevo rodamiento"));
+        assertFalse(duplicado.isFinishing());
+        assertEquals("1", one("SELECT COUNT(*) FROM DETPLAN"));
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    @Test
+    public void dispatchTakesItsNumberFromTheServerAndPrints() throws Exception {
+        String rod = viajeEnviado();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DespachoActivity.class).putExtra("NO_INTERNO", "101");
+        DespachoActivity desp = Robolectric.buildActivity(DespachoActivity.class, intent).setup().get();
+
+        clickRow(desp.findViewById(R.id.recycler_view), "R001");
+
+        assertEquals("01000001", one("SELECT DESPACHO_NO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
+        assertEquals("01000001|01", one("SELECT DESPACHO_NO || '|' || CD_SUCURSAL FROM DESPACHOS WHERE RODAMIENTO_NO = '" + rod + "'"));
+        assertTrue(stored("rodamientos.txt").contains("," + rod + ",01000001,"));
+        String printed = printed();
+        assertTrue(printed, printed.contains("ABC123"));
+        assertEquals(0, ((RecyclerView) desp.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reversedDispatchMovesBackToThisBranch() throws Exception {
+        String rod = viajeEnviado();
+        // As the trip comes back from the server once it has left for the next branch.
+        manager.Sql("UPDATE DETPLAN SET CD_SUCURSAL = '02', CD_SUCURSAL_ANT = '01' WHERE RODAMIENTO_NO = '" + rod + "'");
+        ReversarDespachoActivity rev = Robolectric.buildActivity(ReversarDespachoActivity.class).setup().get();
+
+        clickRow(rev.findViewById(R.id.recycler_view), "R001");
+
+        assertEquals("01", one("SELECT CD_SUCURSAL FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
+        assertEquals(Activity.RESULT_OK, shadowOf(rev).getResultCode());
+        assertEquals(rod, shadowOf(rev).getResultIntent().getStringExtra("RODAMIENTO_NO"));
+        esperar(() -> stored("modificaciones.txt").contains("122,"));
+        assertTrue(stored("modificaciones.txt").contains(rod + ",01,"));
+    }
+
+    // ------------------------------------------------------------------ replace vehicle
+
+    @Test
+    public void replacedVehicleIsStoredAndSent() throws Exception {
+        String rod = viajeEnviado();
+        DespachosData record = manager.SelRod(rod);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelevoTotalActivity.class)
+                .putExtra("RODAMIENTO_NO", rod).putExtra("PLACA", "ABC123").putExtra("NO_INTERNO", "101")
+                .putExtra("CD_SUCURSAL", "01").putExtra("RECORD", record);
+        RelevoTotalActivity relevo = Robolectric.buildActivity(RelevoTotalActivity.class, intent).setup().get();
+
+        ((EditText) relevo.findViewById(R.id.edMovilRel)).setText("202");
+        ((EditText) relevo.findViewById(R.id.edConductorRel)).setText("71000002");
+        relevo.findViewById(R.id.btRelevar).performClick();
+
+        assertEquals("XYZ789|202|71000002", one("SELECT PLACA || '|' || NO_INTERNO || '|' || CAST(ID_CONDUCTOR AS INTEGER)"
+                + " FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
+        assertTrue(relevo.isFinishing());
+        DespachosData back = shadowOf(relevo).getResultIntent().getParcelableExtra("RECORD");
+        assertEquals("XYZ789", back.getPLACA());
+        assertTrue(stored("modificaciones.txt").contains("99,"));
+        assertTrue(stored("rodamientos.txt").contains("XYZ789,R001,10:00,"));
+    }
+
+    // ------------------------------------------------------------------ advance
+
+    @Test
+    public void advanceOverTheBranchMaximumIsRefusedAndOneWithinIsStoredSentAndPrinted() throws Exception {
+        String rod = viajeEnviado();
+        Global.CONECTIVIDAD = Global.CON_DUAL;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnticipoActivity.class)
+                .putExtra("RODAMIENTO_NO", rod).putExtra("FECHA", one("SELECT FECHA FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"))
+                .putExtra("CD_EMPRESA", "01").putExtra("NO_RUTA", "R001").putExtra("CD_DESTINO", 4);
+
+        AnticipoActivity over = Robolectric.buildActivity(AnticipoActivity.class, intent).setup().get();
+        ((EditText) over.findViewById(R.id.edVentaTiqValorUnit)).setText("250000");
+        over.findViewById(R.id.btVenderTiquete).performClick();
+        assertTrue(toast(), toast().contains("Supera el valor Maximo de Anticipo"));
+        assertEquals("0", one("SELECT COUNT(*) FROM TIQUETES"));
+
+        AnticipoActivity ok = Robolectric.buildActivity(AnticipoActivity.class, intent).setup().get();
+        ((EditText) ok.findViewById(R.id.edVentaTiqValorUnit)).setText("50000");
+        ok.findViewById(R.id.btVenderTiquete).performClick();
+
+        assertEquals("A|-50000", one("SELECT TIPO || '|' || CAST(VALOR AS INTEGER) FROM TIQUETES WHERE RODAMIENTO_NO = '" + rod + "'"));
+        assertTrue(ok.isFinishing());
+        assertTrue(stored("tiquetes.txt").contains(rod + ",-50000"));
+        String printed = printed();
+        assertTrue(printed, printed.contains("50,000") || printed.contains("50.000"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Creates a trip of vehicle 101 on route R001 (today, 10:00) and waits until the server has it. */
+    private String viajeEnviado() throws Exception {
+        crearViaje("10:00");
+        String rod = one("SELECT RODAMIENTO_NO FROM DETPLAN WHERE PLACA = 'ABC123'");
+        esperar(() -> stored("rodamientos.txt").contains("," + rod + ","));
+        ShadowLog.clear();
+        return rod;
+    }
+
+    /** Fills CrearRodamientoActivity through its three pickers and the hour, then presses create. */
+    private CrearRodamientoActivity crearViaje(String hora) throws Exception {
+        CrearRodamientoActivity a = Robolectric.buildActivity(CrearRodamientoActivity.class).setup().get();
+        pick(a, R.id.btnSearchMovil, "101");
+        pick(a, R.id.btnSearchRuta, "R001");
+        pick(a, R.id.btnSearchCond, "CARLOS PEREZ");
+        ((EditText) a.findViewById(R.id.edHoraCR)).setText(hora);
+        a.findViewById(R.id.btCrearRod).performClick();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** Presses a search button, runs the picker it starts, taps the row showing text and hands its result back. */
+    private void pick(Activity a, int button, String text) throws Exception {
+        a.findViewById(button).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(req.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(c, req.intent).setup().get();
+        clickRow(picker.findViewById(R.id.recycler_view), text);
+        shadowOf(a).receiveResult(req.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private void clickRow(RecyclerView rv, String text) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (shows(rv.getChildAt(i), text)) {
+                    rv.getChildAt(i).performClick();
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > end) fail("No row shows " + text);
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private String one(String sql) {
+        Cursor c = manager.executeRawSql(sql);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String stored(String file) {
+        try {
+            Path p = TestServer.store.resolve(file);
+            return Files.exists(p) ? new String(Files.readAllBytes(p), "UTF-8") : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static String printed() {
+        StringBuilder sb = new StringBuilder();
+        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("SunmiPrinter")) sb.append(i.msg).append('\n');
+        return sb.toString();
+    }
+
+    private static void esperar(BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("Timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}

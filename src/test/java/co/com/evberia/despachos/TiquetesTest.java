@@ -1,0 +1,217 @@
+package co.com.evberia.despachos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.com.evberia.despachos.Seat.SeatsActivity;
+
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Ticket sale, seat map, return by code and sales query against the company server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TiquetesTest {
+
+    static final String ROD = "RD0001";
+    DataBaseManager manager;
+    String hoy;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.cargar();
+        TestServer.login("101", "admin123");
+        Global.DEVICE = Global.PRINTER_SUNMI;
+        manager = new DataBaseManager(RuntimeEnvironment.getApplication());
+        hoy = Global.FormatFecha(System.currentTimeMillis(), "yyyy-MM-dd");
+        // a run of bus ABC123 (12 seats) on route R001 Medellin (branch 01) - Manizales, sent to the server
+        manager.InsertarDespachoDp(ROD + ",ABC123,101,R001,MEDELLIN,MANIZALES," + hoy + ",10:00,12,0,CORRIENTE,01,71000001,101,0,F,,0,null,0,0,0,F,N,N,*");
+        new SoapEnviar(RuntimeEnvironment.getApplication(), manager, Global.httptransporttime5Second, null, null, null)
+                .SendRodBackGround(ROD, hoy, hoy, "TD", "T", true);
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    static void clickRow(Activity a, int recyclerId, int position) {
+        RecyclerView rv = a.findViewById(recyclerId);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    String store(String file) throws Exception {
+        return new String(Files.readAllBytes(TestServer.store.resolve(file)));
+    }
+
+    int count(String sql) {
+        Cursor c = manager.executeRawSql(sql);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    /** A sale frame as VenderTiqueteActivity builds it: seats 'sillas', value 15000 to Rionegro (point 2). */
+    static String trama(String sillas) {
+        return Global.evVenderTiquete + "," + Global.SERIAL + "," + Global.BaseDatos + "," + ROD + ",101,1.0,"
+                + sillas.split("-")[0] + "," + sillas.split("-").length + ",2,RIONEGRO,15000.0,01,1,0,0,T,T,ANA,E,01,,0,,0.0,0,TK,TD,1,0,01,,C,FIN";
+    }
+
+    @Test
+    public void ventaEnLineaGuardaEnviaEImprimeElTiquete() throws Exception {
+        Global.CONECTIVIDAD = Global.CON_ON;
+        VenderTiqueteActivity venta = Robolectric.buildActivity(VenderTiqueteActivity.class).setup().get();
+
+        // run picker
+        venta.findViewById(R.id.edVentaTiqRodamiento).performClick();
+        Intent pick = shadowOf(venta).getNextStartedActivity();
+        assertEquals(BuscarDespachosActivity.class.getName(), pick.getComponent().getClassName());
+        BuscarDespachosActivity buscar = Robolectric.buildActivity(BuscarDespachosActivity.class, pick).setup().get();
+        waitFor(() -> ((RecyclerView) buscar.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        clickRow(buscar, R.id.recycler_view, 0);
+        shadowOf(venta).receiveResult(pick, Activity.RESULT_OK, shadowOf(buscar).getResultIntent());
+
+        // destination La Ceja (second after Rionegro), fare from TARIFASTK
+        Spinner destino = venta.findViewById(R.id.spVentaTiqDestino);
+        destino.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20000", ((TextView) venta.findViewById(R.id.edVentaTiqValorUnit)).getText().toString());
+
+        // seat map: seats 1 and 2, blocked on the server
+        venta.findViewById(R.id.edVentaTiqSillas).performClick();
+        Intent seatsIntent = shadowOf(venta).getNextStartedActivity();
+        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, seatsIntent).setup().get();
+        clickRow(seats, R.id.lst_items, 0);
+        clickRow(seats, R.id.lst_items, 1);
+        seats.findViewById(R.id.buttonSelSilla).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(seats).getResultCode());
+        shadowOf(venta).receiveResult(seatsIntent, Activity.RESULT_OK, shadowOf(seats).getResultIntent());
+        assertTrue(store("bloqueos.txt").contains(ROD));
+
+        // payment form EFECTIVO and passenger
+        clickRow(venta, R.id.recycler_view, 0);
+        ((EditText) venta.findViewById(R.id.edVentaTiqNombre)).setText("ANA PEREZ");
+        venta.findViewById(R.id.btVenderTiquete).performClick();
+
+        assertTrue(venta.isFinishing());
+        Cursor c = manager.executeRawSql("SELECT * FROM TIQUETES WHERE RODAMIENTO_NO = ? ORDER BY PUESTO_ORIG", new String[]{ROD});
+        assertEquals(2, c.getCount());
+        c.moveToFirst();
+        assertEquals(1, c.getInt(c.getColumnIndex("PUESTO_ORIG")));
+        assertEquals(20000.0, c.getDouble(c.getColumnIndex("VALOR")), 0.0);
+        assertEquals(3, c.getInt(c.getColumnIndex("CD_PUNTO")));
+        assertEquals("E", c.getString(c.getColumnIndex("FORMA_PAGO")));
+        assertEquals(1.0, c.getDouble(c.getColumnIndex("NO_TIQUETE")), 0.0);
+        c.close();
+        assertTrue(store("tiquetes.txt").contains(ROD + ",20000,1,01-02,"));
+        assertFalse(ShadowLog.getLogsForTag("SunmiPrinter").isEmpty());
+    }
+
+    @Test
+    public void sillaVendidaNoSePuedeElegir() throws Exception {
+        Global.CONECTIVIDAD = Global.CON_OFF;
+        manager.InsertarTiquete(trama("1"), "1", 1.0);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SeatsActivity.class)
+                .putExtra("RODAMIENTO_NO", ROD).putExtra("FECHA", hoy).putExtra("NO_ASIENTOS", "12")
+                .putExtra("PLACA", "ABC123").putExtra("NO_RUTA", "R001").putExtra("CD_SUCURSAL", "01")
+                .putExtra("CD_DESTINO", 3).putExtra("CD_SUCURSAL_ORIG", "01").putExtra("SECUENCIA", 3)
+                .putExtra("PREFIJO", "TD");
+        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, i).setup().get();
+        clickRow(seats, R.id.lst_items, 0);
+        clickRow(seats, R.id.lst_items, 1);
+        seats.findViewById(R.id.buttonSelSilla).performClick();
+        assertEquals("2", shadowOf(seats).getResultIntent().getStringExtra("SILLAS"));
+    }
+
+    @Test
+    public void devolucionPorCodigoEscribeLaCopiaNegativaYLaEnvia() throws Exception {
+        Global.CONECTIVIDAD = Global.CON_DUAL;
+        manager.InsertarTiquete(trama("4"), "4", 7.0);
+        AnularDevolverTiqueteCodeActivity dev = Robolectric.buildActivity(AnularDevolverTiqueteCodeActivity.class).setup().get();
+        ((EditText) dev.findViewById(R.id.edPrefijo)).setText("TD");
+        ((EditText) dev.findViewById(R.id.edNoTiquete)).setText("7");
+
+        // a code that does not match is refused and changes nothing
+        ((EditText) dev.findViewById(R.id.edCodigoDev)).setText("1234");
+        dev.findViewById(R.id.btCrearRod).performClick();
+        assertEquals("Código de Devolución Incorrecto", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("SELECT COUNT(*) FROM TIQUETES WHERE ANULADO = 'D'"));
+
+        ((EditText) dev.findViewById(R.id.edCodigoDev)).setText(Global.getClave("TD-7"));
+        dev.findViewById(R.id.btCrearRod).performClick();
+        assertEquals(1, count("SELECT COUNT(*) FROM TIQUETES WHERE ANULADO = 'D' AND VALOR = -15000"));
+        waitFor(() -> {
+            try {
+                return store("tiquetes.txt").contains(ROD + ",-15000,7,");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertFalse(ShadowLog.getLogsForTag("SunmiPrinter").isEmpty());
+    }
+
+    @Test
+    public void consultaDeVentasTotalizaLosTiquetesDelRodamiento() throws Exception {
+        Global.CONECTIVIDAD = Global.CON_DUAL;
+        // two tickets sold and sent by this device, then the local copy is lost
+        manager.InsertarTiquete(trama("1-2"), "1-2", 1.0);
+        new SoapEnviar(RuntimeEnvironment.getApplication(), manager, Global.httptransporttime5Second, null, null, null)
+                .SendTiqBackGround(ROD, hoy, hoy, 0.0, "%", "%", "F", true);
+        manager.Sql("DELETE FROM TIQUETES");
+        manager.Sql("DELETE FROM DETPLAN");
+
+        ConsultaVentasActivity consulta = Robolectric.buildActivity(ConsultaVentasActivity.class).setup().get();
+        ((EditText) consulta.findViewById(R.id.edSucursalVta)).setText("01");
+        consulta.findViewById(R.id.btConsultarVta).performClick();
+        waitFor(() -> shadowOf(consulta).peekNextStartedActivity() != null);
+        BuscarDespachosActivity buscar = Robolectric.buildActivity(BuscarDespachosActivity.class,
+                shadowOf(consulta).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RecyclerView) buscar.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        clickRow(buscar, R.id.recycler_view, 0);
+        Intent ventasIntent = shadowOf(buscar).getNextStartedActivity();
+        assertEquals(ROD, ventasIntent.getStringExtra("RODAMIENTO_NO"));
+        VentasRodamientoActivity ventas = Robolectric.buildActivity(VentasRodamientoActivity.class, ventasIntent).setup().get();
+        clickRow(ventas, R.id.recycler_view, 0);
+        RecyclerView rv = ventas.findViewById(R.id.recycler_view);
+        android.view.View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("02", ((TextView) row.findViewById(R.id.TotalSillas)).getText().toString());
+        assertEquals("30,000.00", ((TextView) row.findViewById(R.id.VALOR_TOTAL_SUCVTA)).getText().toString().trim());
+    }
+}
