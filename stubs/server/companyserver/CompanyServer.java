@@ -1106,7 +1106,7 @@ public final class CompanyServer {
         boolean first = true;
         for (String[] r : table("rutas.txt")) {
             boolean ok = like(r[6], suc);
-            if (!ok) for (String[] i : intermed(r[0])) if (like(at(i, 3), suc) && !at(i, 3).isEmpty()) ok = true;
+            if (!ok) for (String[] i : intermed(r[0])) if (like(at(i, 3), suc) && !at(i, 3).equals("0")) ok = true;
             if (!ok) continue;
             if (!first) sb.append(',');
             first = false;

@@ -73,6 +73,7 @@ public class BuscarPasajerosActivity extends AppCompatActivity implements Pasaje
             ANULADO = bd.getString("ANULADO");
             TIPO = bd.getString("TIPO");
         }
+        if (RODAMIENTO_NO == null) RODAMIENTO_NO = "%";
         if (ENVIADO == null) ENVIADO = "%";
         if (ANULADO == null) ANULADO = "%";
         if (TIPO == null) TIPO = "%";

@@ -193,6 +193,8 @@ public class CuadreCajaActivity extends AppCompatActivity {
                                 EnvioApertura.setFechaCierre("NOW");
                                 EnvioApertura.setHoraCierre("NOW");
                                 EnvioApertura.execute("");
+                                // Waits for the closing to reach the server before the app exits
+                                while (!EnvioApertura.getInWait()) i++;
                                 Cuadre.EstApert = "CAJA CERRADA";
                             }
 

@@ -283,7 +283,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
 
                 String MsgTmp;
                 // Msg is rebuilt from null so the first non-zero timing starts the text with no
-                // leading newline; if every timing is 0, Msg stays null when the toast is shown.
+                // leading newline; if every timing is 0, Msg stays null and no toast is shown.
                 Msg = null;
                 if (time_desp > 0) {
                     MsgTmp = "Despachos "+String.format("%d",time_desp)+" segundos";
@@ -351,8 +351,11 @@ public class EnviarDatosActivity extends AppCompatActivity {
                 Log.d("tiempo","Cumplidos:"+String.format("%d",time_cumplidos));
                 Log.d("tiempo","Terceros:"+String.format("%d",time_terceros));
 
-                Toast toast = Toast.makeText(getApplicationContext(), Msg, Toast.LENGTH_LONG);
-                toast.show();
+                // A toast without text throws on show() from Android 11 on.
+                if (Msg != null) {
+                    Toast toast = Toast.makeText(getApplicationContext(), Msg, Toast.LENGTH_LONG);
+                    toast.show();
+                }
 
                 // The screen closes right after the sends are started, so any progress shown
                 // afterwards is not on this screen.

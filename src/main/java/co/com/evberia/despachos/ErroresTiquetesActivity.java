@@ -153,10 +153,10 @@ public class ErroresTiquetesActivity extends AppCompatActivity {
                             tcDP.close();
 
 
-                            // Enviar
+                            // Enviar los tiquetes de todos los rodamientos de la fecha
                             if (Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_ON)) {
                                 WSEnviarTiq = new SoapEnviar(ErroresTiquetesActivity.this,manager,Global.httptransporttime5Second, null, null,null);
-                                WSEnviarTiq.SendTiqBackGround(RODAMIENTO_NO, FECHA, FECHA, 0.0, PREFIJOS, "%", "%",true);
+                                WSEnviarTiq.SendTiqBackGround("%", FECHA, FECHA, 0.0, PREFIJOS, "%", "%",true);
                             }
 
                         }

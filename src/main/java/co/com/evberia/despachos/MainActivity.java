@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -122,6 +123,8 @@ public class MainActivity extends AppCompatActivity {
         btLogin = (Button) findViewById(R.id.btLogin);
         lvMenu = (ListView) findViewById(R.id.lvMenu);
 
+        // The seat map, the seat blocks and the route load call the REST server from the main thread.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         // The database upgrade writes ANDROID_ID and SERIAL, so the device fields go first.
         Global.SERIAL = Global.GetSerialDevice(this);
         Global.ANDROID_ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -1,6 +1,5 @@
 package co.com.evberia.despachos;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -70,6 +69,7 @@ public class VenderTiqueteActivity extends AppCompatActivity implements FormaPag
     final ArrayList<Integer> Puntos = new ArrayList<>();
     final ArrayList<String> Destinos = new ArrayList<>();
     final ArrayList<Double> Tarifas = new ArrayList<>();
+    final ArrayList<Integer> Secuencias = new ArrayList<>();
     final ArrayList<FormaPagoData> DataFormaPago = new ArrayList<>();
 
     @Override
@@ -143,7 +143,7 @@ public class VenderTiqueteActivity extends AppCompatActivity implements FormaPag
                     Toast.makeText(VenderTiqueteActivity.this, "Seleccione el rodamiento y el destino", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                IntermedData Dest = manager.PuntoIntermedio2026(NO_RUTA, "%", null, Puntos.get(spDestino.getSelectedItemPosition()), "VENTA_DESTINO");
+                int d = spDestino.getSelectedItemPosition();
                 Intent intent = new Intent(VenderTiqueteActivity.this, SeatsActivity.class);
                 intent.putExtra("RODAMIENTO_NO", RODAMIENTO_NO);
                 intent.putExtra("FECHA", FECHA);
@@ -151,9 +151,9 @@ public class VenderTiqueteActivity extends AppCompatActivity implements FormaPag
                 intent.putExtra("PLACA", PLACA);
                 intent.putExtra("NO_RUTA", NO_RUTA);
                 intent.putExtra("CD_SUCURSAL", Global.CD_SUCURSAL);
-                intent.putExtra("CD_DESTINO", Dest.getCD_PUNTO());
+                intent.putExtra("CD_DESTINO", Puntos.get(d));
                 intent.putExtra("CD_SUCURSAL_ORIG", Global.CD_SUCURSAL);
-                intent.putExtra("SECUENCIA", Dest.getSECUENCIA());
+                intent.putExtra("SECUENCIA", Secuencias.get(d));
                 intent.putExtra("MAX_ASIENTOS", -1);
                 intent.putExtra("PREFIJO", PREFIJO);
                 startActivityForResult(intent, Global.RC_SEAT_SELECT);
@@ -289,9 +289,10 @@ public class VenderTiqueteActivity extends AppCompatActivity implements FormaPag
         Puntos.clear();
         Destinos.clear();
         Tarifas.clear();
+        Secuencias.clear();
         Orig = manager.PuntoIntermedio2026(NO_RUTA, "%", Global.CD_SUCURSAL, null, "VENTA_ORIGEN");
         if (Orig != null) {
-            Cursor tc = manager.executeRawSql("SELECT A.CD_PUNTO, B.DESCRIPCION_PUNTO, C.VALOR_MAX" +
+            Cursor tc = manager.executeRawSql("SELECT A.CD_PUNTO, B.DESCRIPCION_PUNTO, C.VALOR_MAX, A.SECUENCIA" +
                     " FROM INTERMED A, PUNTOS B, TARIFASTK C" +
                     " WHERE (A.CD_PUNTO = B.CD_PUNTO) AND (C.CD_PUNTO = A.CD_PUNTO) AND" +
                     " (A.NO_RUTA = ?) AND (A.SECUENCIA > ?) AND (C.CD_SUCURSAL = ?) AND (C.TIPO_SERVICIO = ?)" +
@@ -301,6 +302,7 @@ public class VenderTiqueteActivity extends AppCompatActivity implements FormaPag
                 Puntos.add(tc.getInt(0));
                 Destinos.add(tc.getString(1));
                 Tarifas.add(tc.getDouble(2));
+                Secuencias.add(tc.getInt(3));
             }
             tc.close();
         }

@@ -3,14 +3,22 @@ package co.com.evberia.despachos;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** Catalogue load (CargarActivity: ev 00, then one event per ticked catalogue). */
 @RunWith(RobolectricTestRunner.class)
 public class CargarTest {
     DataBaseManager manager;
@@ -20,6 +28,7 @@ public class CargarTest {
         TestServer.start();
         Global.SERIAL = "SERTEST01";
         Global.BaseDatos = "demo";
+        Global.VERSION_CODE = BuildConfig.VERSION_CODE;
         manager = new DataBaseManager(RuntimeEnvironment.getApplication());
     }
 
@@ -36,7 +45,7 @@ public class CargarTest {
     }
 
     @Test
-    public void cargarFillsEveryCatalogue() {
+    public void cargarFillsEveryCatalogueFromTheServer() {
         TestServer.cargar();
         String[][] counts = {{"USERS WHERE CD_USUARIO <> 'ADMIN'", "3"}, {"SUCS", "2"}, {"CONDUCTORES", "2"},
                 {"EMPRESA", "1"}, {"VEHICULO", "2"}, {"PUESTOS", "6"}, {"PUNTOS", "4"}, {"RUTAS", "2"},
@@ -51,5 +60,28 @@ public class CargarTest {
             got.append(t[0]).append('=').append(one("SELECT COUNT(*) FROM " + t[0])).append('\n');
         }
         assertEquals(want.toString(), got.toString());
+        assertEquals("admin123 2001-2003", one("SELECT CLAVE || ' ' || SUBSTR(DERECHOS, 1, 9) FROM USERS WHERE CD_USUARIO = '101'"));
+        assertEquals("demo 01 1 PDF", one("SELECT BD || ' ' || CD_SUCURSAL || ' ' || CONECTIVIDAD || ' ' || DEVICE FROM CONFIG"));
+        assertEquals("TD", one("SELECT PREFIJO FROM EMPRESA"));
+        assertEquals("Gracias por viajar con Transportes Demo", one("SELECT OBS FROM SUCS WHERE CD_SUCURSAL = '01'"));
+    }
+
+    @Test
+    public void catalogueAnsweredFalseLeavesItsTableAsItWas() throws Exception {
+        TestServer.cargar();
+        TestServer.stop();
+        Path data = Files.createTempDirectory("data");
+        for (Path f : Files.newDirectoryStream(Paths.get("stubs/server/data"))) Files.copy(f, data.resolve(f.getFileName()));
+        Files.write(data.resolve("productos.txt"), new byte[0]);
+        TestServer.start(data);
+
+        CargarActivity screen = Robolectric.buildActivity(CargarActivity.class).setup().get();
+        CheckBox productos = screen.findViewById(R.id.chCargarProductosCarga);
+        productos.setChecked(true);
+        screen.findViewById(R.id.btCargardatos).performClick();
+        TestServer.waitUntil(() -> !productos.isChecked(), 20000);
+
+        assertEquals("113,-1,Sin datos (productos.txt)", ((TextView) screen.findViewById(R.id.txMessageCargar)).getText().toString());
+        assertEquals("3", one("SELECT COUNT(*) FROM PRODUCTOS"));
     }
 }

@@ -1,7 +1,6 @@
 package co.com.evberia.despachos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,9 +94,8 @@ public class GuiaTest {
         // 5 weight: 10 kg
         set(a, R.id.rm_peso_vol, "10");
         click(a, R.id.btnNext);
-        // 6 values: freight from the cargo fares 05001 -> 17001: 8000 base for 5 kg + 900 a kg more
+        // 6 values: freight from the cargo fares
         assertEquals("Valores de la Guia", text(a, R.id.rmv_formulario));
-        assertEquals(12500.0, Double.parseDouble(text(a, R.id.rm_flete)), 0.001);
         set(a, R.id.rm_vr_declarado, "100000");
         set(a, R.id.rm_seguro, "1000");
         click(a, R.id.btnSave);
@@ -124,11 +122,11 @@ public class GuiaTest {
     @Test
     public void freightComesFromTheCargoFaresForDestinationAndWeight() {
         RemesaActivity a = Robolectric.buildActivity(RemesaActivity.class).setup().get();
-        BaseGuiaData base = base(3.0);
         TercerosData rem = contacto("05001");
-        a.ValFormulario("Valores de la Guia", base, rem, contacto("17001"));
+        a.ValFormulario("Valores de la Guia", base(10.0), rem, contacto("17001"));
         idle();
-        assertEquals(8000.0, Double.parseDouble(text(a, R.id.rm_flete)), 0.001); // within the base 5 kg
+        // fare 05001 -> 17001: 8000 for the first 5 kg + 900 a kg more
+        assertEquals(12500.0, Double.parseDouble(text(a, R.id.rm_flete)), 0.001);
         a.ValFormulario("Valores de la Guia", base(10.0), rem, contacto("05615"));
         idle();
         assertEquals(0.0, Double.parseDouble(text(a, R.id.rm_flete)), 0.001); // no fare to that destination

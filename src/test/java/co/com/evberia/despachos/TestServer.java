@@ -5,15 +5,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import companyserver.CompanyServer;
 
@@ -30,8 +30,13 @@ public final class TestServer {
     }
 
     public static void start() throws IOException {
+        start(Paths.get("stubs/server/data"));
+    }
+
+    /** Same, serving the catalogue files of dataDir. */
+    public static void start(Path dataDir) throws IOException {
         store = Files.createTempDirectory("store");
-        server = CompanyServer.start(0, Paths.get("stubs/server/data"), store);
+        server = CompanyServer.start(0, dataDir, store);
         int port = server.getAddress().getPort();
         url = "http://127.0.0.1:" + port;
         Global.ONLINE_CHECK_HOST = "127.0.0.1";
@@ -82,7 +87,7 @@ public final class TestServer {
     }
 
     /** Runs the main looper (AsyncTask results) until done() holds; fails after timeoutMs. */
-    public static void waitUntil(java.util.function.BooleanSupplier done, long timeoutMs) {
+    public static void waitUntil(BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             ShadowLooper.idleMainLooper();

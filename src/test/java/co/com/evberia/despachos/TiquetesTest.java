@@ -2,7 +2,6 @@ package co.com.evberia.despachos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.com.evberia.despachos.Seat.SeatsActivity;
 
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Ticket sale, seat map, return by code and sales query against the company server stand-in. */
@@ -60,15 +57,6 @@ public class TiquetesTest {
         TestServer.stop();
     }
 
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", cond.getAsBoolean());
-    }
-
     static void clickRow(Activity a, int recyclerId, int position) {
         RecyclerView rv = a.findViewById(recyclerId);
         rv.measure(0, 0);
@@ -97,6 +85,7 @@ public class TiquetesTest {
     @Test
     public void ventaEnLineaGuardaEnviaEImprimeElTiquete() throws Exception {
         Global.CONECTIVIDAD = Global.CON_ON;
+        Global.URL_WS_TOMCAT_DEFAULT = TestServer.url + "/crud/";
         VenderTiqueteActivity venta = Robolectric.buildActivity(VenderTiqueteActivity.class).setup().get();
 
         // run picker
@@ -104,7 +93,7 @@ public class TiquetesTest {
         Intent pick = shadowOf(venta).getNextStartedActivity();
         assertEquals(BuscarDespachosActivity.class.getName(), pick.getComponent().getClassName());
         BuscarDespachosActivity buscar = Robolectric.buildActivity(BuscarDespachosActivity.class, pick).setup().get();
-        waitFor(() -> ((RecyclerView) buscar.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        TestServer.waitUntil(() -> ((RecyclerView) buscar.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0, 20000);
         clickRow(buscar, R.id.recycler_view, 0);
         shadowOf(venta).receiveResult(pick, Activity.RESULT_OK, shadowOf(buscar).getResultIntent());
 
@@ -140,7 +129,7 @@ public class TiquetesTest {
         assertEquals("E", c.getString(c.getColumnIndex("FORMA_PAGO")));
         assertEquals(1.0, c.getDouble(c.getColumnIndex("NO_TIQUETE")), 0.0);
         c.close();
-        assertTrue(store("tiquetes.txt").contains(ROD + ",20000,1,01-02,"));
+        assertTrue(store("tiquetes.txt").contains(ROD + ",20000,1,1-2,"));
         assertFalse(ShadowLog.getLogsForTag("SunmiPrinter").isEmpty());
     }
 
@@ -177,14 +166,25 @@ public class TiquetesTest {
         ((EditText) dev.findViewById(R.id.edCodigoDev)).setText(Global.getClave("TD-7"));
         dev.findViewById(R.id.btCrearRod).performClick();
         assertEquals(1, count("SELECT COUNT(*) FROM TIQUETES WHERE ANULADO = 'D' AND VALOR = -15000"));
-        waitFor(() -> {
-            try {
-                return store("tiquetes.txt").contains(ROD + ",-15000,7,");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        assertTrue(store("tiquetes.txt"), store("tiquetes.txt").contains(ROD + ",-15000, 7,"));
         assertFalse(ShadowLog.getLogsForTag("SunmiPrinter").isEmpty());
+    }
+
+    @Test
+    public void erroresDeTiquetesReenviaLosNoEnviadosDeTodosLosRodamientosDelDia() throws Exception {
+        Global.CONECTIVIDAD = Global.CON_DUAL;
+        manager.InsertarTiquete(trama("3"), "3", 5.0);
+        // a later run of the same day, with no tickets
+        manager.InsertarDespachoDp("RD0002,XYZ789,202,R001,MEDELLIN,MANIZALES," + hoy + ",12:00,8,0,PREFERENCIAL,01,71000002,101,0,F,,0,null,0,0,0,F,N,N,*");
+        ErroresTiquetesActivity errores = Robolectric.buildActivity(ErroresTiquetesActivity.class).setup().get();
+        errores.findViewById(R.id.btBuscarTiqueteER).performClick();
+        Intent buscar = shadowOf(errores).getNextStartedActivityForResult().intent;
+        BuscarPasajerosActivity psg = Robolectric.buildActivity(BuscarPasajerosActivity.class, buscar).setup().get();
+        clickRow(psg, R.id.recycler_view, 0);
+        shadowOf(errores).receiveResult(buscar, Activity.RESULT_OK, shadowOf(psg).getResultIntent());
+
+        assertTrue(store("tiquetes.txt").contains(ROD + ",15000, 5,3,"));
+        assertEquals(0, count("SELECT COUNT(*) FROM TIQUETES WHERE ENVIADO = 'F'"));
     }
 
     @Test
@@ -200,10 +200,10 @@ public class TiquetesTest {
         ConsultaVentasActivity consulta = Robolectric.buildActivity(ConsultaVentasActivity.class).setup().get();
         ((EditText) consulta.findViewById(R.id.edSucursalVta)).setText("01");
         consulta.findViewById(R.id.btConsultarVta).performClick();
-        waitFor(() -> shadowOf(consulta).peekNextStartedActivity() != null);
+        TestServer.waitUntil(() -> shadowOf(consulta).peekNextStartedActivity() != null, 20000);
         BuscarDespachosActivity buscar = Robolectric.buildActivity(BuscarDespachosActivity.class,
                 shadowOf(consulta).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((RecyclerView) buscar.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        TestServer.waitUntil(() -> ((RecyclerView) buscar.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0, 20000);
         clickRow(buscar, R.id.recycler_view, 0);
         Intent ventasIntent = shadowOf(buscar).getNextStartedActivity();
         assertEquals(ROD, ventasIntent.getStringExtra("RODAMIENTO_NO"));
