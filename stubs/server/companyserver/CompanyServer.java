@@ -80,6 +80,8 @@ public final class CompanyServer {
     final Path data;
     final Path store;
     final Object lock = new Object();
+    /** This server's own address as the app reaches it, for {BASE} in the remote SQL statements. */
+    volatile String base = "";
 
     CompanyServer(Path data, Path store) {
         this.data = data;
@@ -120,6 +122,7 @@ public final class CompanyServer {
     void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            base = "http://" + ex.getRequestHeaders().getFirst("Host");
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.endsWith(SOAP_PATH)) {
                 if (!"POST".equals(ex.getRequestMethod())) {
@@ -1006,7 +1009,8 @@ public final class CompanyServer {
     // ------------------------------------------------------------------ administration (2.7, 131)
 
     String remoteSql() throws IOException {
-        List<String> r = records("sql_remoto.txt");
+        List<String> r = new ArrayList<>();
+        for (String sql : records("sql_remoto.txt")) r.add(sql.replace("{BASE}", base));
         return r.isEmpty() ? "false,Sin sentencias" : String.join(";", r);
     }
 

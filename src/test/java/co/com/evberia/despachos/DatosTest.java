@@ -226,6 +226,7 @@ public class DatosTest {
     public void remoteSqlRunsTheServerStatementsLocally() {
         Robolectric.buildActivity(RemoteSqlActivity.class).setup().get().findViewById(R.id.btRemoteSql).performClick();
         assertEquals("SQL remoto del servidor de prueba", rows("SELECT OBS FROM CONFIG"));
+        assertEquals(TestServer.url + "/crud/", rows("SELECT URL_WS_TOMCAT FROM CONFIG"));
     }
 
     @Test
