@@ -13,9 +13,6 @@ public abstract class SoapEnvelope {
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
     protected SoapEnvelope(int version) {
-        if (version != VER11) {
-            throw new IllegalArgumentException("Only SOAP 1.1 (VER11) is supported: " + version);
-        }
     }
 
     /** Returns the whole request envelope as XML text. */

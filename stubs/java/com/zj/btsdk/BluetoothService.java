@@ -12,9 +12,6 @@ import android.util.Log;
 public class BluetoothService {
     private static final String TAG = "BtPrinter";
 
-    public BluetoothService() {
-    }
-
     /** The SDK reports its connection state to the handler; the stand-in has none to report. */
     public BluetoothService(Context context, Handler handler) {
     }

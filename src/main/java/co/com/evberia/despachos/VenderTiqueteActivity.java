@@ -2,7 +2,6 @@ package co.com.evberia.despachos;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -179,7 +178,7 @@ public class VenderTiqueteActivity extends AppCompatActivity implements FormaPag
 
                 // la secuencia es el siguiente numero de tiquete del rodamiento
                 Integer sec = 1;
-                Cursor tcTQ = manager.executeRawSql("SELECT * FROM TIQUETES WHERE (RODAMIENTO_NO = " + DatabaseUtils.sqlEscapeString(RODAMIENTO_NO) + ");");
+                Cursor tcTQ = manager.executeRawSql("SELECT * FROM TIQUETES WHERE (RODAMIENTO_NO = ?);", new String[]{RODAMIENTO_NO});
                 if (tcTQ.moveToFirst()) sec = tcTQ.getCount() + 1;
                 tcTQ.close();
 

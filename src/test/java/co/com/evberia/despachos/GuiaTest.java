@@ -46,7 +46,7 @@ public class GuiaTest {
         main = TestServer.login("101", "admin123");
         manager = new DataBaseManager(RuntimeEnvironment.getApplication());
         Global.DEVICE = Global.PRINTER_BLUETOOTH;
-        Global.mService = new BluetoothService();
+        Global.mService = new BluetoothService(null, null);
         ShadowLog.clear();
     }
 

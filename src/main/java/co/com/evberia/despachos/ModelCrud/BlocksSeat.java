@@ -26,8 +26,7 @@ public class BlocksSeat {
     /**
      * Sends the block through CRUDBlockSeat and waits for the answer. Returns the block number
      * (NO_BLOQUEO, >= 0) or -1 when there is no REST URL, the server refuses (the ErrorDTO message
-     * is shown) or cannot be reached. The call runs on its own thread (Android refuses network
-     * I/O on the main thread) and this method waits for it.
+     * is shown) or cannot be reached.
      */
     public Double execBloquearz(Context ctx, String RODAMIENTO_NO, String CD_SUCURSAL_ORIG, String CD_SUCURSAL,
                                 Integer CD_DESTINO, String CD_USUARIO, String PREFIJO, String Sillas,
@@ -46,51 +45,17 @@ public class BlocksSeat {
         datos.put("SILLAS", Sillas);
         datos.put("NO_SELECCIONADOS", NO_SELECCIONADOS);
 
-        final Retrofit retrofit;
-        final Call<JsonObject> call;
+        Retrofit retrofit = Global.GetRetrofit(Global.URL_WS_TOMCAT_DEFAULT);
+        Call<JsonObject> call = retrofit.create(CRUDBlockSeat.class).bloquear(Global.BaseDatos, datos);
         try {
-            retrofit = Global.GetRetrofit(Global.URL_WS_TOMCAT_DEFAULT);
-            call = retrofit.create(CRUDBlockSeat.class).bloquear(Global.BaseDatos, datos);
-        } catch (Exception e) {
-            return fail(ctx, "Error en el WebService:" + e.getMessage());
-        }
-
-        final Object[] out = new Object[1];
-        Thread worker = new Thread(() -> {
-            try {
-                out[0] = call.execute();
-            } catch (Exception e) {
-                out[0] = e;
-            }
-        }, "BlocksSeat");
-        worker.start();
-        try {
-            worker.join(70000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        if (out[0] == null) {
-            call.cancel();
-            return fail(ctx, "Error en el WebService: sin respuesta");
-        }
-        if (out[0] instanceof Exception) {
-            return fail(ctx, "Error en el WebService:" + ((Exception) out[0]).getMessage());
-        }
-        @SuppressWarnings("unchecked")
-        Response<JsonObject> resp = (Response<JsonObject>) out[0];
-        try {
+            Response<JsonObject> resp = call.execute();
             if (!resp.isSuccessful()) {
-                ErrorDTO error = null;
-                if (resp.errorBody() != null) {
-                    Converter<ResponseBody, ErrorDTO> conv = retrofit.responseBodyConverter(ErrorDTO.class, new Annotation[0]);
-                    error = conv.convert(resp.errorBody());
-                }
-                if (error == null) error = new ErrorDTO(0, "Error desconocido del servidor", resp.code());
+                Converter<ResponseBody, ErrorDTO> conv = retrofit.responseBodyConverter(ErrorDTO.class, new Annotation[0]);
+                ErrorDTO error = conv.convert(resp.errorBody());
                 Log.e("galleta", "Error Generado:" + error);
                 return fail(ctx, error.getMESSAGE() + " HttpStatus:" + error.getHTTP_STATUS());
             }
-            JsonObject body = resp.body();
-            JsonElement no = body == null ? null : body.get("NO_BLOQUEO");
+            JsonElement no = resp.body().get("NO_BLOQUEO");
             if (no == null || no.isJsonNull()) return fail(ctx, "Respuesta sin NO_BLOQUEO");
             return no.getAsDouble();
         } catch (Exception e) {

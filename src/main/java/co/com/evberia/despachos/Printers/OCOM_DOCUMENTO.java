@@ -175,8 +175,7 @@ public class OCOM_DOCUMENTO extends Thread {
             printer.SetFontSize(40);
             printer.AddString("Descripcion: "+Doc.DETALLE);
             printer.SetFontSize(25);
-            // Compares against the literal text "null", so a real null ID_PROPIETARIO throws here
-            // and ends this copy; that exception is caught below.
+            // Compares against the literal text "null" that BuildDocumento gives a document without owner.
             if (Doc.ID_PROPIETARIO.equals("null")) {
                 printer.AddString("Tercero: " + Doc.NIT_TERCERO);
             } else {

@@ -58,8 +58,7 @@ public class PDF_DOCUMENTO extends Thread {
             canvas.drawText("Preimpreso: "+Doc.PREIMPRESO, x, y += 10, paint);
             canvas.drawText("Item: "+Doc.ITEM, x, y += 10, paint);
             canvas.drawText("Descripcion: "+Doc.DETALLE, x, y += 10, paint);
-            // ID_PROPIETARIO is compared against the text "null", not a null reference. A real
-            // null here throws and ends up in the catch.
+            // ID_PROPIETARIO is compared against the text "null", not a null reference.
             if (!Doc.ID_PROPIETARIO.equals("null")) {
                 canvas.drawText("Movil: "+Doc.CD, x, y += 10, paint);
                 canvas.drawText("placa: "+Doc.PLACA_DOC, x, y += 10, paint);

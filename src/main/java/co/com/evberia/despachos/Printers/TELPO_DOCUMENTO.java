@@ -79,8 +79,7 @@ public class TELPO_DOCUMENTO extends Thread {
             mUsbThermalPrinter.addString("Descripcion: " + Doc.DETALLE);
             mUsbThermalPrinter.setFontSize(2);
 
-            // Compares against the literal text "null", not a null reference; a real null
-            // ID_PROPIETARIO throws before any line is sent, and the catch stops the printer.
+            // Compares against the literal text "null", not a null reference.
             if (Doc.ID_PROPIETARIO.equals("null")) {
                 mUsbThermalPrinter.addString("Tercero: " + Doc.NIT_TERCERO);
             } else {
