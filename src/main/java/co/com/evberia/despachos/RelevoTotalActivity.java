@@ -356,7 +356,7 @@ public class RelevoTotalActivity extends AppCompatActivity {
     private class WSkSoap extends AsyncTask<String, Integer, String> {
         private int CD_ESTADO;
         private String ESTADO;
-        private boolean inWait;
+        private volatile boolean inWait;
         Soap WSoap = new Soap();
 
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class SoapCuadreCaja extends AsyncTask<String, Integer, String> {
 
-    private boolean           inWait   ;
+    private volatile boolean  inWait   ;
     private Context           incontext;
     private DataBaseManager manager;
     private String tBase;

@@ -19,7 +19,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
     private Context incontext;
     Integer HttpTransportTime;
     private DataBaseManager manager;
-    private boolean inWait;
+    private volatile boolean inWait;
     private String PREFIJO;
     public SoapEnviar(Context contx,DataBaseManager manager,Integer pHttpTransporTime,ProgressBar pbe,TextView txca,TextView txmens){
          incontext=contx;

@@ -15,7 +15,7 @@ public class SoapVenderTiquete extends AsyncTask<String, Integer, String> {
     private String ESTADO       ;
     private int    CD_ESTADO    ;
 
-    private boolean           inWait   ;
+    private volatile boolean  inWait   ;
 
     Soap WSoap = new Soap();
 

@@ -150,8 +150,8 @@ public class MainActivityTest {
         Global.DEVICE = Global.PRINTER_SUNMI;
         ShadowLog.clear();
         click(main, "Test Impresora");
-        esperar(() -> printed().contains("TEST DE IMPRESION"));
-        assertTrue(printed().contains("Usuario: 101"));
+        esperar(() -> printed().contains("Usuario: 101"));
+        assertTrue(printed().contains("TEST DE IMPRESION"));
     }
 
     private static int position(MainActivity main, String title) {

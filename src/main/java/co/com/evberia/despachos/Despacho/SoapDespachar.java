@@ -15,7 +15,7 @@ import co.com.evberia.despachos.Soap;
 public class SoapDespachar extends AsyncTask<String, Integer, String>{
 
     private Context incontext;
-    private boolean inWait;
+    private volatile boolean inWait;
     Soap EmitirDespacho = new Soap();
     private DataBaseManager manager;
     private String estado, no_rodamiento;

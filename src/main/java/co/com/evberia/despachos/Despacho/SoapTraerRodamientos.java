@@ -14,7 +14,7 @@ import co.com.evberia.despachos.Soap;
 public class SoapTraerRodamientos extends AsyncTask<String, Integer, String> {
 
     private Context incontext;
-    private boolean inWait;
+    private volatile boolean inWait;
     Soap WSoap = new Soap();
     private DataBaseManager manager;
 
