@@ -104,7 +104,7 @@ public class BusquedaUsbActivity extends AppCompatActivity  {
                     if (intent.getBooleanExtra( UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         // call method to set up device communication
                         if(usbDevice!=null){
-                            OnClickButtonConnectDevices(vendorIDDefault,productIDDefault);
+                            OnClickButtonConnectDevices(usbDevice.getVendorId(),usbDevice.getProductId());
                         }
                     }
                     else {

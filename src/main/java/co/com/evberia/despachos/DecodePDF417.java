@@ -53,7 +53,15 @@ public class DecodePDF417 {
             // Busca el tipo de sangre, que marca el final de los datos útiles
             if (!barCode2.contains("A+"))
             {
-                if (barCode2.contains("A-"))
+                if (barCode2.contains("AB+"))
+                {
+                    TipoSangre = "AB+";
+                }
+                else if (barCode2.contains("AB-"))
+                {
+                    TipoSangre = "AB-";
+                }
+                else if (barCode2.contains("A-"))
                 {
                     TipoSangre = "A-";
                 }
@@ -61,21 +69,17 @@ public class DecodePDF417 {
                 {
                     TipoSangre = "B+";
                 }
+                else if (barCode2.contains("B-"))
+                {
+                    TipoSangre = "B-";
+                }
                 else if (barCode2.contains("O+"))
                 {
                     TipoSangre = "O+";
                 }
-                else if (barCode2.contains("O-"))
-                {
-                    TipoSangre = "O-";
-                }
-                else if (barCode2.contains("AB+"))
-                {
-                    TipoSangre = "AB+";
-                }
                 else
                 {
-                    TipoSangre = "AB-";
+                    TipoSangre = "O-";
                 }
             }
 
@@ -149,9 +153,8 @@ public class DecodePDF417 {
             // Any token without "M" is read as Femenino.
             SEXO = (splitStr[idx].contains("M"))?"Masculino":"Femenino";
 
-            // Only the last two characters are kept, so a three-character type keeps its final
-            // two.
-            RH = splitStr[idx].substring(splitStr[idx].length() - 2);
+            // The token ends with the blood type found above.
+            RH = splitStr[idx].substring(splitStr[idx].length() - TipoSangre.length());
 
             String fecha = splitStr[idx].substring(2, 10);
 
@@ -222,7 +225,15 @@ public class DecodePDF417 {
             // Busca el tipo de sangre, que marca el final de los datos útiles
             if (!barCode2.contains("A+"))
             {
-                if (barCode2.contains("A-"))
+                if (barCode2.contains("AB+"))
+                {
+                    TipoSangre = "AB+";
+                }
+                else if (barCode2.contains("AB-"))
+                {
+                    TipoSangre = "AB-";
+                }
+                else if (barCode2.contains("A-"))
                 {
                     TipoSangre = "A-";
                 }
@@ -230,21 +241,17 @@ public class DecodePDF417 {
                 {
                     TipoSangre = "B+";
                 }
+                else if (barCode2.contains("B-"))
+                {
+                    TipoSangre = "B-";
+                }
                 else if (barCode2.contains("O+"))
                 {
                     TipoSangre = "O+";
                 }
-                else if (barCode2.contains("O-"))
-                {
-                    TipoSangre = "O-";
-                }
-                else if (barCode2.contains("AB+"))
-                {
-                    TipoSangre = "AB+";
-                }
                 else
                 {
-                    TipoSangre = "AB-";
+                    TipoSangre = "O-";
                 }
             }
 
@@ -315,7 +322,7 @@ public class DecodePDF417 {
             // example, "0M19900115O+".
             SEXO = (splitStr[idx].contains("M"))?"Masculino":"Femenino";
 
-            RH = splitStr[idx].substring(splitStr[idx].length() - 2);
+            RH = splitStr[idx].substring(splitStr[idx].length() - TipoSangre.length());
 
             String fecha = splitStr[idx].substring(2, 10);
 

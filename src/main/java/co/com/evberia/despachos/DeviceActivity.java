@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,11 +39,12 @@ public class DeviceActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Msg = "";
                 SERIAL = edSerial.getText().toString();
-                // Only serials of three or more characters are saved. A shorter one leaves Msg set
+                // Only serials of three or more characters are saved. A shorter one shows Msg
                 // and keeps the screen open.
-                if (SERIAL.length()<=2)
+                if (SERIAL.length()<=2) {
                     Msg = "Serial debe ser mayor a 2 caracteres\n";
-                else {
+                    Toast.makeText(getApplicationContext(), Msg, Toast.LENGTH_SHORT).show();
+                } else {
                     // Quotes are doubled so the serial stays a single SQL literal
                     String sql = "UPDATE CONFIG SET SERIAL = '" + SERIAL.replace("'", "''") + "';";
                     manager.Sql(sql);

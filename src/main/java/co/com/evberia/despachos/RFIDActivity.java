@@ -140,6 +140,7 @@ public class RFIDActivity extends Activity
 		Log.d("RFID", "entrando");
 		ModuleButton listener = new ModuleButton();
 		btnPiccDetect.setOnClickListener(listener);
+		btnPiccSend.setOnClickListener(listener);
 
 	}
 

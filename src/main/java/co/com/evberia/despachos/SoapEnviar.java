@@ -1345,7 +1345,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                                 300000,
                                 Global.ORIGEN_CONDUCT,
                                 Global.URL_WS_TOMCAT_DEFAULT,
-                                true
+                                false
                         );
                     }else {
                         MiSql = "UPDATE CONFIG" +

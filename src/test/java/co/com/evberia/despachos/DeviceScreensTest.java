@@ -204,12 +204,18 @@ public class DeviceScreensTest {
                         return "SN1";
                     }
                 });
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, true);
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, false);
 
         BusquedaUsbActivity screen = Robolectric.buildActivity(BusquedaUsbActivity.class).setup().get();
         screen.scanButton.performClick();
-
         ListView list = screen.findViewById(R.id.listViewExolore);
+        assertEquals("Necesita autenticación, por favor repita el proceso...", list.getAdapter().getItem(1));
+
+        // The user grants it: the platform sends the permission intent with the device.
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, true);
+        app.sendBroadcast(new Intent(BusquedaUsbActivity.ACTION_USB_PERMISSION).putExtra(UsbManager.EXTRA_DEVICE, printer)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        ShadowLooper.idleMainLooper();
         assertEquals("Conectado...USB(EPSON)", list.getAdapter().getItem(1));
         Cursor c = manager.executeRawSql("SELECT DEVICE, DEVICE_PARAMETERS FROM CONFIG");
         assertTrue(c.moveToFirst());
@@ -281,6 +287,12 @@ public class DeviceScreensTest {
         assertEquals("ROJAS DIAZ MARIA", other.NOMBRE);
         assertEquals("Femenino", other.SEXO);
         assertEquals("A-", other.RH);
+
+        for (String rh : new String[]{"AB+", "B-"}) {
+            DecodePDF417 typed = new DecodePDF417();
+            assertTrue(rh, typed.DataCode__CC_TI(CEDULA.replace("O+", rh)));
+            assertEquals(rh, typed.RH);
+        }
 
         assertFalse(new DecodePDF417().DataCode__CC_TI("1098765432PEREZ GOMEZ JUAN 0M19900115O+"));
     }
