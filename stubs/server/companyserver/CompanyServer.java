@@ -609,10 +609,11 @@ public final class CompanyServer {
         if (line == null) return "-1,Rodamiento " + rod + " no existe en el servidor";
         String[] r = line.split(",", -1);
         r[0] = placa;
+        r[2] = at(h, 12);
         r[4] = num(at(h, 6));
         r[12] = at(h, 8);
         r[13] = at(h, 9);
-        r[14] = "RELEVO";
+        r[14] = at(h, 10);
         r[15] = at(h, 11);
         r[17] = now();
         m.put(rod, String.join(",", r));
@@ -938,7 +939,7 @@ public final class CompanyServer {
         return "0,Venta registrada," + no + "," + String.join("-", chosen);
     }
 
-    /** 90,SERIAL,BD,ROD,CD_SUCURSAL,CD_USUARIO,NO_APERTURA → 0,<msg>,<DESPACHO_NO>,<CD_SUCURSAL> */
+    /** 90,SERIAL,BD,ROD,CD_SUCURSAL,CD_USUARIO,NO_APERTURA → 0,<msg>,<DESPACHO_NO>,<next CD_SUCURSAL of the route> */
     String dispatch(String[] h) throws IOException {
         String rod = at(h, 3), suc = at(h, 4);
         LinkedHashMap<String, String> m = storeMap(S_RODS, f -> at(f, 8));
@@ -949,12 +950,29 @@ public final class CompanyServer {
         long n = nextInternal("DESPACHO-" + suc);
         String despacho = suc + String.format("%06d", n);
         String ts = now();
+        r[5] = nextBranch(r[1], suc);
         r[9] = despacho;
         r[10] = ts;
+        r[16] = suc;
         r[17] = ts;
         m.put(rod, String.join(",", r));
         storeWrite(S_RODS, m.values());
-        return "0,Despacho emitido," + despacho + "," + suc;
+        return "0,Despacho emitido," + despacho + "," + r[5];
+    }
+
+    /** The first branch after suc among the route's intermediate points by SECUENCIA; the last branch keeps suc. */
+    String nextBranch(String ruta, String suc) throws IOException {
+        int from = span(ruta, suc, "")[0], best = Integer.MAX_VALUE;
+        String next = suc;
+        for (String[] i : intermed(ruta)) {
+            int seq = (int) lng(i[1]);
+            String b = at(i, 3);
+            if (seq > from && seq < best && !b.isEmpty() && !b.equals("0") && !b.equals(suc)) {
+                best = seq;
+                next = b;
+            }
+        }
+        return next;
     }
 
     /** 101 create trip → code,msg,RODAMIENTO_NO,NO_RUTA,NO_APERTURA,NUMERO */
@@ -1036,7 +1054,7 @@ public final class CompanyServer {
         return "true,DSN " + d[0] + " actualizado";
     }
 
-    /** 131,BD,SERIAL,... → AUT(always F),OBS,URL_APP,URL_WS,PSW,FECHA,MINUTOS_OFFLINE */
+    /** 131,BD,SERIAL,... → AUT(always F),OBS,URL_APP,URL_WS ({BASE} = this server),PSW,FECHA,MINUTOS_OFFLINE */
     String validateDevice(String[] h) throws IOException {
         String serial = at(h, 2);
         LinkedHashMap<String, String> m = storeMap(S_EQUIPOS, CompanyServer::equipoKey);
@@ -1045,7 +1063,7 @@ public final class CompanyServer {
         List<String> r = records("dispositivo.txt");
         if (r.isEmpty()) return "false,Sin datos de dispositivo";
         String[] d = r.get(0).split(",", -1);
-        return "F," + at(d, 0) + "," + at(d, 1) + "," + at(d, 2) + "," + at(d, 3) + "," + now() + "," + numOr(at(d, 4), "0");
+        return "F," + at(d, 0) + "," + at(d, 1) + "," + at(d, 2).replace("{BASE}", base) + "," + at(d, 3) + "," + now() + "," + numOr(at(d, 4), "0");
     }
 
     // ------------------------------------------------------------------ REST (protocol.md section 3)

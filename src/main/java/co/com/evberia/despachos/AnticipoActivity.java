@@ -228,10 +228,9 @@ public class AnticipoActivity extends AppCompatActivity {
 
                 ss[0]  = Trama;
 
-                // The ticket is numbered, stored, added to the cash balance and queued for sending
-                // only in dual or offline mode; in other modes NO_TIQUETE stays unset when the
-                // receipt is built.
-                if (Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_OFF) ) {
+                // The ticket is numbered locally, stored, added to the cash balance and queued for
+                // sending in dual, offline and online mode alike.
+                if (Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_OFF) || Global.CONECTIVIDAD.equals(Global.CON_ON)) {
                     NO_TIQUETE = (Double) manager.SiguienteNumerox(Global.TD_AN,PREFIJO);
                     manager.InsertarTiquete(Trama, SILLAS, NO_TIQUETE);
                     // Vrf is negative, so the advance lowers the cash balance.

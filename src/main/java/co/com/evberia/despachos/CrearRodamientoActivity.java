@@ -353,7 +353,7 @@ public class CrearRodamientoActivity extends AppCompatActivity {
                         Double valor_tramo, valor;
                         valor_tramo = 0.0;
                         valor = 0.0;
-                        for (int k = 0; k < secs.size(); k++) {
+                        for (int k = secs.size() - 1; k >= 0; k--) {
                             valor = valor + secs.get(k).getVALOR();
                             valor_tramo = valor_tramo + secs.get(k).getDESTINO().getVALOR_TRAMO();
                             if (k > 0) {
@@ -868,7 +868,8 @@ public class CrearRodamientoActivity extends AppCompatActivity {
                 String NO_INTERNO = data.getStringExtra( "NO_INTERNO" );
                 // A missing extra gives 0.0, so the driver field shows no digits.
                 Double ID_CONDUCTOR = data.getDoubleExtra( "ID_CONDUCTOR", 0.0 );
-                edMovil.setText(NO_INTERNO);
+                // The field holds the plate when PLACA_MOVIL is "P", otherwise the internal number.
+                edMovil.setText( Global.PLACA_MOVIL.equals("P") ? data.getStringExtra( "PLACA" ) : NO_INTERNO );
                 // The pattern has no decimals, so the id is shown as a whole number.
                 edIdConductor.setText( Global.FormatNumber("###########", ID_CONDUCTOR) );
             }

@@ -3512,7 +3512,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
                     PLACA = PLACA_RMT;
                     NO_INTERNO = NO_INTERNO_RMT;
                 }
-                if (!CD_SUCURSAL_RMT.equals(CD_SUCURSAL1)) {
+                if (!CD_SUCURSAL_RMT.equals(CD_SUCURSAL1) || !CD_SUCURSAL_ANT_RMT.equals(CD_SUCURSAL_ANT_LOC)) {
                     CD_SUCURSAL1 = CD_SUCURSAL_RMT;
                     CD_SUCURSAL_ANT_LOC = CD_SUCURSAL_ANT_RMT;
                 }

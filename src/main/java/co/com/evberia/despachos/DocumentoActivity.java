@@ -501,10 +501,10 @@ public class DocumentoActivity extends AppCompatActivity {
 
                 if (requestCode == Global.RequestVehiculo) {
                     String NO_INTERNO =    data.getStringExtra("NO_INTERNO");
-                    // The driver id returned by the vehicle search is read but not used here. Only
-                    // the internal number goes into the field.
+                    // The driver id returned by the vehicle search is read but not used here. The
+                    // internal number goes into the field with the "M" setting, else the plate.
                     Double ID_CONDUCTOR =  data.getDoubleExtra("ID_CONDUCTOR",0);
-                    edMovilTer.setText(NO_INTERNO);
+                    edMovilTer.setText(Global.PLACA_MOVIL.equals("M") ? NO_INTERNO : data.getStringExtra("PLACA"));
                }
                 if (requestCode == Global.RequestTercero) {
                     Double ID_CONDUCTOR =  data.getDoubleExtra("IDENTIDAD",0);

@@ -41,9 +41,8 @@ import java.util.Date;
 
 /**
  * Form for issuing a daily route sheet (planilla) for one vehicle. It validates the entered
- * vehicle, route, driver and amount, stores the dispatch and its ticket lines locally when
- * connectivity is dual or offline, queues them for sending, prints on the configured device and
- * closes.
+ * vehicle, route, driver and amount, stores the dispatch and its ticket lines locally in dual,
+ * offline or online mode, queues them for sending, prints on the configured device and closes.
  */
 public class PlanillaActivity extends AppCompatActivity {
     private DataBaseManager manager;
@@ -312,7 +311,7 @@ public class PlanillaActivity extends AppCompatActivity {
                             PLACA = data.getStringExtra("PLACA");
 
                             edCond.setText(Global.FormatNumberDec("#########", ID_CONDUCTOR));
-                            edMovil.setText(NO_INTERNO);
+                            edMovil.setText(Global.PLACA_MOVIL.equals("P") ? PLACA : NO_INTERNO);
                         }
                     }
                 }
@@ -496,7 +495,7 @@ public class PlanillaActivity extends AppCompatActivity {
                 String ID = edMovil.getText().toString();
                 ValorCero();
                 // Lookups start only after more than two characters to avoid a query on every
-                // early keystroke. SetVehiculo always searches by NO_INTERNO, whatever PLACA_MOVIL
+                // early keystroke. SetVehiculo searches by plate or internal number, as PLACA_MOVIL
                 // says.
                 if (ID.length() > 2)
                     SetVehiculo(ID);
@@ -698,14 +697,13 @@ public class PlanillaActivity extends AppCompatActivity {
 
                 Integer NO_COPIAS = manager.Numero_Copias(Global.TD_DS);
 
-                // "0" marks that no local number was assigned. Only dual or offline connectivity
-                // assigns one; otherwise nothing is stored, but the sheet is still built and
-                // printed for "0".
+                // "0" marks that no local number was assigned. Dual, offline and online
+                // connectivity assign one.
                 RODAMIENTO_NO = "0";
                 DESPACHO_NO = "0";
 
                 NO_TIQUETE = 0.0;
-                if (Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_OFF)) {
+                if (Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_OFF) || Global.CONECTIVIDAD.equals(Global.CON_ON)) {
 
                     // The dispatch number reuses the rodamiento number, so both records share one
                     // key.
@@ -856,8 +854,9 @@ public class PlanillaActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the vehicle by internal number and fills the driver box with its assigned driver. The
-     * plate, number and class are cleared first, so a failed lookup leaves them null.
+     * Loads the vehicle by plate or internal number, as PLACA_MOVIL says, and fills the driver box
+     * with its assigned driver. The plate, number and class are cleared first, so a failed lookup
+     * leaves them null.
      */
     private Boolean SetVehiculo(String NO_MOVIL) {
         Double ID_CONDUCTOR;
@@ -866,7 +865,7 @@ public class PlanillaActivity extends AppCompatActivity {
         NO_INTERNO = null;
         PLACA = null;
         CLASE_VEHICULO = null;
-        String sql = "SELECT A.* FROM VEHICULO A WHERE (A.NO_INTERNO = " + sqlText(NO_MOVIL) + ");";
+        String sql = "SELECT A.* FROM VEHICULO A WHERE (A." + (Global.PLACA_MOVIL.equals("P") ? "PLACA" : "NO_INTERNO") + " = " + sqlText(NO_MOVIL) + ");";
 
         tc = manager.executeRawSql(sql);
         Boolean ok = tc.moveToFirst();

@@ -48,8 +48,8 @@ public class CargarTest {
     public void cargarFillsEveryCatalogueFromTheServer() {
         TestServer.cargar();
         String[][] counts = {{"USERS WHERE CD_USUARIO <> 'ADMIN'", "3"}, {"SUCS", "2"}, {"CONDUCTORES", "2"},
-                {"EMPRESA", "1"}, {"VEHICULO", "2"}, {"PUESTOS", "6"}, {"PUNTOS", "4"}, {"RUTAS", "2"},
-                {"INTERMED", "8"}, {"TARIFASTK", "12"}, {"ITEMS", "6"}, {"DIVISIONDT", "2"}, {"TERCEROS", "3"},
+                {"EMPRESA", "1"}, {"VEHICULO", "2"}, {"PUESTOS", "6"}, {"PUNTOS", "5"}, {"RUTAS", "3"},
+                {"INTERMED", "13"}, {"TARIFASTK", "12"}, {"ITEMS", "6"}, {"DIVISIONDT", "2"}, {"TERCEROS", "3"},
                 {"MUNICIP", "4"}, {"FORMAPAGO", "3"}, {"TARIFAS", "2"}, {"TARIFASDET", "4"}, {"PRODUCTOS", "3"},
                 {"MNTSISTEMA", "2"}, {"MNTSUBSISTEMA", "2"}, {"MNTACTIVIDAD", "2"}, {"SERVICIOSCONFIG", "3"},
                 {"PAISES", "2"}, {"ESTADOS", "3"}, {"REQVHDOCS", "3"}, {"SEGUROS", "6"}, {"NODOCS", "9"},

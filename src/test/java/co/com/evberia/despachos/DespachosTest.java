@@ -66,14 +66,16 @@ public class DespachosTest {
 
     @Test
     public void tripFromPickedVehicleRouteAndDriverIsStoredSentAndOpensDispatch() throws Exception {
-        CrearRodamientoActivity crear = crearViaje("10:00");
+        Global.PLACA_MOVIL = "P";   // the vehicle picker fills in the plate
+        CrearRodamientoActivity crear = crearViaje("10:00", "R003");   // three sections, no connection
 
+        assertEquals("1", one("SELECT COUNT(*) FROM DETPLAN"));
         String rod = one("SELECT RODAMIENTO_NO FROM DETPLAN WHERE PLACA = 'ABC123'");
         assertNotNull(rod);
-        assertEquals("R001|01|101|71000001|10:00|0", one("SELECT NO_RUTA || '|' || CD_SUCURSAL || '|' || NO_INTERNO || '|' ||"
+        assertEquals("R003|01|101|71000001|10:00|0", one("SELECT NO_RUTA || '|' || CD_SUCURSAL || '|' || NO_INTERNO || '|' ||"
                 + " CAST(ID_CONDUCTOR AS INTEGER) || '|' || HORA || '|' || DESPACHO_NO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
         esperar(() -> "T".equals(one("SELECT ENVIADO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'")));
-        assertTrue(stored("rodamientos.txt").contains("ABC123,R001,10:00,"));
+        assertTrue(stored("rodamientos.txt").contains("ABC123,R003,10:00,"));
 
         assertTrue(crear.isFinishing());
         Intent next = shadowOf(crear).getNextStartedActivity();
@@ -118,9 +120,7 @@ public class DespachosTest {
 
     @Test
     public void reversedDispatchMovesBackToThisBranch() throws Exception {
-        String rod = viajeEnviado();
-        // As the trip comes back from the server once it has left for the next branch.
-        manager.Sql("UPDATE DETPLAN SET CD_SUCURSAL = '02', CD_SUCURSAL_ANT = '01' WHERE RODAMIENTO_NO = '" + rod + "'");
+        String rod = despachadoYTraido();
         ReversarDespachoActivity rev = Robolectric.buildActivity(ReversarDespachoActivity.class).setup().get();
 
         clickRow(rev.findViewById(R.id.recycler_view), "R001");
@@ -136,7 +136,7 @@ public class DespachosTest {
 
     @Test
     public void replacedVehicleIsStoredAndSent() throws Exception {
-        String rod = viajeEnviado();
+        String rod = despachadoYTraido();
         DespachosData record = manager.SelRod(rod);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelevoTotalActivity.class)
                 .putExtra("RODAMIENTO_NO", rod).putExtra("PLACA", "ABC123").putExtra("NO_INTERNO", "101")
@@ -145,6 +145,7 @@ public class DespachosTest {
 
         ((EditText) relevo.findViewById(R.id.edMovilRel)).setText("202");
         ((EditText) relevo.findViewById(R.id.edConductorRel)).setText("71000002");
+        ((EditText) relevo.findViewById(R.id.edHoraCR)).setText("11:00");
         relevo.findViewById(R.id.btRelevar).performClick();
 
         assertEquals("XYZ789|202|71000002", one("SELECT PLACA || '|' || NO_INTERNO || '|' || CAST(ID_CONDUCTOR AS INTEGER)"
@@ -153,7 +154,13 @@ public class DespachosTest {
         DespachosData back = shadowOf(relevo).getResultIntent().getParcelableExtra("RECORD");
         assertEquals("XYZ789", back.getPLACA());
         assertTrue(stored("modificaciones.txt").contains("99,"));
-        assertTrue(stored("rodamientos.txt").contains("XYZ789,R001,10:00,"));
+        assertTrue(stored("rodamientos.txt").contains("XYZ789,R001,11:00,"));
+        assertTrue(stored("rodamientos.txt").contains(",RELEVO_POS,"));
+
+        // The changed run waits in Despachos Offline until it is resent from there.
+        DespachosFailActivity offline = Robolectric.buildActivity(DespachosFailActivity.class).setup().get();
+        clickRow(offline.findViewById(R.id.recycler_view), "R001");
+        esperar(() -> "T".equals(one("SELECT ENVIADO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'")));
     }
 
     // ------------------------------------------------------------------ advance
@@ -161,7 +168,6 @@ public class DespachosTest {
     @Test
     public void advanceOverTheBranchMaximumIsRefusedAndOneWithinIsStoredSentAndPrinted() throws Exception {
         String rod = viajeEnviado();
-        Global.CONECTIVIDAD = Global.CON_DUAL;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnticipoActivity.class)
                 .putExtra("RODAMIENTO_NO", rod).putExtra("FECHA", one("SELECT FECHA FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"))
                 .putExtra("CD_EMPRESA", "01").putExtra("NO_RUTA", "R001").putExtra("CD_DESTINO", 4);
@@ -194,11 +200,26 @@ public class DespachosTest {
         return rod;
     }
 
+    /** Creates, dispatches (event 90) and pulls back with Ajustar Despacho (event 02) a trip: it left 01 for 02. */
+    private String despachadoYTraido() throws Exception {
+        String rod = viajeEnviado();
+        Thread.sleep(1000); // the dispatch's control time must come after the trip's own (seconds)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DespachoActivity.class).putExtra("NO_INTERNO", "101");
+        clickRow(Robolectric.buildActivity(DespachoActivity.class, intent).setup().get().findViewById(R.id.recycler_view), "R001");
+        Robolectric.buildActivity(AjustarDespachoActivity.class).setup();
+        assertEquals("02|01", one("SELECT CD_SUCURSAL || '|' || CD_SUCURSAL_ANT FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
+        return rod;
+    }
+
     /** Fills CrearRodamientoActivity through its three pickers and the hour, then presses create. */
     private CrearRodamientoActivity crearViaje(String hora) throws Exception {
+        return crearViaje(hora, "R001");
+    }
+
+    private CrearRodamientoActivity crearViaje(String hora, String ruta) throws Exception {
         CrearRodamientoActivity a = Robolectric.buildActivity(CrearRodamientoActivity.class).setup().get();
         pick(a, R.id.btnSearchMovil, "101");
-        pick(a, R.id.btnSearchRuta, "R001");
+        pick(a, R.id.btnSearchRuta, ruta);
         pick(a, R.id.btnSearchCond, "CARLOS PEREZ");
         ((EditText) a.findViewById(R.id.edHoraCR)).setText(hora);
         a.findViewById(R.id.btCrearRod).performClick();

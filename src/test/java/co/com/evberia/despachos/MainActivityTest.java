@@ -58,6 +58,7 @@ public class MainActivityTest {
 
         assertEquals("1234", Global.PSW);
         assertEquals("F", one("SELECT AUTORIZADO FROM CONFIG"));
+        assertEquals(TestServer.url, one("SELECT URL_WS FROM CONFIG"));
         assertTrue(stored("equipos.txt").contains("131,"));
         click(main, "Configuracion del Sistema");
         assertEquals(ConfigActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
