@@ -66,6 +66,7 @@ public class BuscarGeocoderActivity extends AppCompatActivity implements Geocode
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try {
             List<Address> addresses = geocoder.getFromLocationName(DIR, 10);
+            if (addresses == null) addresses = new ArrayList<Address>();
             for (Address address : addresses) {
                 DataGeocoder.add(new GeocoderData(R.drawable.eye_yes,
                         address.getAddressLine(0),

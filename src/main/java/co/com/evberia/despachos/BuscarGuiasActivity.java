@@ -61,6 +61,11 @@ public class BuscarGuiasActivity extends AppCompatActivity implements FindGuiaAd
             NO_REMESA = bd.getString("NO_REMESA", "%");
         }
 
+        // REMESAS holds only the guides made on this device: online or dual, the guides of these
+        // filters are first downloaded (ev 114), of any date and state, as the list shows them.
+        SoapEnviar WSGuias = new SoapEnviar(this, manager, Global.httptransporttime5Second, null, null, null);
+        WSGuias.GetGuia(NO_REMESA, CD_SUCURSAL, CD_SUCURSAL_DEST, "%", "%", "%", true);
+
         ArrayList<FindGuiaData> DataGuias = new ArrayList<FindGuiaData>();
         String sql = "SELECT A.* FROM REMESAS A" +
                 " WHERE ((A.CD_SUCURSAL LIKE ?) AND (A.CD_SUCURSAL_DEST LIKE ?) AND (A.NO_REMESA LIKE ?))" +

@@ -217,6 +217,8 @@ public class VenderTiqueteActivity extends AppCompatActivity implements FormaPag
                         return;
                     }
                     NO_TIQUETE = WSVenta.getNO_TIQUETE();
+                    // Como SoapEnviar con los rodamientos, el consecutivo local queda en el numero del servidor.
+                    manager.ActualizarConsecutivos(Global.TD_TK, PREFIJO, NO_TIQUETE);
                     manager.ActualizarSaldosCaja(CD_EMPRESA, Global.CD_SUCURSAL, Global.CD_OFICINA, FECHA, Vrf * CANT_TIQ);
                 }
 

@@ -143,7 +143,7 @@ public class GuiaTest {
     }
 
     @Test
-    public void pickedGuideJoinsTheManifestList() {
+    public void guideFromTheServerIsListedAndJoinsTheManifestList() {
         manager.Sql("INSERT INTO REMESAS(NO_REMESA, FECHA, CD_SUCURSAL, CD_ORIGEN, CD_DESTINO, NIT_PROPIETARIO,"
                 + " NOMBRE_PROPIETARIO, DIRECCION_PROPIETARIO, TELEFONOS_PROPIETARIO, NIT_REMITENTE, NOMBRE_REMITENTE,"
                 + " DIRECCION_REMITENTE, TELEFONOS_REMITENTE, NIT_DESTINATARIO, NOMBRE_DESTINATARIO, DIRECCION_DESTINATARIO,"
@@ -151,6 +151,11 @@ public class GuiaTest {
                 + " NETO, CD_SUCURSAL_DEST) VALUES ('RMS-TM-0000007', '2025-03-01', '02', '17001', '05001', 1, 'A', 'B', 'C',"
                 + " 1, 'A', 'B', 'C', 1017123456, 'ANA MARIA LOPEZ', 'D', 'E', '009980', 'CONTADO', '0', '102', 1,"
                 + " 'MANIZALES', 'MEDELLIN', 13500, '01')");
+        // the guide made at branch 02 reaches the server (ev 109); this device at branch 01 never had it
+        new SoapEnviar(RuntimeEnvironment.getApplication(), manager, Global.httptransporttime5Second, null, null, null)
+                .SendGuiaBackGround("RMS-TM-0000007", "2025-03-01", "2025-03-01", "TM", "T", true);
+        manager.Sql("DELETE FROM REMESAS");
+        Global.CONECTIVIDAD = Global.CON_DUAL;
         Activity p = Robolectric.buildActivity(PlanillaCargaActivity.class, abrir("Planilla de Carga")).setup().get();
         click(p, R.id.btnSearchGuias);
         Intent buscar = shadowOf(p).getNextStartedActivityForResult().intent;

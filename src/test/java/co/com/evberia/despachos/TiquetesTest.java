@@ -131,6 +131,23 @@ public class TiquetesTest {
         c.close();
         assertTrue(store("tiquetes.txt").contains(ROD + ",20000,1,1-2,"));
         assertFalse(ShadowLog.getLogsForTag("SunmiPrinter").isEmpty());
+
+        // a later dual sale on this device goes on from the server's number
+        Global.CONECTIVIDAD = Global.CON_DUAL;
+        VenderTiqueteActivity dual = Robolectric.buildActivity(VenderTiqueteActivity.class).setup().get();
+        dual.findViewById(R.id.edVentaTiqRodamiento).performClick();
+        shadowOf(dual).receiveResult(shadowOf(dual).getNextStartedActivity(), Activity.RESULT_OK, shadowOf(buscar).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        dual.findViewById(R.id.edVentaTiqSillas).performClick();
+        Intent seats2Intent = shadowOf(dual).getNextStartedActivity();
+        SeatsActivity seats2 = Robolectric.buildActivity(SeatsActivity.class, seats2Intent).setup().get();
+        clickRow(seats2, R.id.lst_items, 3);
+        seats2.findViewById(R.id.buttonSelSilla).performClick();
+        shadowOf(dual).receiveResult(seats2Intent, Activity.RESULT_OK, shadowOf(seats2).getResultIntent());
+        clickRow(dual, R.id.recycler_view, 0);
+        dual.findViewById(R.id.btVenderTiquete).performClick();
+        assertTrue(dual.isFinishing());
+        assertEquals(1, count("SELECT COUNT(*) FROM TIQUETES WHERE NO_TIQUETE = 2 AND PUESTO_ORIG = 3"));
     }
 
     @Test

@@ -342,11 +342,10 @@ public class BuildCuadre {
 
                         Integer xBReg   = 0;
                         Double xBTotal = 0.0;
-                        // The key uses CD_CIA left over from the last ticket row, not this
-                        // document's own CD_CIA, and TIPO doubles as its description. With no
-                        // tickets, CD_CIA is whatever an earlier call left, or null on the first
-                        // call.
-                        ModeloCiaFp xBCD1 = new ModeloCiaFp(CD_CIA, TIPO, TIPO, FP, DESC_FORMA_PAGO, xBReg, xBTotal);
+                        // The key uses this document's own CD_CIA, and TIPO doubles as its
+                        // description.
+                        String CD_CIA_DOC = tcTG.getString(tcTG.getColumnIndex("CD_CIA"));
+                        ModeloCiaFp xBCD1 = new ModeloCiaFp(CD_CIA_DOC, TIPO, TIPO, FP, DESC_FORMA_PAGO, xBReg, xBTotal);
 
                         Integer xCI = CiasFp.indexOf(xBCD1);
                         if (xCI < 0) {
@@ -359,6 +358,15 @@ public class BuildCuadre {
                         xBR = xBR + xBRV;
 
                         CiasFp.get(xCI).setVALOR(xBR);
+
+                        ModeloCia xBCD6 = new ModeloCia(CD_CIA_DOC, null);
+                        if (Cias.indexOf(xBCD6) < 0) {
+                            Cursor tcEM = manager.executeRawSql("SELECT NOMBRE_EMPRESA FROM EMPRESA WHERE (CD_EMPRESA = ?);", new String[]{CD_CIA_DOC});
+                            if (tcEM.moveToFirst())
+                                xBCD6 = new ModeloCia(CD_CIA_DOC, tcEM.getString(0));
+                            tcEM.close();
+                            Cias.add(xBCD6);
+                        }
 
                         tcTG.moveToNext();
                     }
