@@ -140,6 +140,7 @@ public class DocumentosCajaTest {
         assertTrue(printed, printed.contains("CAJA CERRADA"));
         // a session with a document and no ticket: the document's company, its line and its totals
         assertTrue(printed, printed.contains("01 TRANSPORTES DEMO S.A."));
+        assertFalse(printed, printed.contains("Nit: null"));
         assertTrue(printed, printed.matches("(?s).*PL-TD-1 +101 +30,000\n.*"));
         assertTrue(printed, printed.matches("(?s).*TOTAL INGRESOS +30,000\\.00\n.*EFECTIVO NETO +30,000\\.00\n.*"));
         TestServer.waitUntil(() -> stored("cierres.txt").startsWith("101,"), 20000);

@@ -361,9 +361,15 @@ public class BuildCuadre {
 
                         ModeloCia xBCD6 = new ModeloCia(CD_CIA_DOC, null);
                         if (Cias.indexOf(xBCD6) < 0) {
-                            Cursor tcEM = manager.executeRawSql("SELECT NOMBRE_EMPRESA FROM EMPRESA WHERE (CD_EMPRESA = ?);", new String[]{CD_CIA_DOC});
-                            if (tcEM.moveToFirst())
+                            Cursor tcEM = manager.executeRawSql("SELECT NOMBRE_EMPRESA, NIT_EMPRESA FROM EMPRESA WHERE (CD_EMPRESA = ?);", new String[]{CD_CIA_DOC});
+                            if (tcEM.moveToFirst()) {
                                 xBCD6 = new ModeloCia(CD_CIA_DOC, tcEM.getString(0));
+                                // Without tickets the header takes the first document's company.
+                                if (RAZON_SOCIAL == null) {
+                                    RAZON_SOCIAL = tcEM.getString(0);
+                                    NIT = tcEM.getString(1);
+                                }
+                            }
                             tcEM.close();
                             Cias.add(xBCD6);
                         }
