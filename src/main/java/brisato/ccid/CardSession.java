@@ -32,9 +32,9 @@ public final class CardSession
     if ((this.transport == null) || (this.protocol == null))
       return 255;
     int result = this.protocol.queryModeInto(this.transport, slotStatus, extra);
-    // extra[1] is a byte, so shifting it right by 8 yields 0 or -1; a negative extra[1] makes
-    // value[0] become -1.
-    value[0] = (slotStatus[0] | extra[1] >> 8);
+    // extra[1] is the high byte and slotStatus[0] the low byte of value[0]; both are read
+    // unsigned.
+    value[0] = ((slotStatus[0] & 0xFF) | (extra[1] & 0xFF) << 8);
     return result;
   }
 
