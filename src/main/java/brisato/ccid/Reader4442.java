@@ -9,7 +9,7 @@ import brisato.hw.HardwareInterface;
 public class Reader4442 extends Reader {
 
 	public Reader4442(HardwareInterface interface_, int slot) throws IllegalArgumentException, ReaderException {
-		super(interface_);
+		super(interface_, (byte) slot);
 		// Mode 0x04 is passed to switchMode; any nonzero result aborts construction with a
 		// ReaderException.
 		byte mode = 0x04;
@@ -36,8 +36,8 @@ public class Reader4442 extends Reader {
 		byte[] response_=new byte[1];
 		int[] response_len=new int[1];
 		response_len[0] = 1;
-		// Only uPsc1 is range-checked; byte is signed, so negative values pass this test.
-		if(uPsc1 > 3)
+		// Only uPsc1 is range-checked, as an unsigned value.
+		if((uPsc1 & 0xFF) > 3)
 			return ret;
 
 		// slot 0 keeps the slot bits clear, any other slot sets 0x08
@@ -77,9 +77,8 @@ public class Reader4442 extends Reader {
 	public int SLE4442CmdReadProtectionMemory( byte length,byte pdbuffer[], int[] as32 )
 	{
 		int ret = 8;
-		// length must be 1 to 4; as a signed byte, values above 127 are negative and rejected by
-		// the greater-than check.
-		if(pdbuffer == null || as32 == null || length > 4 || length == 0)
+		// length must be 1 to 4, compared as an unsigned value.
+		if(pdbuffer == null || as32 == null || (length & 0xFF) > 4 || length == 0)
 			return ret;
 		byte slot_ = (byte)(slot == 0 ? 0x00 : 0x08);
 
@@ -118,7 +117,7 @@ public class Reader4442 extends Reader {
 	public int SLE4442CmdReadSecurityMemory(byte length,byte pdbuffer[], int[] as32 )
 	{
 		int ret = 8;
-		if(pdbuffer == null || as32 == null || length > 4 || length == 0)
+		if(pdbuffer == null || as32 == null || (length & 0xFF) > 4 || length == 0)
 			return ret;
 		byte slot_ = (byte)(slot == 0 ? 0x00 : 0x08);
 
@@ -161,7 +160,7 @@ public class Reader4442 extends Reader {
 		byte[] response_=new byte[1];
 		int[] response_len=new int[1];
 		response_len[0] = 1;
-		if(addr > 3)
+		if((addr & 0xFF) > 3)
 			return ret;
 
 		byte slot_ = (byte)(slot == 0 ? 0x00 : 0x08);
@@ -201,8 +200,8 @@ public class Reader4442 extends Reader {
 		int[] response_len=new int[1];
 		response_len[0] = 1;
 
-		// Addresses 0 to 31 are accepted; negative bytes also pass this check.
-		if(addr > 31)
+		// Addresses 0 to 31 are accepted, compared as an unsigned value.
+		if((addr & 0xFF) > 31)
 			return ret;
 
 		byte slot_ = (byte)(slot == 0 ? 0x00 : 0x08);
@@ -241,11 +240,11 @@ public class Reader4442 extends Reader {
 		int ret = 8;
 
 		// For addr 0x10, len may be at most 0xF0, so addr plus len never passes 0x100; both are
-		// signed bytes, so values above 127 compare as negative.
-		if(len > 0xFF - addr + 1 || as32 == null || pdbuffer == null)
+		// compared as unsigned values.
+		if((len & 0xFF) > 0xFF - (addr & 0xFF) + 1 || as32 == null || pdbuffer == null)
 			return ret;
 
-		if(pdbuffer.length < len)
+		if(pdbuffer.length < (len & 0xFF))
 			return 8;
 
 		int[] response_len= new int[1];
