@@ -15,10 +15,9 @@ public final class ReaderSession {
     }
 
     public final int readLength() {
-        int[] value = new int[1];
+        int[] value = new int[2];
         this.engine.executeInto(value);
-        // value has one element, so the value[1] branch would throw ArrayIndexOutOfBoundsException
-        // for any result above 5.
+        // value has two elements, so the value[1] branch is in bounds for any result above 5.
         return value[0] > 5 ? value[1] : value[0];
     }
 
