@@ -109,9 +109,10 @@ public class ApertAdapter extends RecyclerView.Adapter<ApertAdapter.MyViewHolder
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ApertData> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    aperturasListFiltered = aperturasList;
+                    result = aperturasList;
                 } else {
                     List<ApertData> filteredList = new ArrayList<>();
                     for (ApertData row : aperturasList) {
@@ -122,11 +123,11 @@ public class ApertAdapter extends RecyclerView.Adapter<ApertAdapter.MyViewHolder
                             filteredList.add(row);
                         }
                     }
-                    aperturasListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = aperturasListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
             @Override
