@@ -101,8 +101,8 @@ public class CiaData implements Serializable, Parcelable {
     //constructor debe recibir el parcel en el mismo orden en el que se envio. SIEMPRE.
     protected CiaData(Parcel in) {
         // Reads must follow writeToParcel field by field: strings first, then LOGO, then more
-        // strings, then the two carnet bitmaps. A single swapped line shifts every later value
-        // into the wrong field.
+        // strings, then the two carnet bitmaps, then the expiry dates and the last strings. A
+        // single swapped line shifts every later value into the wrong field.
         CD_EMPRESA = in.readString();
         NOMBRE_EMPRESA = in.readString();
         NIT_EMPRESA = in.readString();
@@ -128,10 +128,13 @@ public class CiaData implements Serializable, Parcelable {
         URL_DIAN_DOC = in.readString();
         XML_CARNET = in.readString();
         CARNET_FRENTE = in.readParcelable(Bitmap.class.getClassLoader());
-        // RCC_VENCE, RCE_VENCE, URL_MILENIUM_MOVIL and DATOS_SICOV are not read here, so an
-        // instance rebuilt from a Parcel has them null. Adding any of them requires a matching
-        // write at the same position in writeToParcel.
+        // RCC_VENCE, RCE_VENCE, URL_MILENIUM_MOVIL and DATOS_SICOV are read last. Adding any
+        // other field requires a matching write at the same position in writeToParcel.
         CARNET_ATRAS = in.readParcelable(Bitmap.class.getClassLoader());
+        RCC_VENCE = (Date) in.readSerializable();
+        RCE_VENCE = (Date) in.readSerializable();
+        URL_MILENIUM_MOVIL = in.readString();
+        DATOS_SICOV = in.readString();
     }
 
     //creator estático
@@ -185,6 +188,10 @@ public class CiaData implements Serializable, Parcelable {
         // Full bitmaps are written into the parcel, so large carnet images increase its size.
         dest.writeParcelable(CARNET_FRENTE, flags);
         dest.writeParcelable(CARNET_ATRAS, flags);
+        dest.writeSerializable(RCC_VENCE);
+        dest.writeSerializable(RCE_VENCE);
+        dest.writeString(URL_MILENIUM_MOVIL);
+        dest.writeString(DATOS_SICOV);
     }
 
     // </editor-fold>
