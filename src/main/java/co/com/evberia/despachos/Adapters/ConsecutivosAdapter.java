@@ -71,10 +71,11 @@ public class ConsecutivosAdapter extends RecyclerView.Adapter<ConsecutivosAdapte
                 // An empty query restores the full list. Any other text keeps rows whose type or
                 // prefix contains it, ignoring case.
                 String charString = charSequence.toString();
+                List<ConsecutivosData> resultList;
                 if (charString.isEmpty()) {
-                    // This assigns the shared field from the filtering thread, not only in
-                    // publishResults, so the field changes before notifyDataSetChanged runs.
-                    consecsListFiltered = consecsList;
+                    // The shared field is only assigned in publishResults, on the UI thread,
+                    // right before notifyDataSetChanged runs.
+                    resultList = consecsList;
                 } else {
                     List<ConsecutivosData> filteredList = new ArrayList<>();
                     for (ConsecutivosData row : consecsList) {
@@ -84,10 +85,10 @@ public class ConsecutivosAdapter extends RecyclerView.Adapter<ConsecutivosAdapte
                             filteredList.add(row);
                         }
                     }
-                    consecsListFiltered = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = consecsListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
             @Override
