@@ -73,10 +73,11 @@ public class DespachosBusAdapter extends RecyclerView.Adapter<DespachosBusAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<DespachosData> resultList;
                 if (charString.isEmpty()) {
                     // An empty query puts back the original list object. The field is written on
-                    // the filtering thread.
-                    despachosListFiltered = despachosList;
+                    // the main thread in publishResults.
+                    resultList = despachosList;
                 } else {
                     List<DespachosData> filteredList = new ArrayList<>();
                     for (DespachosData row : despachosList) {
@@ -87,11 +88,11 @@ public class DespachosBusAdapter extends RecyclerView.Adapter<DespachosBusAdapte
                             filteredList.add(row);
                         }
                     }
-                    despachosListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = despachosListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
             @Override
