@@ -73,8 +73,8 @@ public class DespachosData implements Parcelable {
     }
 
     /**
-     * CD_ORIGEN, CD_DESTINO and TIPO_FRECUENCIA are not written to or read from the parcel, so
-     * they arrive as null after a round trip.
+     * CD_ORIGEN and CD_DESTINO travel through readValue and writeValue, so null values survive a
+     * round trip.
      */
     protected DespachosData(Parcel in) {
         // The logo bitmap travels inside the parcel, so a large image adds to the size of the
@@ -94,6 +94,9 @@ public class DespachosData implements Parcelable {
         CD_SUCURSAL = in.readString();
         CD_SUCURSAL_ANT = in.readString();
         VIA = in.readString();
+        TIPO_FRECUENCIA = in.readString();
+        CD_ORIGEN = (Integer) in.readValue(Integer.class.getClassLoader());
+        CD_DESTINO = (Integer) in.readValue(Integer.class.getClassLoader());
         // A flag byte comes before each boxed number: 0 means null and nothing more follows; 1
         // means the value follows. NO_ASIENTOS, ASIENTOS_VENDIDOS, ID_CONDUCTOR and TOTAL must
         // stay in this order to match writeToParcel.
@@ -209,6 +212,9 @@ public class DespachosData implements Parcelable {
         parcel.writeString(CD_SUCURSAL);
         parcel.writeString(CD_SUCURSAL_ANT);
         parcel.writeString(VIA);
+        parcel.writeString(TIPO_FRECUENCIA);
+        parcel.writeValue(CD_ORIGEN);
+        parcel.writeValue(CD_DESTINO);
         // Writing a 0 or 1 flag byte first lets null boxed numbers survive the round trip, since
         // writeInt and writeDouble cannot carry null.
         if (NO_ASIENTOS == null) {
