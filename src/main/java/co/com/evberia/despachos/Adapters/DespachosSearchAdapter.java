@@ -131,8 +131,9 @@ public class DespachosSearchAdapter extends RecyclerView.Adapter<DespachosSearch
                 // Matching is a case-insensitive substring test; an empty query restores the full
                 // list reference instead of copying it.
                 String charString = charSequence.toString();
+                List<DespachosData> resultList;
                 if (charString.isEmpty()) {
-                    despachosListFiltered = despachosList;
+                    resultList = despachosList;
                 } else {
 
                     List<DespachosData> filteredList = new ArrayList<>();
@@ -146,11 +147,11 @@ public class DespachosSearchAdapter extends RecyclerView.Adapter<DespachosSearch
                         }
                     }
 
-                    despachosListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = despachosListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
 
             }
