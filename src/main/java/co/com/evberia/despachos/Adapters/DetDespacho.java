@@ -7,9 +7,8 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * One detail line of a dispatch. Java serialization covers every field, but the Parcelable form
- * carries only TIPO, CD_PUNTO, PUNTO, CANTIDAD and VALOR, so the other fields come back null after
- * parceling.
+ * One detail line of a dispatch. Java serialization and the Parcelable form both cover every
+ * field.
  */
 public class DetDespacho implements Serializable, Parcelable {
 
@@ -64,6 +63,15 @@ public class DetDespacho implements Serializable, Parcelable {
             VALOR = null;
         } else {
             VALOR = in.readDouble();
+        }
+        FORMA_PAGO = in.readString();
+        ANULADO = in.readString();
+        NOMBRE_PSG = in.readString();
+        TELEFONOS = in.readString();
+        if (in.readByte() == 0) {
+            PUESTO_NO = null;
+        } else {
+            PUESTO_NO = in.readInt();
         }
 
     }
@@ -183,6 +191,16 @@ public class DetDespacho implements Serializable, Parcelable {
         } else {
             dest.writeByte((byte) 1);
             dest.writeDouble(VALOR);
+        }
+        dest.writeString(FORMA_PAGO);
+        dest.writeString(ANULADO);
+        dest.writeString(NOMBRE_PSG);
+        dest.writeString(TELEFONOS);
+        if (PUESTO_NO == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(PUESTO_NO);
         }
     }
 
