@@ -114,10 +114,11 @@ public class DsnAdapter extends RecyclerView.Adapter<DsnAdapter.MyViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<DsnData> result;
                 // An empty query restores the original list reference; otherwise a new list holds
                 // rows whose CD_BASE contains the query, ignoring case.
                 if (charString.isEmpty()) {
-                    dsnListFiltered = dsnList;
+                    result = dsnList;
                 } else {
 
                     List<DsnData> filteredList = new ArrayList<>();
@@ -130,11 +131,11 @@ public class DsnAdapter extends RecyclerView.Adapter<DsnAdapter.MyViewHolder> im
                         }
                     }
 
-                    dsnListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dsnListFiltered;
+                filterResults.values = result;
                 return filterResults;
 
             }
