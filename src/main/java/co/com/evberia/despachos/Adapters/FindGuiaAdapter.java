@@ -82,8 +82,9 @@ public class FindGuiaAdapter extends RecyclerView.Adapter<FindGuiaAdapter.MyView
                 // A null query would throw here, so callers must pass an empty string to clear the
                 // filter.
                 String charString = charSequence.toString();
+                List<FindGuiaData> result;
                 if (charString.isEmpty()) {
-                    findguiaListFiltered = findguiaList;
+                    result = findguiaList;
                 } else {
                     List<FindGuiaData> filteredList = new ArrayList<>();
                     // Always scans the full list, never the previous result, so narrowing and
@@ -95,13 +96,12 @@ public class FindGuiaAdapter extends RecyclerView.Adapter<FindGuiaAdapter.MyView
                             filteredList.add(row);
                         }
                     }
-                    // The field is assigned on the filter's worker thread and again in
-                    // publishResults, so the UI briefly sees the new list before
-                    // notifyDataSetChanged.
-                    findguiaListFiltered = filteredList;
+                    // The field is assigned only in publishResults, on the UI thread, right
+                    // before notifyDataSetChanged.
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = findguiaListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
