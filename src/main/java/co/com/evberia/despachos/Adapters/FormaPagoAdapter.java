@@ -71,8 +71,9 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.MyVi
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null query throws here; an empty string clears the filter.
                 String charString = charSequence.toString();
+                List<FormaPagoData> result;
                 if (charString.isEmpty()) {
-                    FormaPagoListFiltered = FormaPagoList;
+                    result = FormaPagoList;
                 } else {
                     List<FormaPagoData> filteredList = new ArrayList<>();
                     for (FormaPagoData row : FormaPagoList) {
@@ -82,12 +83,11 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.MyVi
                             filteredList.add(row);
                         }
                     }
-                    // Set on the worker thread and again in publishResults, so rendering can see
-                    // the new list just before notifyDataSetChanged.
-                    FormaPagoListFiltered = filteredList;
+                    // Set only in publishResults, on the UI thread, just before notifyDataSetChanged.
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = FormaPagoListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
