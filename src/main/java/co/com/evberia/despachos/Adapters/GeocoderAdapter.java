@@ -73,8 +73,9 @@ public class GeocoderAdapter extends RecyclerView.Adapter<GeocoderAdapter.MyView
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null query throws here; pass an empty string to clear the filter.
                 String charString = charSequence.toString();
+                List<GeocoderData> resultList;
                 if (charString.isEmpty()) {
-                    GeocoderListFiltered = GeocoderList;
+                    resultList = GeocoderList;
                 } else {
                     List<GeocoderData> filteredList = new ArrayList<>();
                     for (GeocoderData row : GeocoderList) {
@@ -84,12 +85,12 @@ public class GeocoderAdapter extends RecyclerView.Adapter<GeocoderAdapter.MyView
                             filteredList.add(row);
                         }
                     }
-                    // Assigned on the worker thread and again in publishResults, so the UI can see
-                    // the new list just before notifyDataSetChanged.
-                    GeocoderListFiltered = filteredList;
+                    // Handed to publishResults, which swaps it in on the UI thread just before
+                    // notifyDataSetChanged.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = GeocoderListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
