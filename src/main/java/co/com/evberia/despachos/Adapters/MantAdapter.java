@@ -101,10 +101,11 @@ public class MantAdapter extends RecyclerView.Adapter<MantAdapter.MyViewHolder> 
                 // charSequence.toString() throws NullPointerException if the filter is called with
                 // null.
                 String charString = charSequence.toString();
+                List<MantData> result;
 
                 if (charString.isEmpty()) {
                     // An empty query restores the full list by reference, not by copy.
-                    mantListFiltered = mantList;
+                    result = mantList;
                 } else {
                     List<MantData> filteredList = new ArrayList<>();
                     for (MantData row : mantList) {
@@ -115,14 +116,14 @@ public class MantAdapter extends RecyclerView.Adapter<MantAdapter.MyViewHolder> 
                             filteredList.add(row);
                         }
                     }
-                    // Assigns the field on the filter's background thread, before publishResults
-                    // runs on the UI thread. The UI thread can therefore see the new list before
+                    // Only a local result is set on the filter's background thread; the shown
+                    // field is replaced in publishResults on the UI thread, right before
                     // notifyDataSetChanged is called.
-                    mantListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mantListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
