@@ -99,10 +99,11 @@ public class MunicipiosAdapter extends RecyclerView.Adapter<MunicipiosAdapter.My
                 // charSequence.toString() throws NullPointerException if the filter is called with
                 // null.
                 String charString = charSequence.toString();
+                List<MunicipiosData> shownList;
 
                 if (charString.isEmpty()) {
                     // An empty query restores the full list by reference, not by copy.
-                    municipiosListFiltered = municipiosList;
+                    shownList = municipiosList;
                 } else {
                     List<MunicipiosData> filteredList = new ArrayList<>();
                     for (MunicipiosData row : municipiosList) {
@@ -113,14 +114,12 @@ public class MunicipiosAdapter extends RecyclerView.Adapter<MunicipiosAdapter.My
                             filteredList.add(row);
                         }
                     }
-                    // Assigns the field on the filter's background thread, before publishResults
-                    // runs on the UI thread. The UI thread can therefore see the new list before
-                    // notifyDataSetChanged is called.
-                    municipiosListFiltered = filteredList;
+                    // The shown list field is only replaced in publishResults, on the UI thread.
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = municipiosListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
