@@ -105,9 +105,10 @@ public class PaisesAdapter extends RecyclerView.Adapter<PaisesAdapter.MyViewHold
                 // A null constraint would throw here, so callers must pass at least an empty
                 // string.
                 String charString = charSequence.toString();
+                List<PaisesData> resultList;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    paisesListFiltered = paisesList;
+                    resultList = paisesList;
                 } else {
                     List<PaisesData> filteredList = new ArrayList<>();
                     for (PaisesData row : paisesList) {
@@ -119,11 +120,11 @@ public class PaisesAdapter extends RecyclerView.Adapter<PaisesAdapter.MyViewHold
                         }
                     }
 
-                    paisesListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = paisesListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
