@@ -183,8 +183,9 @@ public class PasajerosAdapter extends RecyclerView.Adapter<PasajerosAdapter.MyVi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<PasajerosData> resultList;
                 if (charString.isEmpty()) {
-                    pasajerosListFiltered = pasajerosList;
+                    resultList = pasajerosList;
                 } else {
                     List<PasajerosData> filteredList = new ArrayList<>();
                     for (PasajerosData row : pasajerosList) {
@@ -200,11 +201,11 @@ public class PasajerosAdapter extends RecyclerView.Adapter<PasajerosAdapter.MyVi
                         }
                     }
 
-                    pasajerosListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = pasajerosListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
