@@ -129,6 +129,11 @@ public class PasajerosData implements Serializable, Parcelable {
 
         TIPO = in.readString();
         HORA_VENTA = in.readString();
+        CD_SUCURSAL_VTA = in.readString();
+        PREFIJO = in.readString();
+        SILLAS = in.readString();
+        SELECT = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        DISABLE = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     /**
@@ -426,5 +431,10 @@ public class PasajerosData implements Serializable, Parcelable {
 
         parcel.writeString(TIPO);
         parcel.writeString(HORA_VENTA);
+        parcel.writeString(CD_SUCURSAL_VTA);
+        parcel.writeString(PREFIJO);
+        parcel.writeString(SILLAS);
+        parcel.writeValue(SELECT);
+        parcel.writeValue(DISABLE);
     }
 }
