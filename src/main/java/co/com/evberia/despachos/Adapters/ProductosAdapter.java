@@ -113,9 +113,10 @@ public class ProductosAdapter extends RecyclerView.Adapter<ProductosAdapter.MyVi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ProductosData> resultList;
                 // An empty query restores the full, unfiltered list.
                 if (charString.isEmpty()){
-                    ProductosListFiltered = ProductosList;
+                    resultList = ProductosList;
                 }else{
                     List<ProductosData> filteredList = new ArrayList<>();
                     for (ProductosData row:ProductosList){
@@ -125,11 +126,11 @@ public class ProductosAdapter extends RecyclerView.Adapter<ProductosAdapter.MyVi
                         }
 
                     }
-                    ProductosListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = ProductosListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
 
             }
