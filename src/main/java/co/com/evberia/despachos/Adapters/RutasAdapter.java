@@ -76,9 +76,10 @@ public class RutasAdapter extends RecyclerView.Adapter<RutasAdapter.MyViewHolder
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<RutasData> resultList;
                 // An empty query restores the full list rather than copying it.
                 if (charString.isEmpty()) {
-                    rutasListFiltered = rutasList;
+                    resultList = rutasList;
                 } else {
                     List<RutasData> filteredList = new ArrayList<>();
                     // Each row needs non-null destination city and route number, since both are
@@ -93,17 +94,17 @@ public class RutasAdapter extends RecyclerView.Adapter<RutasAdapter.MyViewHolder
                     }
                     // A query that matches nothing leaves an empty list, so the RecyclerView shows
                     // no rows.
-                    rutasListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = rutasListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The filtered list is assigned here and again after filtering;
+                // The filtered list is assigned only here, on the UI thread;
                 // notifyDataSetChanged then redraws every row.
                 rutasListFiltered = (ArrayList<RutasData>) filterResults.values;
                 notifyDataSetChanged();
@@ -134,7 +135,11 @@ public class RutasAdapter extends RecyclerView.Adapter<RutasAdapter.MyViewHolder
                 public void onClick(View view) {
                     // The position comes from the holder at click time, so the route is looked up
                     // in whatever filtered list is current.
-                    listener.OnRutaSelected(rutasListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.OnRutaSelected(rutasListFiltered.get(position));
                 }
             });
         }
