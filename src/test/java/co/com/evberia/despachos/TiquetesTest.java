@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -164,6 +165,21 @@ public class TiquetesTest {
         clickRow(seats, R.id.lst_items, 1);
         seats.findViewById(R.id.buttonSelSilla).performClick();
         assertEquals("2", shadowOf(seats).getResultIntent().getStringExtra("SILLAS"));
+    }
+
+    @Test
+    public void busSinPlanoDeSillasAbreConUnSoloPiso() throws Exception {
+        // a bus loaded without seat layout gets a one-floor plan on its first seat map
+        Global.CONECTIVIDAD = Global.CON_OFF;
+        manager.Sql("DELETE FROM PUESTOS WHERE PLACA = 'ABC123'");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SeatsActivity.class)
+                .putExtra("RODAMIENTO_NO", ROD).putExtra("FECHA", hoy).putExtra("NO_ASIENTOS", "12")
+                .putExtra("PLACA", "ABC123").putExtra("NO_RUTA", "R001").putExtra("CD_SUCURSAL", "01")
+                .putExtra("CD_DESTINO", 3).putExtra("CD_SUCURSAL_ORIG", "01").putExtra("SECUENCIA", 3)
+                .putExtra("PREFIJO", "TD");
+        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, i).setup().get();
+        assertEquals(1, count("SELECT MAX(PISO) FROM PUESTOS WHERE PLACA = 'ABC123'"));
+        assertEquals(View.INVISIBLE, seats.findViewById(R.id.btnPiso).getVisibility());
     }
 
     @Test

@@ -154,18 +154,16 @@ public class SeatsList
             else COND_PISOS = "(A.PISO = " + PISO + ")";
             dsp.clear();
             PISOS = 1;
-            sql = "SELECT MAX(A.PISO) AS PISOS FROM PUESTOS A WHERE (A.PLACA = '" + PLACA +"');";
-
-            tcPISOS = manager.executeRawSql(sql);
-            if(tcPISOS.moveToFirst()) PISOS = tcPISOS.getInt(tcPISOS.getColumnIndex("PISOS"));
-            tcPISOS.close();
-
             sql = "SELECT A.* FROM PUESTOS A WHERE ((A.PLACA = '" + PLACA +"') AND " + COND_PISOS + ") ORDER BY A.PISO, A.FILA;";
 
             tcPTO = manager.executeRawSql(sql);
             ok = tcPTO.moveToFirst();
             tcPTO.close();
             if (!ok) manager.AdicionarStructuraPuestos(PLACA);
+
+            tcPISOS = manager.executeRawSql("SELECT MAX(A.PISO) AS PISOS FROM PUESTOS A WHERE (A.PLACA = '" + PLACA +"');");
+            if(tcPISOS.moveToFirst()) PISOS = tcPISOS.getInt(tcPISOS.getColumnIndex("PISOS"));
+            tcPISOS.close();
 
             tcPTO = manager.executeRawSql(sql);
             ok = tcPTO.moveToFirst();
