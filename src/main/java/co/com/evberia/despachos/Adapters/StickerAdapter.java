@@ -96,10 +96,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint would throw here; callers must pass at least an empty string.
                 String charString = charSequence.toString();
+                List<StickerData> resultList;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list by reference, so later changes to the
                     // caller's list show again.
-                    stikerlistFiltered = stikerlist;
+                    resultList = stikerlist;
                 } else {
                     List<StickerData> filteredList = new ArrayList<>();
                     for (StickerData row : stikerlist) {
@@ -108,12 +109,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
                             filteredList.add(row);
                         }
                     }
-                    // This field is also written in performFiltering, which the Filter runs off
-                    // the UI thread, before publishResults repeats the assignment.
-                    stikerlistFiltered = filteredList;
+                    // performFiltering runs off the UI thread, so only publishResults assigns
+                    // the field.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = stikerlistFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
