@@ -122,8 +122,9 @@ public class SucursalesAdapter extends RecyclerView.Adapter<SucursalesAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<SucursalesData> resultList;
                 if (charString.isEmpty()) {
-                    SucursalesListFiltered = SucursalesList;
+                    resultList = SucursalesList;
                 } else {
                     List<SucursalesData> filteredList = new ArrayList<>();
                     for (SucursalesData row : SucursalesList) {
@@ -135,12 +136,12 @@ public class SucursalesAdapter extends RecyclerView.Adapter<SucursalesAdapter.My
                             filteredList.add(row);
                         }
                     }
-                    // Written on the filter's worker thread before publishResults sets it again on
-                    // the UI thread.
-                    SucursalesListFiltered = filteredList;
+                    // Kept local on the filter's worker thread; publishResults applies it on the
+                    // UI thread.
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = SucursalesListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
             @Override
