@@ -73,8 +73,12 @@ public class TercerosAdapter extends RecyclerView.Adapter<TercerosAdapter.MyView
                 @Override
                 public void onClick(View v) {
                     // getAbsoluteAdapterPosition returns NO_POSITION during pending updates, so
-                    // get would throw; a null listener also throws on tap.
-                    listener.OnTercerosSelected(tercerosListFiltered.get(getAbsoluteAdapterPosition()));
+                    // such taps are ignored; a null listener also throws on tap.
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.OnTercerosSelected(tercerosListFiltered.get(position));
 
                 }
             });
@@ -127,8 +131,9 @@ public class TercerosAdapter extends RecyclerView.Adapter<TercerosAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<TercerosData> resultList;
                 if (charString.isEmpty()) {
-                    tercerosListFiltered = tercerosList;
+                    resultList = tercerosList;
                 } else {
                     List<TercerosData> filteredList = new ArrayList<>();
                     for (TercerosData row : tercerosList) {
@@ -142,10 +147,10 @@ public class TercerosAdapter extends RecyclerView.Adapter<TercerosAdapter.MyView
                             filteredList.add(row);
                         }
                     }
-                    tercerosListFiltered = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = tercerosListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
             @Override
