@@ -84,8 +84,9 @@ public class VehiculosAdapter extends RecyclerView.Adapter<VehiculosAdapter.MyVi
                 // An empty query restores the full list, so clearing the search box shows every
                 // vehicle again.
                 String charString = charSequence.toString();
+                List<VehiculosData> resultList;
                 if (charString.isEmpty()) {
-                    vehiculoslistFiltered = vehiculoslist;
+                    resultList = vehiculoslist;
                 } else {
                     List<VehiculosData> filteredList = new ArrayList<>();
                     // Matching is case-insensitive substring search. For example, "abc" matches
@@ -99,13 +100,12 @@ public class VehiculosAdapter extends RecyclerView.Adapter<VehiculosAdapter.MyVi
                         }
                     }
 
-                    // The field is also assigned here, on the filter's worker thread, before
-                    // publishResults sets it again on the main thread.
-                    vehiculoslistFiltered = filteredList;
+                    // The field is only assigned in publishResults, on the main thread.
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = vehiculoslistFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
