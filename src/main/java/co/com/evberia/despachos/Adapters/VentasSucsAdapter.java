@@ -77,10 +77,11 @@ public class VentasSucsAdapter extends RecyclerView.Adapter<VentasSucsAdapter.My
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<VentasSucsData> result;
 
                 // An empty query restores the full list instead of building a copy.
                 if (charString.isEmpty()) {
-                    VentasSucsFiltered = VentasSucsList;
+                    result = VentasSucsList;
                 } else {
                     List<VentasSucsData> filteredList = new ArrayList<>();
                     for (VentasSucsData row : VentasSucsList) {
@@ -91,11 +92,11 @@ public class VentasSucsAdapter extends RecyclerView.Adapter<VentasSucsAdapter.My
                         }
                     }
 
-                    VentasSucsFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = VentasSucsFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
