@@ -93,7 +93,7 @@ public class AdminActivity extends AppCompatActivity {
             }
             edAdminServicio.setText(tc.getString(tc.getColumnIndex("SERVICIO")));
             //Leer WS Guardado
-            pos = ListWsAdapter.getPosition(Global.URL_WS_DEFAULT);
+            pos = Global.URL_WS != null ? ListWsAdapter.getPosition(Global.URL_WS_DEFAULT) : -1;
             if (pos >= 0) {
                 edWS.setSelection(pos);
             }
@@ -155,7 +155,8 @@ public class AdminActivity extends AppCompatActivity {
                 if (ok) {
                     //Leer Printer Selecionada
                     String printer = edAdminDevice.getSelectedItem().toString();
-                    String ws = edWS.getSelectedItem().toString();
+                    String ws = edWS.getSelectedItem() != null ? edWS.getSelectedItem().toString()
+                            : (Global.URL_WS_DEFAULT != null ? Global.URL_WS_DEFAULT : "");
                     // Free-text values double their single quotes. The code fields are inserted as
                     // typed, which works only because validation limits them to fixed letters or
                     // digits.
