@@ -104,8 +104,7 @@ public class AjustarDespachoActivity extends AppCompatActivity implements Despac
         edDescSuc.setText(DESC_SUCURSAL_ROD);
         edFecha.setText(FECHA_ROD);
 
-        // BuscarRodamientos calls equals on CONECTIVIDAD, so the first search is skipped when it
-        // is null.
+        // The first search is skipped while CONECTIVIDAD is null.
         if (Global.CONECTIVIDAD != null) {
             BuscarRodamientos(FECHA_ROD,CD_SUCURSAL_ROD,SUCS_GESTION_SQL);
         };
@@ -156,8 +155,8 @@ public class AjustarDespachoActivity extends AppCompatActivity implements Despac
     protected void onStart() {
 
         super.onStart();
-        // PosRod of -1 means there is no selected row to refresh; it is set to -1 in onCreate and
-        // again in onPause when the screen is off.
+        // PosRod of -1 means there is no selected row to refresh; it is set to -1 in onCreate,
+        // after the refresh below and in onPause when the screen is off.
         if (PosRod >= 0) {
             DespachosData AdapterRod = DataRod.get(PosRod);
             String sql = "SELECT * FROM DETPLAN WHERE (RODAMIENTO_NO = " + DatabaseUtils.sqlEscapeString(String.valueOf(AdapterRod.getRODAMIENTO_NO())) + ");";
@@ -190,6 +189,7 @@ public class AjustarDespachoActivity extends AppCompatActivity implements Despac
                 adapter.notifyDataSetChanged();
             };
             tc.close();
+            PosRod = -1;
 
 
         };
@@ -313,7 +313,7 @@ public class AjustarDespachoActivity extends AppCompatActivity implements Despac
             // from scratch.
             DataRod.clear();
 
-            if (Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_ON)) {
+            if (Global.CONECTIVIDAD != null && (Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_ON))) {
                 String Rods = "";
                 String CondId = "";
                 // Service "T" takes rows for every driver; otherwise only rows of the logged-in
@@ -472,6 +472,7 @@ public class AjustarDespachoActivity extends AppCompatActivity implements Despac
 
     @Override
     public void OnDespachosSelected(DespachosData despachos, int position) {
+        PosRod = position;
         // The run's tickets are requested before the passenger screen opens; "%" for branch and
         // sent status lists every passenger of the run.
         SoapEnviar WSTiq = new SoapEnviar(this,manager,Global.httptransporttime5Second,null,null,null);
