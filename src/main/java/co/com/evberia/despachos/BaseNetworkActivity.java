@@ -68,16 +68,19 @@ public class BaseNetworkActivity extends AppCompatActivity {
 
                     String base = edBase.getText().toString();
                     String tipobase = edTipoBase.getText().toString();
-                    // Integer.parseInt throws on an empty or non-numeric field, so secuencia and
-                    // puerto must hold digits before the button is pressed.
-                    Integer secuencia = Integer.parseInt( edSecuencia.getText().toString());
+                    // An empty or non-numeric secuencia or puerto stops the send with a message.
+                    Integer secuencia = parseEntero( edSecuencia.getText().toString());
                     String alias = edAlias.getText().toString();
                     // The driver is fixed and is not read from any field.
                     String driver = "INTRBASE";
                     String user = edUser.getText().toString();
                     String clave = edPassword.getText().toString();
                     String ip = edIP.getText().toString();
-                    Integer puerto = Integer.parseInt(edPuerto.getText().toString());
+                    Integer puerto = parseEntero(edPuerto.getText().toString());
+                    if (secuencia == null || puerto == null) {
+                        Toast.makeText(getApplicationContext(), "Secuencia y puerto deben ser numericos", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     // Comma-separated trama whose field order the service parses by position; a
                     // comma inside any field, including the password, shifts every later field.
@@ -115,5 +118,13 @@ public class BaseNetworkActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    private static Integer parseEntero(String texto) {
+        try {
+            return Integer.parseInt(texto);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
