@@ -74,6 +74,8 @@ public class BuscarPasajerosActivity extends AppCompatActivity implements Pasaje
             TIPO = bd.getString("TIPO");
         }
         if (RODAMIENTO_NO == null) RODAMIENTO_NO = "%";
+        if (FECHA == null) FECHA = "";
+        if (CD_SUCURSAL == null) CD_SUCURSAL = "%";
         if (ENVIADO == null) ENVIADO = "%";
         if (ANULADO == null) ANULADO = "%";
         if (TIPO == null) TIPO = "%";
