@@ -61,9 +61,8 @@ public class BuscarRutasActivity extends AppCompatActivity implements RutasAdapt
         CD_SUCURSAL = "%";
         ArrayList<RutasData> rutasValid = new ArrayList<>();
         if (extras != null) {
-            // If extras exist but lack the key, getString returns null; escapeSql then turns it
-            // into the text "null".
-            CD_SUCURSAL = extras.getString("CD_SUCURSAL");
+            // If extras exist but lack the key, the wildcard is kept so every branch matches.
+            CD_SUCURSAL = extras.getString("CD_SUCURSAL", "%");
             rutasValid = extras.getParcelableArrayList("RUTAS");
         }
 
