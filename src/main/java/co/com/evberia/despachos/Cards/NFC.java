@@ -15,6 +15,7 @@ import co.com.evberia.despachos.Global;
 import java.io.IOError;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Reads or writes MIFARE Classic blocks named in block, with DataType choosing text ("S") or
@@ -160,10 +161,10 @@ public class NFC {
                 if (auth) {
                     byte[] data;
                     if (DataType[i].equals("S")) {
-                        // Text is padded to 16 characters to fill one block; longer text is not
-                        // cut, so it no longer fits one block.
+                        // Text is padded to 16 characters and its bytes are cut to 16 so it
+                        // fills exactly one block.
                         Datos[i] = String.format("%-16s", Datos[i]).replace(' ','\u0020');
-                        data = Datos[i].getBytes();
+                        data = Arrays.copyOf(Datos[i].getBytes(), 16);
                     } else {
                         // Writes the number big-endian in the first 4 of 16 bytes, e.g. 300 gives
                         // 00 00 01 2C and then zeros; the reader reads those same 8 hex digits
