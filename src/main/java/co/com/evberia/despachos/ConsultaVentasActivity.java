@@ -210,9 +210,9 @@ public class ConsultaVentasActivity extends AppCompatActivity {
                     }
                 });
 
-                // Rows with fewer than 31 fields, or an empty seat field, are ignored. Fields 31
-                // and 32 are read directly below, so a 31-field row throws here.
-                if ((data_reg.length>=31) && (!data_reg[2].isEmpty())){
+                // Rows with fewer than 33 fields, or an empty seat field, are ignored, since fields
+                // 31 and 32 are read directly below.
+                if ((data_reg.length>=33) && (!data_reg[2].isEmpty())){
 
                     String HORA_CAMBIO;
                     HORA_CAMBIO = data_reg[30];
@@ -290,10 +290,9 @@ public class ConsultaVentasActivity extends AppCompatActivity {
 
                 Log.d("rata","Actualizando " + data_result[w]) ;
 
-                // Rows with fewer than 31 fields, or no seat number in field 2, are skipped.
-                // Fields 31 to 33 are still read below, so a row with exactly 31 or 32 fields
-                // throws an index error.
-                if ((data_reg.length>=31) && (!data_reg[2].isEmpty())){
+                // Rows with fewer than 34 fields (counting the second ",*"), or no seat number in
+                // field 2, are skipped, since fields 31 to 33 are read below.
+                if ((data_reg.length>=34) && (!data_reg[2].isEmpty())){
 
                     String RODAMIENTO_NO = data_reg[28];
                     int PUESTO_NO = Integer.parseInt(data_reg[2]);
