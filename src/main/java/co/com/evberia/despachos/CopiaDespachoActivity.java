@@ -505,9 +505,9 @@ public class CopiaDespachoActivity extends AppCompatActivity implements Despacho
                 "           (A.CD_SUCURSAL = '" + CD_SUCURSAL_ROD + "')) " +
                 "    ORDER BY A.HORA_DESPACHO;";
 
-        // DataRod is cleared and refilled on the worker thread while the adapter holds the same
-        // list; the UI is told only after the whole load finishes.
-        DataRod.clear();
+        // The rows are gathered in a local list on the worker thread; DataRod is replaced and the
+        // UI told on the UI thread only after the whole load finishes.
+        final ArrayList<DespachosData> lista = new ArrayList<>();
 
         Cursor tcDS = manager.executeRawSql(sql);
         boolean ok = tcDS.moveToFirst();
@@ -518,8 +518,8 @@ public class CopiaDespachoActivity extends AppCompatActivity implements Despacho
 
             Log.d("ratax",rod);
 
-            sql = "SELECT A.*, B.CD_EMPRESA FROM DETPLAN A, VEHICULO B WHERE ((A.PLACA = B.PLACA) AND (A.RODAMIENTO_NO = '" + rod + "'));";
-            Cursor tc = manager.executeRawSql(sql);
+            sql = "SELECT A.*, B.CD_EMPRESA FROM DETPLAN A, VEHICULO B WHERE ((A.PLACA = B.PLACA) AND (A.RODAMIENTO_NO = '" + rod + "') AND (A.NO_INTERNO LIKE ?));";
+            Cursor tc = manager.executeRawSql(sql, new String[]{FILTRO_MOVIL == null ? "%" : FILTRO_MOVIL});
             // A rodamiento with no DETPLAN row, or whose plate has no VEHICULO row, is skipped
             // without adding a list entry.
             if (tc.moveToFirst()) {
@@ -562,7 +562,7 @@ public class CopiaDespachoActivity extends AppCompatActivity implements Despacho
                         Logocia = BitmapFactory.decodeResource(getResources(), R.drawable.logo_transp);
                     }
                 }
-                DataRod.add(new DespachosData(
+                lista.add(new DespachosData(
                         Logocia,
                         tc.getString(tc.getColumnIndex("FECHA")),               //FECHA  // salida  //DESPACHOS
                         tc.getString((tc.getColumnIndex("HORA"))),              //HORA   // salida
@@ -593,5 +593,10 @@ public class CopiaDespachoActivity extends AppCompatActivity implements Despacho
             ok = tcDS.moveToNext();
         }
         tcDS.close();
+        runOnUiThread(() -> {
+            DataRod.clear();
+            DataRod.addAll(lista);
+            adapter.notifyDataSetChanged();
+        });
     }
 }
