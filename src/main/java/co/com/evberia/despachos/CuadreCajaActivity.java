@@ -31,6 +31,7 @@ public class CuadreCajaActivity extends AppCompatActivity {
     EditText usuario, apertura, sucursal, tipo, base, cierra;
     Button consulta,btnApert;
     String MiSql, Msg;
+    boolean SalirAlAceptar = false;
 
     ActivityResultLauncher<Intent> launchAperts = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -166,7 +167,7 @@ public class CuadreCajaActivity extends AppCompatActivity {
                             if (Cierre.equals("S"))
                             {
                                 CerrarApertura();
-                                System.exit(0);
+                                SalirAlAceptar = true;
                             }
                         }
                         else if (difEgresos!=0) {
@@ -274,6 +275,7 @@ public class CuadreCajaActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         finish();
                         dialog.cancel();
+                        if (SalirAlAceptar) System.exit(0);
                     }
                 });
         AlertDialog alert = builder.create();
