@@ -180,7 +180,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 	}
 	/**
-	 * Each block below is guarded by "oldVersion <= N-1 && newVersion >= N". A device several
+	 * Each block below is guarded by "oldVersion <= N-1 && newVersion >= N"; steps 23 and 44 also
+	 * need oldVersion >= 21, since step 21 creates REMESAS with all its columns. A device several
 	 * versions behind therefore runs every step it missed, in ascending order. For example, going
 	 * from 40 to 92 runs steps 41 through 92. Later steps may rely on columns added by earlier
 	 * ones, so blocks must stay in version order. New steps go at the end. Any failing statement
@@ -199,10 +200,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		{
 			Log.d("Actualizando", "Tabla: EMPRESA");
 			// Dropping and recreating discards every row in EMPRESA, so company data must be
-			// reloaded after this step. The new definition matches the one in onCreate.
+			// reloaded after this step. The new definition holds the columns of version 7.
 			db.execSQL("DROP TABLE EMPRESA;");
-			// The recreated table already carries columns that later ALTER steps also add. Keep
-			// this list identical to onCreate.
+			// Columns that later ALTER steps add are left out here; those steps add them, so the
+			// result matches onCreate at the end of the upgrade.
 			db.execSQL("CREATE TABLE IF NOT EXISTS EMPRESA ("
 					+ "CD_EMPRESA TEXT NOT NULL PRIMARY KEY, "
 					+ "NOMBRE_EMPRESA TEXT NOT NULL, "
@@ -210,32 +211,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					+ "DIRECCION TEXT, "
 					+ "TELEFONOS TEXT,"
 					+ "CD_CIA_USO TEXT,"
-					+ "CARGA_SUC_DEST TEXT DEFAULT 'F',"
-					+ "LOGO BLOB,"
-					+ "CARNET_FRENTE BLOB,"
-					+ "CARNET_ATRAS BLOB,"
-					+ "MODELO_CARNET TEXT, "
-					+ "OBS TEXT, "
-					+ "RCC_NO TEXT, "
-					+ "RCC_VENCE DATE, "
-					+ "RCE_NO TEXT, "
-					+ "RCE_VENCE DATE, "
-					+ "NIT_ASEGURADORA TEXT, "
-					+ "NOMBRE_ASEGURADORA TEXT,"
-					+ "URL_CONTRATO_TRS TEXT,"
-					+ "PREFIJO TEXT,"
-					+ "CD_FACTURADOR TEXT, "
-					+ "URL_DIAN TEXT, "
-					+ "URL_MILENIUM TEXT, "
-					+ "PIN_DIAN TEXT, "
-					+ "ID_SOFTWARE_DIAN TEXT,"
-					+ "UBL_VERSION TEXT, "
-					+ "TEST_ID_DIAN TEXT, "
-					+ "EN_PRUEBA TEXT, "
-					+ "URL_DIAN_DOC TEXT,"
-					+ "XML_CARNET TEXT,"
-					+ "URL_MILENIUM_MOVIL TEXT,"
-					+ "DATOS_SICOV TEXT "
+					+ "LOGO BLOB"
 					+ ");");
 		}
 
@@ -349,8 +325,6 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					+ "DESC_FORMA_PAGO TEXT, "
 					+ "SIGLA_FORMA_PAGO TEXT, "
 					+ "MODULO TEXT, "
-					+ "MEDIO_PAGO TEXT, "
-					+ "REQ_VALOR REXT DEFAULT 'T', "
 					+"PRIMARY KEY(CD_FORMA_PAGO)"
 					+ ");");
 		}
@@ -366,9 +340,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		if (oldVersion <= 20 && newVersion >= 21)
 		{
 			Log.d("Actualizando", "Tabla: REMESAS");
-			// After this step REMESAS no longer exists, so later steps that alter REMESAS rely on
-			// it being created again before they run.
+			// REMESAS is created again with the columns of onCreate, so the later steps that add
+			// REMESAS columns run only for a table kept from version 21 or later.
 			db.execSQL("DROP TABLE REMESAS;");
+			db.execSQL(DataBaseManager.CREATE_TB_REMESAS);
 		}
 
 		//v22 MUNICIPIO SUCURSALES
@@ -379,7 +354,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		}
 
 		//v23 REMESAS enviado
-		if (oldVersion <= 22 && newVersion >= 23)
+		if (oldVersion >= 21 && oldVersion <= 22 && newVersion >= 23)
 		{
 			Log.d("Actualizando", "Tabla: REMESAS");
 			db.execSQL("ALTER TABLE REMESAS ADD ENVIADO TEXT DEFAULT 'T';");
@@ -547,7 +522,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		}
 
 		// v44 Facturar a domicilio
-		if (oldVersion <= 43 && newVersion >= 44)
+		if (oldVersion >= 21 && oldVersion <= 43 && newVersion >= 44)
 		{
 			Log.d("Actualizando", "Tabla: REMESAS");
 			db.execSQL("ALTER TABLE REMESAS ADD FACTURAR_A TEXT DEFAULT 'R';");

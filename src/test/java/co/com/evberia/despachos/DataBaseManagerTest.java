@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +45,30 @@ public class DataBaseManagerTest {
         assertEquals("2001-2005", c.getString(c.getColumnIndex("DERECHOS")));
         assertEquals("secreto", c.getString(c.getColumnIndex("CLAVE")));
         c.close();
+    }
+
+    @Test
+    public void upgradeFromVersion6EndsWithTheFreshColumns() {
+        // A version-6 file: the tables the upgrade steps touch, with the columns those steps read.
+        SQLiteDatabase old = SQLiteDatabase.create(null);
+        old.execSQL("CREATE TABLE TIQUETES (PREFIJO TEXT, NO_TIQUETE REAL, PUESTO_ORIG INTEGER)");
+        for (String table : new String[] {"APERT", "CONDUCTORES", "CONFIG", "CONSECS", "DETPLAN", "DIVISIONDT",
+                "DOCUMENTOS", "EMPRESA", "INTERMED", "ITEMS", "MNTACTIVIDAD", "MNTREVISION", "PUESTOS", "REMESAS",
+                "RUTAS", "SERVICIOSCONFIG", "SUCS", "TARIFASTK", "TERCEROS", "USERS", "VEHICULO"})
+            old.execSQL("CREATE TABLE " + table + " (ID TEXT)");
+
+        new DataBaseHelper(RuntimeEnvironment.getApplication()).onUpgrade(old, 6, 92);
+
+        for (String table : new String[] {"EMPRESA", "FORMAPAGO", "REMESAS"})
+            assertEquals(table, columns(manager.executeRawSql("PRAGMA table_info(" + table + ")")),
+                    columns(old.rawQuery("PRAGMA table_info(" + table + ")", null)));
+        old.close();
+    }
+
+    private static Set<String> columns(Cursor c) {
+        Set<String> names = new TreeSet<>();
+        while (c.moveToNext()) names.add(c.getString(c.getColumnIndex("name")));
+        c.close();
+        return names;
     }
 }
