@@ -3173,7 +3173,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
     // T T OBS
     // T T DOC_CTB
     // T T DOC_ANTICIPO
-    // N CN_XFLETE
+    // N XFLETE
     // N TOTAL_FLETE
     // N ANTICIPO
     // N RETENCION
@@ -3210,7 +3210,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
         valores.put("OBS", OBS);
         valores.put("DOC_CTB", DOC_CTB);
         valores.put("DOC_ANTICIPO", DOC_ANTICIPO);
-        valores.put("CN_XFLETE", XFLETE);
+        valores.put("XFLETE", XFLETE);
         valores.put("TOTAL_FLETE", TOTAL_FLETE);
         valores.put("ANTICIPO", ANTICIPO);
         valores.put("RETENCION", RETENCION);
@@ -3263,8 +3263,8 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
     public ContentValues getDatosSaldosCaja(String CD_CIA, String CD_SUCURSAL, Integer CD_OFICINA, String FECHA, Double SA, Double DB, Double CR, Double NS) {
         ContentValues valores = new ContentValues();
         valores.put("CD_CIA", CD_CIA); valores.put("CD_SUCURSAL", CD_SUCURSAL); valores.put("CD_OFICINA", CD_OFICINA);
-        valores.put("FECHA", FECHA); valores.put("SA", SA); valores.put("DB", DB);
-        valores.put("CR", CR); valores.put("NS", NS);
+        valores.put("FECHA", FECHA); valores.put("SA", SA); valores.put("INGRESOS", DB);
+        valores.put("EGRESOS", CR); valores.put("NS", NS);
         return valores;
     }
     public void InsertarSaldosCaja(String CD_CIA, String CD_SUCURSAL, Integer CD_OFICINA, String FECHA, Double SA, Double DB, Double CR, Double NS, Boolean Insert) {
@@ -3272,7 +3272,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
         // Insert selects the path: true adds a new row, false rewrites the existing row matched on
         // company, branch, office and date. A null Insert throws on unboxing before either path
         // runs.
-        if (Insert) db.insert("TIQUETES", null, this.getDatosSaldosCaja(CD_CIA, CD_SUCURSAL, CD_OFICINA, FECHA, SA, DB, CR, NS));
+        if (Insert) db.insert("SDOSCAJA", null, this.getDatosSaldosCaja(CD_CIA, CD_SUCURSAL, CD_OFICINA, FECHA, SA, DB, CR, NS));
         else { fecha = FECHA; cdOficina = CD_OFICINA; cdSucursal = CD_SUCURSAL;
             // The four placeholders are bound in the same order as the argument array below, so
             // reordering either side alone would match the wrong columns.
@@ -3281,7 +3281,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
             // The new values also include the four key columns, with the same values used in the
             // filter, so the row keeps its key. If no row matches, nothing is written and no row
             // is created.
-            db.update("TIQUETES", this.getDatosSaldosCaja(CD_CIA, cdSucursal, cdOficina, fecha, SA, DB, CR, NS), WHERE,
+            db.update("SDOSCAJA", this.getDatosSaldosCaja(CD_CIA, cdSucursal, cdOficina, fecha, SA, DB, CR, NS), WHERE,
                     new String[]{ String.valueOf(CD_CIA), String.valueOf(cdSucursal), String.valueOf(cdOficina), String.valueOf(fecha) });
         }
     }
@@ -3721,7 +3721,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
                 if (email.equals("")) {
                     email = "null";
                 } else {
-                    email = "'" + email + "'";
+                    email = sqlText(email);
                 }
             } else {
                 email = "null";
@@ -3731,7 +3731,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
                 if (telefonos.equals("")) {
                     telefonos = "null";
                 } else {
-                    telefonos = "'" + telefonos + "'";
+                    telefonos = sqlText(telefonos);
                 }
             } else {
                 telefonos = "null";
@@ -3774,7 +3774,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
                     + "'" + data[3] + "'"//RODAMIENTO
                     + "," + PTO
                     + "," + NO_TIQUETE
-                    + ",'" + data[17] + "'"
+                    + "," + sqlText(data[17])
                     + "," + data[8]
                     + ",'" + data[9] + "'"
                     + "," + data[10]
@@ -4794,9 +4794,8 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
             String sqlsuc = "SELECT A.* FROM SUCS A" +
                     "  WHERE (A.CD_SUCURSAL = " + sqlLiteral(CD_SUC) + ")";
             String DESC_SUCURSAL = null;
-            // Branch "0" gets no SUCS lookup and a null name; a null CD_SUCURSAL column would
-            // throw here.
-            if (!CD_SUC.equals("0")) {
+            // Branch "0" or a null CD_SUCURSAL column gets no SUCS lookup and a null name.
+            if (CD_SUC != null && !CD_SUC.equals("0")) {
                 Cursor tcSUC = executeRawSql(sqlsuc);
                 if (tcSUC.moveToFirst()) {
                     DESC_SUCURSAL = tcSUC.getString(tcSUC.getColumnIndex("DESC_SUCURSAL"));
