@@ -45,7 +45,7 @@ public class DecodePDF417 {
         Log.d(TAG, barCode1.toString());
         // Every run of characters other than letters, digits, '+', '-' and '_' becomes one space,
         // so the split below yields clean tokens and keeps the sign of the blood type.
-        String barCode2 = barCode1.replaceAll("[^\\p{Alpha}\\p{Digit}\\+\\-\\_]+"," ");
+        String barCode2 = barCode1.replaceAll("[^\\p{Alpha}\\p{Digit}\u00d1\\+\\-\\_]+"," ");
 
         boolean ok = false;
 
@@ -217,7 +217,7 @@ public class DecodePDF417 {
         Log.e(TAG, "traducido ==>"+barCode1.toString());
         Log.d(TAG, barCode1.toString());
 
-        String barCode2 = barCode1.replaceAll("[^\\p{Alpha}\\p{Digit}\\+\\-\\_]+"," ");
+        String barCode2 = barCode1.replaceAll("[^\\p{Alpha}\\p{Digit}\u00d1\\+\\-\\_]+"," ");
 
         boolean ok = false;
 

@@ -297,6 +297,14 @@ public class DeviceScreensTest {
         assertFalse(new DecodePDF417().DataCode__CC_TI("1098765432PEREZ GOMEZ JUAN 0M19900115O+"));
     }
 
+    @Test
+    public void decodePdf417KeepsTheLetterEnyeInANameAndTheFieldsAfterIt() {
+        DecodePDF417 card = new DecodePDF417();
+        assertTrue(card.DataCode__CC_TI(CEDULA.replace("GOMEZ", "MU\u00d1OZ")));
+        assertEquals("PEREZ MU\u00d1OZ JUAN CARLOS", card.NOMBRE);
+        assertEquals("1990-01-15", Global.FormatFecha(card.FECHA_NACIMIENTO.getTime(), "yyyy-MM-dd"));
+    }
+
     // ---- Contactless reader (OCOM SDK stand-in: no reader here) ----
 
     @Test
