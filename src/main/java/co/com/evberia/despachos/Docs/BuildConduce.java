@@ -69,7 +69,7 @@ public class BuildConduce {
         // literal 'null' rather than matching SQL NULL.
         String q = "SELECT A.*, B.ID_CONDUCTOR, B.NOMBRE_CONDUCTOR, D.NOMBRE_EMPRESA, D.NIT_EMPRESA " +
                 "     FROM DETPLAN A, CONDUCTORES B, VEHICULO C, EMPRESA D " +
-                "     WHERE ((A.ID_CONDUCTOR = A.ID_CONDUCTOR) AND " +
+                "     WHERE ((A.ID_CONDUCTOR = B.ID_CONDUCTOR) AND " +
                 "            (A.PLACA = C.PLACA) AND " +
                 "            (C.CD_EMPRESA = D.CD_EMPRESA) AND " +
                 "            (A.RODAMIENTO_NO = '" + safeRodamiento + "'))";
