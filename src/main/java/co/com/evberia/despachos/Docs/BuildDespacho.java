@@ -118,13 +118,12 @@ public class BuildDespacho {
             Log.d("pruebax", NO_RUTA);
             Log.d("pruebax", cd_destino.toString());
             Log.d("pruebax", "FIN");
-            // pto is dereferenced in the log on the next line, so the null fallback below is
-            // reached only after that log has run.
+            // When the ticket's point is not found, the route destination is used instead.
             IntermedData pto = manager.PuntoIntermedio2026(NO_RUTA, "%", null, cd_destino, "LISTA_TIQUETES");
-            Log.d("pruebapto", "#:" + n + ") Dest:" + pto.getDESC_PUNTO() + " Tramo:" + pto.getNO_TRAMO());
             if (pto == null) {
                 pto = manager.PuntoIntermedio2026(NO_RUTA, "%", null, CD_DESTINO, "LISTA_TIQUETES_ERROR");
             }
+            Log.d("pruebapto", "#:" + n + ") Dest:" + pto.getDESC_PUNTO() + " Tramo:" + pto.getNO_TRAMO());
             xx = xx + valor;
 
 
@@ -168,9 +167,9 @@ public class BuildDespacho {
 
                 secs.get(j).setTIPO(tipo);
                 secs.get(j).getCANTIDAD();
-                // This overwrites rather than adds, so each section ends up holding only the share
-                // of the last ticket group that reached it.
-                secs.get(j).setVALOR(Vr);
+                // Each section accumulates the shares of every ticket group that reaches it.
+                Double prevVr = secs.get(j).getVALOR();
+                secs.get(j).setVALOR((prevVr == null ? 0.0 : prevVr) + Vr);
                 yy = yy + Vr;
                 Log.d("galletaxx", "        " +
                         pto.getNO_TRAMO() + " " +
@@ -226,8 +225,8 @@ public class BuildDespacho {
                 LOGO = Global.Cia.get(idx).getLOGO();
             }
 
-            // idx is also used as Global.Cia.get(idx) below, so an unknown company makes the get
-            // call fail on the first section, while the logo lookup is guarded.
+            // For an unknown company the name and NIT are taken from the query row, and the
+            // discount step is not run.
             for (int j = 0; j < secs.size(); j++) {
                 Log.e("galletaxx", "Leyendo Secciones " + idx + " de " + secs.size());
                 Log.e("secsxx","Sec: #"+j+") " +
@@ -278,8 +277,8 @@ public class BuildDespacho {
                 ListDespachoData desp = new ListDespachoData(
                         LOGO,
                         NO_DESPACHO,
-                        Global.Cia.get(idx).getNOMBRE_EMPRESA(),
-                        Global.Cia.get(idx).getNIT_EMPRESA(),
+                        idx >= 0 ? Global.Cia.get(idx).getNOMBRE_EMPRESA() : tc.getString(tc.getColumnIndex("NOMBRE_EMPRESA")),
+                        idx >= 0 ? Global.Cia.get(idx).getNIT_EMPRESA() : tc.getString(tc.getColumnIndex("NIT_EMPRESA")),
                         tc.getString(tc.getColumnIndex("PLACA")),
                         tc.getString(tc.getColumnIndex("NO_INTERNO")),
                         (double) tc.getDouble(tc.getColumnIndex("ID_PROPIETARIO")),
@@ -308,8 +307,10 @@ public class BuildDespacho {
             }
             // Both steps index ListDespacho by section position, so they must run after the sheets
             // are added, with ListDespacho holding exactly one sheet per section.
-            BuidTiquetesDespacho(secs, ListTK, NO_RUTA);
-            BuidDctosDespacho(secs,ListTK,Global.Cia.get(idx));
+            BuidTiquetesDespacho(secs, ListTK, NO_RUTA, CD_DESTINO);
+            if (idx >= 0) {
+                BuidDctosDespacho(secs,ListTK,Global.Cia.get(idx));
+            }
 
 
         }
@@ -361,7 +362,7 @@ public class BuildDespacho {
      * Repeats the same section split as GenBuildDespacho, but adds the shares as ticket lines to
      * each section's sheet instead of to the sections.
      */
-    private void BuidTiquetesDespacho(ArrayList<SeccionRutaData> secs,ArrayList<DetDespacho> ListTK,String NO_RUTA){
+    private void BuidTiquetesDespacho(ArrayList<SeccionRutaData> secs,ArrayList<DetDespacho> ListTK,String NO_RUTA,Integer CD_DESTINO){
 
         if(ListTK==null)return;
 
@@ -376,6 +377,9 @@ public class BuildDespacho {
             Double valor = ListTK.get(n).getVALOR();
 
             pto = manager.PuntoIntermedio2026(NO_RUTA, "%", null, cd_destino, "GENERANDO TIQUETE DESTINO");
+            if (pto == null) {
+                pto = manager.PuntoIntermedio2026(NO_RUTA, "%", null, CD_DESTINO, "LISTA_TIQUETES_ERROR");
+            }
             Total = Total + valor;
 
             Integer idx = -1;
