@@ -80,6 +80,7 @@ public class BuildDespacho3 {
         Double xx = 0.0;
         Double yy = 0.0;
         Date D1;
+        double[] acum = new double[secs.size()];
 
         for (int n = 0; n < ListTK.size(); n++){
             String tipo=ListTK.get(n).getTIPO();
@@ -120,7 +121,8 @@ public class BuildDespacho3 {
 
                 secs.get(j).setTIPO(tipo);
                 secs.get(j).getCANTIDAD();
-                secs.get(j).setVALOR(Vr);
+                acum[j] += Vr;
+                secs.get(j).setVALOR(acum[j]);
 
                 Saldo=Saldo - Vr;
                 yy+=Vr;
@@ -172,8 +174,8 @@ public class BuildDespacho3 {
                 ListDespachoData desp = new ListDespachoData(
                         LOGO,
                         tc1.getString(tc1.getColumnIndex("DESPACHO_NO")),
-                        Global.Cia.get(idx).getNOMBRE_EMPRESA(),
-                        Global.Cia.get(idx).getNIT_EMPRESA(),
+                        idx >= 0 ? Global.Cia.get(idx).getNOMBRE_EMPRESA() : tc1.getString(tc1.getColumnIndex("NOMBRE_EMPRESA")),
+                        idx >= 0 ? Global.Cia.get(idx).getNIT_EMPRESA() : tc1.getString(tc1.getColumnIndex("NIT_EMPRESA")),
                         tc1.getString(tc1.getColumnIndex("PLACA")),
                         tc1.getString(tc1.getColumnIndex("NO_INTERNO")),
                         tc1.getDouble(tc1.getColumnIndex("LIBRO_VIAJE")),
@@ -205,7 +207,8 @@ public class BuildDespacho3 {
 
         // This must run after ListDespacho has been filled, since it appends ticket details to the
         // entries by position.
-        BuidDetalleDespacho(secs, ListTK, NO_RUTA);
+        if (!ListDespacho.isEmpty())
+            BuidDetalleDespacho(secs, ListTK, NO_RUTA);
 
         // El calculo de divisiones por tiquete no se ejecuta
         if (true) {
