@@ -109,9 +109,11 @@ public class BuildListaPsg  {
             ok = tcPsg.moveToNext();
         }
         tcPsg.close();
-        // Requires the header added above; with no DETPLAN row the list is empty and get(0)
-        // throws.
-        ListPsg.get(0).setListTicket(DtPsg);
+        // Requires the header added above; with no DETPLAN row the list is empty and no tickets
+        // are attached.
+        if (!ListPsg.isEmpty()) {
+            ListPsg.get(0).setListTicket(DtPsg);
+        }
         // Always returns true when it completes.
         return true;
     }
