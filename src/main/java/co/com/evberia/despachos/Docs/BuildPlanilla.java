@@ -152,6 +152,7 @@ public class BuildPlanilla {
                     " WHERE (TIQUETES.CD_PUNTO = PUNTOS.CD_PUNTO) AND " +
                     " (TIQUETES.RODAMIENTO_NO = '" + escapeSql(RODAMIENTO_NO) + "') " +
                     "group BY TIQUETES.TIPO, PUNTOS.DESCRIPCION_PUNTO";
+        ListTicket.clear();
         Cursor tcTiq = manager.executeRawSql(sql_t);
         boolean oktiq = tcTiq.moveToFirst();
         if (oktiq) {
