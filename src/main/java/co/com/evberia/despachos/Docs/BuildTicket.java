@@ -233,7 +233,7 @@ public class BuildTicket {
         // Reparte el valor del tiquete entre los tramos, sin superar el valor de cada tramo; el ultimo recibe el saldo
         Double Saldo=VALOR;
         Log.d("galletin","Total:"+Saldo);
-        for(int j=0;j<DataTick.size();j++){
+        for(int j=DataTick.size()-secs.size();j<DataTick.size();j++){
             Double VR,VR_MAX;
             VR=0.00;
             VR_MAX=DataTick.get(j).getVALOR_TRAMO();
