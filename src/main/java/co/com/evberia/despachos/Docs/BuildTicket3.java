@@ -153,6 +153,9 @@ public class BuildTicket3 {
                 bmp=Global.Cia.get(idx).getLOGO();
             }
        }
+        if (idx<0){
+            return;
+        }
         String RAZON_SOCIAL=Global.Cia.get(idx).getNOMBRE_EMPRESA();
         String NIT=Global.Cia.get(idx).getNIT_EMPRESA();
 
@@ -239,6 +242,7 @@ public class BuildTicket3 {
                         DataTick.get(j).setDESC_SUCURSAL_ORIG(DESC_SUCURSAL_ORIG);
                     }
                     suci=CD_SUCURSAL_INIC;
+                    descsuci=DESC_SUCURSAL;
                     suce=CD_SUCURSAL_INIC;
                 }
                 if (j<DataTick.size()-1){
@@ -286,6 +290,7 @@ public class BuildTicket3 {
                         // The next tariff lookup prices from the branch where this leg ends. That
                         // branch is the origin of the following leg.
                         suci=suce;
+                        descsuci=DESC_SUCURSAL_DEST;
                         DataTick.get(j).setVALOR_UNITARIO1(VALORX);
 
                         // From the second leg on, the origin is copied from the previous leg's
