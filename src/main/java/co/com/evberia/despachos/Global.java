@@ -629,6 +629,13 @@ public class Global {
                         handler.sendMessage(handler.obtainMessage());
                     }
                 });
+        alert.setOnCancelListener(
+                new android.content.DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        resultValue[0] = false; // get Result
+                        handler.sendMessage(handler.obtainMessage());
+                    }
+                });
         alert.show();
         try {
             Looper.loop();
