@@ -62,6 +62,7 @@ public class PesoVolGuiaFragment extends Fragment {
                     String barcode = result.getContents();
                     Log.d("barcode", "Barcode read: " + barcode);
                     Boolean ok;
+                    if (edCantArt.getText().toString().length() == 0) return;
                     int CantArts = Integer.parseInt(edCantArt.getText().toString());
                     // A sticker is only added while fewer stickers are held than the article
                     // count. Once the count is reached, further scans are dropped without any
