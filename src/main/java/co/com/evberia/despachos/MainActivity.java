@@ -116,6 +116,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            PantallaRodamiento = (Class<?>) savedInstanceState.getSerializable("PantallaRodamiento");
+        }
         setContentView(R.layout.activity_main);
         tvEstado = (TextView) findViewById(R.id.tvEstado);
         edUsuario = (EditText) findViewById(R.id.edUsuario);
@@ -175,6 +178,12 @@ public class MainActivity extends AppCompatActivity {
                 Abrir(opciones.get(position));
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("PantallaRodamiento", PantallaRodamiento);
     }
 
     void ConectarImpresora() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import co.com.evberia.despachos.Adapters.DespachosData;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -153,6 +156,32 @@ public class MainActivityTest {
         click(main, "Test Impresora");
         esperar(() -> printed().contains("Usuario: 101"));
         assertTrue(printed().contains("TEST DE IMPRESION"));
+    }
+
+    @Test
+    public void runPickedAfterTheLauncherIsRecreatedStillOpensItsScreen() throws Exception {
+        TestServer.cargar();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((EditText) main.findViewById(R.id.edUsuario)).setText("101");
+        ((EditText) main.findViewById(R.id.edClave)).setText("admin123");
+        main.findViewById(R.id.btLogin).performClick();
+        ShadowLooper.idleMainLooper();
+
+        click(main, "Anticipo");
+        ShadowActivity.IntentForResult buscar = shadowOf(main).getNextStartedActivityForResult();
+        BuscarDespachosActivity picker = Robolectric.buildActivity(BuscarDespachosActivity.class, buscar.intent).setup().get();
+        DespachosData run = new DespachosData();
+        run.setRODAMIENTO_NO("RD7");
+        picker.OnDespachosSelected(run, 0);
+
+        // Rotation (or the system reclaiming it) recreates the launcher while the run search is open.
+        MainActivity again = controller.recreate().get();
+        again.getActivityResultRegistry().dispatchResult(buscar.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        Intent anticipo = shadowOf(again).getNextStartedActivity();
+        assertEquals(AnticipoActivity.class.getName(), anticipo.getComponent().getClassName());
+        assertEquals("RD7", anticipo.getStringExtra("RODAMIENTO_NO"));
     }
 
     private static int position(MainActivity main, String title) {
