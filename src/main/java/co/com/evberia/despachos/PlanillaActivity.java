@@ -593,6 +593,8 @@ public class PlanillaActivity extends AppCompatActivity {
                 } else {
                     if (edMovil.getText().toString().length() <= 0)
                         Msg += "El Movil no puede estar vacio\n";
+                    else if (PLACA == null)
+                        Msg += "Movil no existe " + edMovil.getText().toString() + "\n";
                 }
                 if (edRuta.getText().toString().length() <= 0)
                     Msg += "Campo Ruta no puede estar vacio\n";
@@ -673,9 +675,15 @@ public class PlanillaActivity extends AppCompatActivity {
                     NO_INTERNO = tcVH.getString(tcVH.getColumnIndex("NO_INTERNO"));
                     CD_CIA = tcVH.getString(tcVH.getColumnIndex("CD_EMPRESA"));
                 } else
-                    Msg += (Msg.length() > 0 ? "\n" : "") + "Movil no existe " + NO_INTERNO;
+                    Msg += (Msg.length() > 0 ? "\n" : "") + "Movil no existe " + edMovil.getText().toString();
 
                 tcVH.close();
+
+                if (Msg.length() > 0) {
+                    Toast.makeText(PlanillaActivity.this, Msg, Toast.LENGTH_SHORT).show();
+                    btPlanilla.setEnabled(true);
+                    return;
+                }
 
                 VALOR_FRECUENCIA = Double.parseDouble(edValor.getText().toString());
                 DOCUMENTO = Integer.parseInt(edNoPlanilla.getText().toString());
