@@ -150,7 +150,8 @@ public class BLUETOOTH_CUADRE extends Thread {
                         for (int s = 0; s < Cuadre.TotalDescuentos.size(); s++) {
                             ModeloCaja regdesc = Cuadre.TotalDescuentos.get(s);
                             String tipo = regdesc.getTipo();
-                            if (tipo.equals(Cuadre.CiasFp.get(k).getTIPO())) {
+                            if (tipo.equals(Cuadre.CiasFp.get(k).getTIPO())
+                                    && regdesc.getCD_CIA().equals(Cuadre.Cias.get(i).getCD_CIA())) {
                                 Double valor = regdesc.getValor();
                                 String movil = regdesc.getNoInterno();
                                 // A null internal number is replaced by a blank before formatting,
