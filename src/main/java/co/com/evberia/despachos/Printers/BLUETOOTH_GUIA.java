@@ -143,7 +143,10 @@ public class BLUETOOTH_GUIA extends Thread {
 	public void run(){
 		super.run();
 		try {		
-				PrintGuia();
+				int copias = (NO_COPIAS == null || NO_COPIAS < 1) ? 1 : NO_COPIAS;
+				for (int i = 0; i < copias; i++) {
+					PrintGuia();
+				}
 		}catch(Exception ex){
 			ex.printStackTrace();
 			Log.d("Impresion", "Falla en Impresion");
