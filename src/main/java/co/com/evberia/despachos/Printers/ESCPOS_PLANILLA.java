@@ -73,9 +73,6 @@ public class ESCPOS_PLANILLA extends Thread {
                             + Global.FormatNumber("###,###,###.##", Tiq.getVALOR());
                     Global.mEscPos.print_line(Msg);
                     Total = Total + Tiq.getVALOR();
-                    if(!Tiq.getTIPO().equals("A")){
-                        Total = Total + Tiq.getVALOR();
-                    }
 
                     // The ticket count takes every non-discount row once, whatever its TIPO.
                     Total_Cant = Total_Cant + Tiq.getCANTIDAD();
