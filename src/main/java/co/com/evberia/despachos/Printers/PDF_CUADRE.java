@@ -109,13 +109,13 @@ public class PDF_CUADRE extends Thread {
                     }
                     for (int z=0; z < Cuadre.CiasFp.size(); z++) {
                         // Two-letter types are discount rows. Their details from TotalDescuentos
-                        // match on type only, not on company or payment method.
+                        // match on company and type, not on payment method.
                         if (Cuadre.CiasFp.get(z).getCD_CIA().equals(Cuadre.Cias.get(w).getCD_CIA())&&
                             Cuadre.CiasFp.get(z).getTIPO().length()==2&&!Cuadre.CiasFp.get(z).getTIPO().equals("RE")){
                             Double neto = 0.0;
                             for (int p = 0; p < Cuadre.TotalDescuentos.size(); p++) {
                                 ModeloCaja regdesc = Cuadre.TotalDescuentos.get(p);
-                                if (regdesc.getTipo().equals(Cuadre.CiasFp.get(z).getTIPO())) {
+                                if (regdesc.getCD_CIA().equals(Cuadre.Cias.get(w).getCD_CIA()) && regdesc.getTipo().equals(Cuadre.CiasFp.get(z).getTIPO())) {
                                     Double valor = regdesc.getValor();
                                     String movil = regdesc.getNoInterno();
                                     // A missing internal number is replaced with a blank so the
