@@ -168,12 +168,13 @@ public class PDF_GUIA extends Thread   {
             int x1 = 10;
 
             // Without a signature, the guide bitmap is stretched to 100x100, ignoring its aspect
-            // ratio, and drawn at y=410. In this branch y does not move past the image, so the
-            // first legal text at y=420 is drawn over the lower part of the bitmap.
+            // ratio, and drawn at y=410. In this branch y then moves past the image, so the
+            // first legal text starts below the bitmap.
             if( firma == null) {
 
                 Bitmap bmpScalado = Bitmap.createScaledBitmap(bmpGuia , 100 , 100, false);
                 canvas.drawBitmap(bmpScalado, x1, y += 10, paint );
+                y += 100;
 
             }
 
