@@ -49,14 +49,17 @@ public class PDF_LISTA_PASAJEROS extends Thread {
             PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(200, 900, 1).create();
 
             // Each dispatch gets its own page with y reset to 20. There is no page break inside a
-            // dispatch, so a long ticket list runs past the 900-point height.
+            // dispatch, so a long ticket list makes the page taller than 900 points.
             for ( int j = 0 ; j < Desp.size() ; j ++ ) {
 
 
                 int x = 10;
                 int y = 20;
 
-                PdfDocument.Page page = document.startPage(pageInfo);
+                int nTickets = Desp.get(j).ListTicket != null ? Desp.get(j).ListTicket.size() : 0;
+                PdfDocument.PageInfo pageInfoDesp = new PdfDocument.PageInfo.Builder(pageInfo.getPageWidth(), Math.max(pageInfo.getPageHeight(), 350 + 20 * nTickets), pageInfo.getPageNumber()).create();
+
+                PdfDocument.Page page = document.startPage(pageInfoDesp);
 
                 Canvas canvas = page.getCanvas();
 
