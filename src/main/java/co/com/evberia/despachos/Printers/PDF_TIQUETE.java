@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Picture;
 import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
 import android.util.Log;
@@ -58,8 +59,8 @@ public class PDF_TIQUETE extends Thread {
             // Recorre el Ticket para crear pagina con datos
             for (int j = 0; j < Ticket.DataTick.size(); j++) {
 
-                // Each leg gets its own page of a fixed 200x900 size; content that pushes cc past
-                // 900 is drawn off the page and silently cut.
+                // Each leg gets its own page, 200 wide and at least 900 tall; the page grows to
+                // fit cc so no content is cut.
                 TicketData tiq = Ticket.DataTick.get(j);
                 Log.d("galletin", "j Afuera:" + j + " Tramo:" + tiq.getNO_TRAMO() + " Origen Tramo:" + tiq.ORIGEN_TRAMO + " Destino Tramo:" + tiq.DESTINO_TRAMO);
 
@@ -67,9 +68,9 @@ public class PDF_TIQUETE extends Thread {
                 int cc = 20;
 
                 //Inicio la pagina
-                PdfDocument.Page pageTick = pdfTicket.startPage(pageTickInfo);
+                Picture pictureTick = new Picture();
 
-                Canvas canvasTick = pageTick.getCanvas();
+                Canvas canvasTick = pictureTick.beginRecording(200, Integer.MAX_VALUE);
 
                 Paint paint = new Paint();
                 paint.setTextSize(10);
@@ -179,8 +180,8 @@ public class PDF_TIQUETE extends Thread {
                 // terminal code.
                 if (Global.BARCODE_QR.equals("T") || Global.BARCODE_QR.equals("B")) {
                     // SILLAS is a dash-separated list, and one code is drawn per seat, each taking
-                    // 110 units of height (10 for the label and 100 for the image). Because the
-                    // page height is fixed, many seats can overflow it.
+                    // 110 units of height (10 for the label and 100 for the image). The page
+                    // height grows with the number of seats.
                     String[] nosilla = tiq.SILLAS.split("-");
                     for (int w = 0; w < nosilla.length; w++) {
 
@@ -257,6 +258,10 @@ public class PDF_TIQUETE extends Thread {
                 if (Global.OBS_EMPRESA != null && Global.OBS_EMPRESA.length() > 1)
                     canvasTick.drawText(Global.OBS_EMPRESA, 10, cc += 10, paint);
 
+                pictureTick.endRecording();
+                pageTickInfo = new PdfDocument.PageInfo.Builder(200, Math.max(900, cc + 10), 1).create();
+                PdfDocument.Page pageTick = pdfTicket.startPage(pageTickInfo);
+                pageTick.getCanvas().drawPicture(pictureTick);
                 pdfTicket.finishPage(pageTick);
             }
 
