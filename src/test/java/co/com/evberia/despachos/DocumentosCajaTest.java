@@ -147,6 +147,28 @@ public class DocumentosCajaTest {
     }
 
     @Test
+    public void closingListsEachCompanysDocumentsOnlyUnderThatCompany() throws Exception {
+        // A second company, owning vehicle XYZ789, known since the app started.
+        manager.Sql("INSERT INTO EMPRESA (CD_EMPRESA, NOMBRE_EMPRESA, NIT_EMPRESA, PREFIJO) VALUES ('02', 'EXPRESO NUEVO S.A.', '900999888', 'TD')");
+        manager.Sql("UPDATE VEHICULO SET CD_EMPRESA = '02' WHERE PLACA = 'XYZ789'");
+        Global.Cia = Global.CargarCias(main, manager);
+        guardar(documento("PL", "FAHO"), "ABC123", "30000");
+        guardar(documento("PL", "FAHO"), "XYZ789", "20000");
+        TestServer.waitUntil(() -> stored("documentos.txt").contains("PL,TD,2,"), 20000);
+        ShadowLog.clear();
+
+        cuadre("N").findViewById(R.id.btCuadreCaja).performClick();
+
+        String printed = printed();
+        int cia02 = printed.indexOf("02 EXPRESO NUEVO S.A.");
+        assertTrue(printed, printed.indexOf("01 TRANSPORTES DEMO S.A.") >= 0 && cia02 > 0);
+        assertTrue(printed, printed.substring(0, cia02).matches("(?s).*PL-TD-1 +101 +30,000\n.*"));
+        assertFalse(printed, printed.substring(0, cia02).contains("PL-TD-2 "));
+        assertTrue(printed, printed.substring(cia02).matches("(?s).*PL-TD-2 +202 +20,000\n.*"));
+        assertFalse(printed, printed.substring(cia02).contains("PL-TD-1 "));
+    }
+
+    @Test
     public void documentsDifferenceIsReportedAndOpeningStaysOpen() throws Exception {
         // A document that never reached the server.
         manager.AdicionarTGPROD("CN", "TD", 7, "9", "2025-01-01", "800111222", "NA", "GASTOS VARIOS", "01",

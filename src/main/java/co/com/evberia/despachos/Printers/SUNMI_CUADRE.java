@@ -97,12 +97,11 @@ public class SUNMI_CUADRE extends Thread {
                         if (Cuadre.CiasFp.get(z).getCD_CIA().equals(Cuadre.Cias.get(w).getCD_CIA())){
                             if (Cuadre.CiasFp.get(z).getTIPO().length() == 2) {
                                 Double neto = 0.0;
-                                // Discounts are matched on TIPO only, not on company. The same
-                                // discount lines therefore print under every company that has that
-                                // TIPO.
+                                // Discounts are matched on company and TIPO, so each discount line
+                                // prints only under its own company.
                                 for (int p = 0; p < Cuadre.TotalDescuentos.size(); p++) {
                                     ModeloCaja regdesc = Cuadre.TotalDescuentos.get(p);
-                                    if (regdesc.getTipo().equals(Cuadre.CiasFp.get(z).getTIPO())) {
+                                    if (regdesc.getCD_CIA().equals(Cuadre.Cias.get(w).getCD_CIA()) && regdesc.getTipo().equals(Cuadre.CiasFp.get(z).getTIPO())) {
                                         Double valor = regdesc.getValor();
                                         String movil = regdesc.getNoInterno();
                                         // A null vehicle number is replaced so the 10-char padded
