@@ -106,7 +106,7 @@ public class TELPO_CUADRE extends Thread {
                     mUsbThermalPrinter.addString(Linea1);
                 }
                 mUsbThermalPrinter.setFontSize(2);
-                mUsbThermalPrinter.addString("TOTAL==>>  "+Tot.toString());
+                mUsbThermalPrinter.addString("TOTAL==>>  "+Global.FormatNumber("###,###,###.##",Tot));
                 //==================================== Totales por Empresa
                 mUsbThermalPrinter.addString("***TOTALES POR EMPRESA***");
                 ModeloCaja resulEmpresa = new ModeloCaja();
@@ -114,7 +114,7 @@ public class TELPO_CUADRE extends Thread {
                     resulEmpresa =Cuadre.TotalEmpresas.get(p);
                     String emp=resulEmpresa.getEmpresa()+"  "+
                             resulEmpresa.getAsientosVendidos()+"  "+
-                            resulEmpresa.getValor().toString();
+                            Global.FormatNumber("###,###,###.##",resulEmpresa.getValor());
                     mUsbThermalPrinter.addString(emp);
                 }
                 mUsbThermalPrinter.addString("*************************");
@@ -154,11 +154,11 @@ public class TELPO_CUADRE extends Thread {
                 mUsbThermalPrinter.addString("Efect Neto"+Global.FormatNumber("###,###,###.##",neto-Cuadre.VR_CREDITO-Cuadre.VR_TARJETA-Cuadre.VR_OTROS));
 
                 mUsbThermalPrinter.addString("*************************");
-                mUsbThermalPrinter.addString("Local  $:  "+Tot.toString());
-                mUsbThermalPrinter.addString("Remoto $:  "+Cuadre.Remoto.toString());
+                mUsbThermalPrinter.addString("Local  $:  "+Global.FormatNumber("###,###,###.##",Tot));
+                mUsbThermalPrinter.addString("Remoto $:  "+Global.FormatNumber("###,###,###.##",Cuadre.Remoto));
                 // Difference between the total summed on the device and the remote figure. A null
                 // Remoto throws here and stops the print.
-                mUsbThermalPrinter.addString("Dif    $:  "+(Tot-Cuadre.Remoto));
+                mUsbThermalPrinter.addString("Dif    $:  "+Global.FormatNumber("###,###,###.##",Tot-Cuadre.Remoto));
                 mUsbThermalPrinter.addString("*************************");
                 //================================================================= Saldos
                 if (Global.SALDO_CAJA.equals("T")) {
@@ -181,12 +181,17 @@ public class TELPO_CUADRE extends Thread {
                 // then paper is fed.
                 mUsbThermalPrinter.printString();
                 mUsbThermalPrinter.walkPaper(20);
-                mUsbThermalPrinter.stop();
             }catch (Exception e){
                 e.printStackTrace();
             }
         }catch (Throwable e) {
             // cualquier otro error de la impresora se descarta
+        }finally {
+            try {
+                mUsbThermalPrinter.stop();
+            }catch (Throwable e) {
+                // cualquier otro error de la impresora se descarta
+            }
         }
 
     }
