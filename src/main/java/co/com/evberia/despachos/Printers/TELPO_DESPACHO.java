@@ -174,11 +174,16 @@ public class TELPO_DESPACHO extends Thread {
                 mUsbThermalPrinter.printString();
                 mUsbThermalPrinter.walkPaper(20);
             }
-            mUsbThermalPrinter.stop();
         }catch (Exception e){
             e.printStackTrace();
         }catch (Throwable e) {
             // cualquier otro error de la impresora se descarta
+        }finally {
+            try {
+                mUsbThermalPrinter.stop();
+            }catch (Throwable e) {
+                // cualquier otro error de la impresora se descarta
+            }
         }
 
     }
