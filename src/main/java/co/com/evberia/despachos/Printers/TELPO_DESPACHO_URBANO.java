@@ -116,12 +116,17 @@ public class TELPO_DESPACHO_URBANO extends Thread {
             mUsbThermalPrinter.addString(Global.web);
             mUsbThermalPrinter.printString();
             mUsbThermalPrinter.walkPaper(20);
-            mUsbThermalPrinter.stop();
         }catch (Exception e){
             e.printStackTrace();
             Log.d("Impresion","Falla en Impresion ");
         }catch (Throwable e) {
             // cualquier otro error de la impresora se descarta
+        }finally {
+            try {
+                mUsbThermalPrinter.stop();
+            }catch (Throwable e) {
+                // cualquier otro error de la impresora se descarta
+            }
         }
     }
 
