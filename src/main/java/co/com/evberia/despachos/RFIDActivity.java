@@ -229,7 +229,8 @@ public class RFIDActivity extends Activity
 					Log.e(null,"ini ok");
 					Log.d("RFID","Open PIC OK");
 				}
-				rth.start();	
+				if( rth.getState() == Thread.State.NEW )
+					rth.start();	
 				break;				
 			case R.id.btnPiccSend:
 				String str = picc_apdu.getText().toString();
@@ -255,7 +256,7 @@ public class RFIDActivity extends Activity
 					{
 						if(ret > 0)
 						{
-							String strrsp = bcd.bcdToString(pRsp, 0, ret);
+							String strrsp = bcd.bcdToString(pRsp, 0, ret*2);
 							picc_msg.append(strrsp + "\n");
 							Log.e("iccdemo",strrsp);
 						}
