@@ -82,7 +82,9 @@ public class RelevoPorSucursalActivity extends AppCompatActivity implements Pasa
                             FECHA_NEW = data.getStringExtra("FECHA");
 
                             edRodRel.setText(RODAMIENTO_NEW);
-                            NuevoRod (RODAMIENTO_NEW, CD_SUCURSAL, PLACA_NEW, NO_RUTA_NEW, FECHA_NEW);
+                            boolean valido = NuevoRod (RODAMIENTO_NEW, CD_SUCURSAL, PLACA_NEW, NO_RUTA_NEW, FECHA_NEW);
+                            btRelevar.setEnabled(valido);
+                            btRelevar.setVisibility(valido ? View.VISIBLE : View.INVISIBLE);
                         }
                     }
                 }
@@ -156,8 +158,8 @@ public class RelevoPorSucursalActivity extends AppCompatActivity implements Pasa
                 }
             });
 
-            // The move button stays hidden and disabled until NuevoRod finds at least one
-            // passenger seat that is available on the destination.
+            // The move button stays hidden and disabled until NuevoRod assigns a destination seat
+            // to every selected passenger seat.
             btRelevar.setEnabled(false);
             btRelevar.setVisibility(View.INVISIBLE);
             btRelevar.setOnClickListener(new View.OnClickListener() {
