@@ -318,9 +318,8 @@ public class RelevoTotalActivity extends AppCompatActivity {
                     String NO_INTERNO;
                     NO_INTERNO = data.getStringExtra("NO_INTERNO");
                     Double ID_CONDUCTOR = data.getDoubleExtra("ID_CONDUCTOR", 0);
-                    // The vehicle search always returns NO_INTERNO, even when plates are the
-                    // identifier.
-                    edMovilRel.setText(NO_INTERNO);
+                    // The field holds the plate when PLACA_MOVIL is "P", otherwise the internal number.
+                    edMovilRel.setText(Global.PLACA_MOVIL.equals("P") ? data.getStringExtra("PLACA") : NO_INTERNO);
                     // "###########" prints the id with no decimals or grouping, up to 11 digits.
                     edConductorRel.setText(Global.FormatNumber("###########",ID_CONDUCTOR));
                 }

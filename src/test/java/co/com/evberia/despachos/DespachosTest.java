@@ -163,6 +163,22 @@ public class DespachosTest {
         esperar(() -> "T".equals(one("SELECT ENVIADO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'")));
     }
 
+    @Test
+    public void vehiclePickedForAReliefInPlateModeIsStoredByItsPlate() throws Exception {
+        Global.PLACA_MOVIL = "P";
+        String rod = despachadoYTraido();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelevoTotalActivity.class)
+                .putExtra("RODAMIENTO_NO", rod).putExtra("PLACA", "ABC123").putExtra("NO_INTERNO", "101")
+                .putExtra("CD_SUCURSAL", "01").putExtra("RECORD", manager.SelRod(rod));
+        RelevoTotalActivity relevo = Robolectric.buildActivity(RelevoTotalActivity.class, intent).setup().get();
+
+        pick(relevo, R.id.btnSearchMovilRel, "XYZ789");
+        ((EditText) relevo.findViewById(R.id.edHoraCR)).setText("11:00");
+        relevo.findViewById(R.id.btRelevar).performClick();
+
+        assertEquals("XYZ789|202", one("SELECT PLACA || '|' || NO_INTERNO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
+    }
+
     // ------------------------------------------------------------------ advance
 
     @Test
