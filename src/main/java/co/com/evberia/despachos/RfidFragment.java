@@ -27,7 +27,7 @@ public class RfidFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        view = inflater.inflate(R.layout.fragment_rfid, container);
+        view = inflater.inflate(R.layout.fragment_rfid, container, false);
         ReadRFID rf = new ReadRFID();
         // The event string is comma-joined into a single element; doInBackground never reads it.
         String[] evUsers = {Global.evCargarUsers + "," + Global.SERIAL + "," + Global.BaseDatos + ",14"};
