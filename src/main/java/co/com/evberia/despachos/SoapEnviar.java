@@ -307,16 +307,18 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
         Log.d("EnviandoGuia","Consumiendo Ws Enviando Guia:");
         String MiSql;
         MiSql = "SELECT A.* FROM REMESAS A WHERE (NO_REMESA = '" + GUIA_NO + "')" ;
+        String FECHA_GUIA="";
         Cursor tc = manager.executeRawSql(MiSql);
         Log.d("Trama", "Construyendo " + MiSql);
         if (tc.moveToFirst()) {
+            FECHA_GUIA=tc.getString(tc.getColumnIndex("FECHA"));
             for(int idx=0;idx<tc.getColumnCount();idx++){
 
             }
         }
         tc.close();
         evValidDevice=new String[1];
-        evValidDevice[0]= Global.evGrabarGuia+","+Global.BaseDatos+","+Global.SERIAL+","+Global.VERSION_CODE+","+GUIA_NO;
+        evValidDevice[0]= Global.evGrabarGuia+","+Global.SERIAL+","+Global.BaseDatos+","+""+","+FECHA_GUIA+","+FECHA_GUIA+","+"T"+","+GUIA_NO;
         this.execute(evValidDevice);
         Cnt=0;
         while (isInWait()==false){
@@ -1692,8 +1694,8 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                 ID_TERCERO=Global.FormatNumberDec("############",cursor.getDouble(cursor.getColumnIndex("ID_TERCERO")));
                 CD_MUNICIPIO=cursor.getString(cursor.getColumnIndex("CD_MUNICIPIO"));
                 CD_DEPTO ="00";
-                if (CD_MUNICIPIO.length()>=2){
-                    CD_MUNICIPIO.substring(0,1);
+                if (CD_MUNICIPIO!=null && CD_MUNICIPIO.length()>=2){
+                    CD_DEPTO=CD_MUNICIPIO.substring(0,2);
                 }
                 DIRECCION=cursor.getString(cursor.getColumnIndex("DIRECCION"));
                 TELEFONOS=cursor.getString(cursor.getColumnIndex("TELEFONOS"));
