@@ -43,6 +43,7 @@ public class UrlActivity extends AppCompatActivity {
         edBase.setKeyListener(null);
         edHora.setKeyListener(null);
 
+        if (Global.URL_WS!=null){
         ListWsAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, Global.URL_WS);
         ListWsAdapter.setDropDownViewResource(
@@ -58,13 +59,15 @@ public class UrlActivity extends AppCompatActivity {
         if ((pos>=0)){
             edURL.setSelection(pos);
         }
+        }
 
         final DataBaseManager manager = new DataBaseManager(this);
 
         btnURL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ws = edURL.getSelectedItem().toString();
+                // With no URL list the spinner is empty and the stored default URL is kept.
+                String ws = edURL.getSelectedItem() != null ? edURL.getSelectedItem().toString() : Global.URL_WS_DEFAULT;
                 // Single quotes are doubled so a URL containing an apostrophe cannot end the SQL
                 // literal early.
                 String sql ="UPDATE CONFIG SET URL_WS_DEFAULT = '"+ws.replace("'", "''")+"';";
