@@ -191,7 +191,7 @@ public class VenderTiqueteActivity extends AppCompatActivity implements FormaPag
                 String Trama = Global.evVenderTiquete + "," + Global.SERIAL + "," + Global.BaseDatos + "," + RODAMIENTO_NO + "," + Global.CD_USUARIO + "," + Global.NO_APERTURA + ","
                         + SILLAS.split("-")[0] + "," + CANT_TIQ + "," + Puntos.get(d) + "," + Destinos.get(d) + ","
                         + Vrf + "," + Global.CD_SUCURSAL + "," + Global.CD_OFICINA + "," + ID + "," + 0 + ","
-                        + TIPO + ",T," + edNombre.getText().toString() + "," + tvFormaPago.getText().toString() + "," + CD_FORMA_PAGO + ",,"
+                        + TIPO + ",T," + edNombre.getText().toString().replace(",", " ") + "," + tvFormaPago.getText().toString() + "," + CD_FORMA_PAGO + ",,"
                         + 0 + ",," + 0.0 + ",0,"
                         + Global.TD_TK + "," + PREFIJO + "," + sec + "," + String.format("%.0f", NO_BLOQUEO) + "," + Global.CD_SUCURSAL + ",,C,FIN";
 
