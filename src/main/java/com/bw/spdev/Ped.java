@@ -246,8 +246,8 @@ public class Ped {
         ret = ProcPedRet(mContext, pinText);
         switch (ret) {
             case 60000:
-                // pRead[0..1] are status bytes, so the length-prefixed block starts at index 2.
-                System.arraycopy(pRead, 2, out, 0, pRead[2]+1);
+                // ProcPedRet leaves the length-prefixed block at the start of Util.pinblk.
+                System.arraycopy(Util.pinblk, 0, out, 0, Util.pinblk[0]+1);
                 break;
         }
         ucPedRet = syscmd.GetLastErrNo();
@@ -267,8 +267,8 @@ public class Ped {
         while(i >=0 && j >= 0) {
             aucDataIn[i--] = ucDataIn[j--];
         }
-        // The filler loop only runs when more than one slot is left after copying.
-        if (i > 0) {
+        // The filler loop runs when any slot is left after copying.
+        if (i >= 0) {
             while(i >=0) {
                 aucDataIn[i--] = 0x30;
             }
@@ -390,7 +390,7 @@ public class Ped {
 
     public int VerifyCipherPin(Activity mContext, int ucIccSlot, String ucExpPinLenIn, int modlen, byte[] mod, int explen, byte[] exp, int iccrandomlen, byte[] iccrandom, int ucBypassPin, long uiTimeoutMs, int step, PwDlgPara mPara, byte[] pucIccRespOut) {
         bAdminKey = false;
-        int ret = PedVerifyCipherPin((byte) ucIccSlot, ucExpPinLenIn, (byte) modlen, mod, (byte) explen, exp, (byte)iccrandomlen, iccrandom, pucIccRespOut, (byte) ucBypassPin, uiTimeoutMs);
+        int ret = PedVerifyCipherPin((byte) ucIccSlot, ucExpPinLenIn, modlen, mod, (byte) explen, exp, (byte)iccrandomlen, iccrandom, pucIccRespOut, (byte) ucBypassPin, uiTimeoutMs);
         if (ret == -1) {
             int ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -426,7 +426,7 @@ public class Ped {
      */
     public int VerifyCipherPin(Activity mContext, EditText pinText, int ucIccSlot, String ucExpPinLenIn, int modlen, byte[] mod, int explen, byte[] exp, int iccrandomlen, byte[] iccrandom, int ucBypassPin, long uiTimeoutMs, byte[] pucIccRespOut) {
         bAdminKey = false;
-        int ret = PedVerifyCipherPin((byte) ucIccSlot, ucExpPinLenIn, (byte) modlen, mod, (byte) explen, exp, (byte)iccrandomlen, iccrandom, pucIccRespOut, (byte) ucBypassPin, uiTimeoutMs);
+        int ret = PedVerifyCipherPin((byte) ucIccSlot, ucExpPinLenIn, modlen, mod, (byte) explen, exp, (byte)iccrandomlen, iccrandom, pucIccRespOut, (byte) ucBypassPin, uiTimeoutMs);
         if (ret == -1) {
             int ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -457,7 +457,7 @@ public class Ped {
     }
 
     public int WriteRsaKey(int ucRSAKeyIndex, int modlen, byte[] mod, int explen, byte[] exp, int iccrandomlen, byte[] iccrandom, byte[] pucIccRespOut){
-        return PedWriteRsaKey((byte)ucRSAKeyIndex, (byte)modlen, mod, explen, exp, (byte)iccrandomlen, iccrandom, pucIccRespOut);
+        return PedWriteRsaKey((byte)ucRSAKeyIndex, modlen, mod, explen, exp, (byte)iccrandomlen, iccrandom, pucIccRespOut);
     }
 
     public int RsaRecover(int ucRSAKeyIndex, int pucDataInLen, byte[] pucDataIn, byte[] pucDataOut){
@@ -672,7 +672,7 @@ public class Ped {
 
     public int PedVerifyCipherPinInit(int ucIccSlot, String ucExpPinLenIn, int modlen, byte[] mod, int explen, byte[] exp, int iccrandomlen, byte[] iccrandom, int ucBypassPin, long uiTimeoutMs) {
         bAdminKey = false;
-        int ret = PedVerifyCipherPin((byte) ucIccSlot, ucExpPinLenIn, (byte) modlen, mod, (byte) explen, exp, (byte)iccrandomlen, iccrandom, null, (byte) ucBypassPin, uiTimeoutMs);
+        int ret = PedVerifyCipherPin((byte) ucIccSlot, ucExpPinLenIn, modlen, mod, (byte) explen, exp, (byte)iccrandomlen, iccrandom, null, (byte) ucBypassPin, uiTimeoutMs);
         if (ret == -1) {
             int ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -787,7 +787,7 @@ public class Ped {
                 switch (msg.what) {
                     case 2:
                         // one '*' per digit entered so far
-                        while (pRead[0]-- != 0) {
+                        for (int n = msg.arg1; n > 0; n--) {
                             info += "*";
                         }
                         editPwd.setText(info);
@@ -819,7 +819,7 @@ public class Ped {
                 // 1 reports progress: a digit count in pRead[0] for the echo field. The loop
                 // continues.
                 case 1:
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendMessage(mHandler.obtainMessage(2, pRead[0], 0));
                     continue;
                 case 2:
                     // 2 delivers a length-prefixed block starting at pRead[0] with no status
