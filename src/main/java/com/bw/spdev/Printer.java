@@ -50,7 +50,7 @@ public class Printer {
         // Init refuses to run while another print is in progress, judged by the system-wide
         // printing property, and reports -60015 (busy).
         if(GetPrintingStat()){
-            callback.onPrinterPrint(-60015);    //busy
+            outerHandler.onPrinterPrint(-60015);    //busy
             return;
         }
         this.syscmd = SysCmd.getInstance();
@@ -252,7 +252,7 @@ public class Printer {
         if(SetLineSpace < 0)
             return -1;
 
-        return SetFontFun(SetLineSpace);
+        return SetLineSpaceFun(SetLineSpace);
     }
 
     public int SetProperty(int Property){
