@@ -194,7 +194,9 @@ public class TPInputPwdDlg extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
-        	myHandler.removeCallbacks(mRunnable);
+        	if (myHandler != null) {
+        		myHandler.removeCallbacks(mRunnable);
+        	}
         	return false;
         }
         return super.onKeyDown(keyCode, event);
@@ -224,8 +226,7 @@ public class TPInputPwdDlg extends Dialog {
 				} 
 				break;
 			case 2:
-				Log.e(null, "pRead:" + pRead[0] + " " + pRead[1] + " " + pRead[2] + " " + pRead[3] + " " + pRead[4] + " " + pRead[5] + " "
-						+ pRead[6] + " " + pRead[7] + " " + pRead[8] + " " + pRead[9] + " ");
+				Log.d(TAG, "GetPin complete");
 				System.arraycopy(pRead, 0, Util.pinblk, 0, pRead[0] + 1);
 				endDialog(60000);
 				return;
@@ -449,7 +450,7 @@ public class TPInputPwdDlg extends Dialog {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				if (mRunnable != null) {
+				if (myHandler != null) {
 					myHandler.removeCallbacks(mRunnable);
 				}
 				WaitSendKeyLayoutMsgTimeoutHandler.removeCallbacks(WaitActionTimeout);
@@ -487,22 +488,22 @@ public class TPInputPwdDlg extends Dialog {
 					int bottom = r.bottom;
 					int top = r.top;
 					if (left == 0) {
-						s.append("00");
+						s.append("0000");
 					} else {
 						s.append(decToHex(left));
 					}
 					if (top == 0) {
-						s.append("00");
+						s.append("0000");
 					} else {
 						s.append(decToHex(top));
 					}
 					if (right == 0) {
-						s.append("00");
+						s.append("0000");
 					} else {
 						s.append(decToHex(right));
 					}
 					if (bottom == 0) {
-						s.append("00");
+						s.append("0000");
 					} else {
 						s.append(decToHex(bottom));
 					}
@@ -578,7 +579,7 @@ public class TPInputPwdDlg extends Dialog {
 		byte[] a = new byte[2];
 		a[1] = (byte) (s & 0xff);
 		a[0] = (byte) (s >>> 8);
-		return BCDHelper.bcdToString(a, 0, a.length);
+		return BCDHelper.bcdToString(a, 0, a.length * 2);
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -596,22 +597,22 @@ public class TPInputPwdDlg extends Dialog {
 				int right = location[0] + w;
 				int bottom = location[1] + h;
 				if (left == 0) {
-					s.append("00");
+					s.append("0000");
 				} else {
 					s.append(decToHex(left));
 				}
 				if (top == 0) {
-					s.append("00");
+					s.append("0000");
 				} else {
 					s.append(decToHex(top));
 				}
 				if (right == 0) {
-					s.append("00");
+					s.append("0000");
 				} else {
 					s.append(decToHex(right));
 				}
 				if (bottom == 0) {
-					s.append("00");
+					s.append("0000");
 				} else {
 					s.append(decToHex(bottom));
 				}
