@@ -51,8 +51,8 @@ class WorkThread extends Thread{
 	 */
 	void PrintString(String data) {
 		int ret = 0;
-		// Throws on an empty string, since charAt(-1) is out of range; a null string also throws.
-		if(data.charAt(data.length()-1)!= '\n') {
+		// A null string throws.
+		if(data.length() == 0 || data.charAt(data.length()-1)!= '\n') {
 			data += "\n";
 		}
 		// The values read into isOpen and isTrue are never used.
