@@ -292,7 +292,7 @@ public class EM3900Device {
 	 * returns -1 if none match, and the port is then left closed.
 	 */
 	public int checkBaudRate() {
-		final int[] baudRate = { 4800, 9600, 14400,
+		final int[] baudRate = { 1200, 2400, 4800, 9600, 14400,
 				19200, 38400, 57600, 115200 };
 		int fd = -1;
 		int deviceBaudRate = -1;
@@ -308,8 +308,7 @@ public class EM3900Device {
 			return em3900BaudRate;
 		}
 
-		// 1200 and 2400 are not in the probe table, so a scanner set to either of them is never
-		// found by this loop even though convertRate can decode both.
+		// The probe table holds every rate that convertRate can decode, 1200 and 2400 included.
 		for (int i = 0; i < baudRate.length; i++) {
 			fd = deviceOpen(baudRate[i]);
 			if (fd > 0) {
@@ -487,8 +486,8 @@ public class EM3900Device {
 	/**
 	 * With bitposition 255 the whole parameter byte is returned. Otherwise the byte is ANDed with
 	 * the mask, so a set bit is returned as the mask value itself, for example 8 and not 1, and
-	 * callers compare against the mask. If the packet is valid but its type code is not 0, value
-	 * stays -1 and -1 & mask becomes the mask, for example -1 & 8 = 8.
+	 * callers compare against the mask. If the packet is valid but its type code is not 0, -1 is
+	 * returned without applying the mask.
 	 */
 	public int getSingleParam(int paramNum, int bitposition) {
 		int value = -1;
@@ -499,6 +498,8 @@ public class EM3900Device {
 			if (EM3900Util.getPacketTypeCode(paramData) == 0) {
 				// 注意byte转换为int需要 &0xff，而不能直接赋值，因为存在负数
 				value = paramData[4] & 0xff;
+			} else {
+				return value;
 			}
 
 			if (bitposition == 255) {
