@@ -268,9 +268,12 @@ public class FM1930Device {
 			for ( int i = 0; i < readCnt; i++ ) {
 				OdmUtil.delayms(FM1930Util.READ_WAIT_MILLIS);
 				
-				// Each read overwrites readBuf from index 0 while readLen keeps a running total,
-				// so a reply split across reads is not assembled contiguously.
-				readLen += mTtyDev.ttyRead(readBuf);
+				// Each read appends to readBuf after the bytes already received, so a reply
+				// split across reads is assembled contiguously.
+				int n = mTtyDev.ttyRead(readBuf, readLen, readBuf.length - readLen);
+				if ( n > 0 ) {
+					readLen += n;
+				}
 				
 				if ( readLen >= reqAckLen ) {
 					// Only the first reqAckLen bytes are returned; any extra bytes read are
