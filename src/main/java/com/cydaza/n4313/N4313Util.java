@@ -1,5 +1,8 @@
 package com.cydaza.n4313;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.util.Log;
 
 import com.cydaza.OdmUtil;
@@ -16,7 +19,7 @@ public class N4313Util {
 
 	public static final int MIN_PACKET_LENGTH = 3;
 	public static final int MAX_PACKET_LENGTH = 256;
-	public static final int PACKET_CHECKSUM_LENGTH = 0;
+	public static final int PACKET_CHECKSUM_LENGTH = 2;
 	public static final int READ_BUF_LENGTH = 256;
 
 	public static final byte[] RS232 = { 0x32, 0x33, 0x32 };
@@ -486,9 +489,10 @@ public class N4313Util {
 	 * byte and no checksum are added, unlike the opcode form below.
 	 */
 	public static byte[] getCmdPacket(byte[] data) {
-		Log.e(TAG, "data.length = " + data.length);
+		Log.e(TAG, "data.length = " + (null == data ? 0 : data.length));
 		byte[] cmdPackat = null;
-		Log.e(TAG, "data[0] = " + data[0]);
+		if (null != data && data.length > 0)
+			Log.e(TAG, "data[0] = " + data[0]);
 		// 3-byte header followed by the command data
 		int cmdPackatLength = N4313Util.PcktIdDataStart - 1;
 		if (null != data)
@@ -517,12 +521,12 @@ public class N4313Util {
 	
 	/**
 	 * Builds a frame laid out as length, opcode, message source, status, then the data from index
-	 * PcktIdDataStart (4), and finishes with fillChecksum. With no data the frame is 4 bytes long.
+	 * PcktIdDataStart (4), and finishes with fillChecksum. With no data the frame is 6 bytes long.
 	 */
 	public static byte[] getCmdPacket(int opCode, int protocolType,
 			int statusFlag, byte[] data) {
 		byte[] cmdPackat = null;
-		int cmdPackatLength = N4313Util.PcktIdDataStart;
+		int cmdPackatLength = N4313Util.PcktIdDataStart + N4313Util.PACKET_CHECKSUM_LENGTH;
 		if (null != data)
 			if (data.length > 0) {
 				cmdPackatLength = cmdPackatLength + data.length;
@@ -530,9 +534,9 @@ public class N4313Util {
 
 		cmdPackat = new byte[cmdPackatLength];
 
-		// The length byte counts the whole array, because PACKET_CHECKSUM_LENGTH adds 0. The cast
+		// The length byte counts every byte before the two checksum bytes. The cast
 		// keeps only the low 8 bits, so a frame longer than 255 bytes stores a wrapped length.
-		cmdPackat[N4313Util.PcktIdLength] = (byte) (cmdPackatLength + N4313Util.PACKET_CHECKSUM_LENGTH);
+		cmdPackat[N4313Util.PcktIdLength] = (byte) (cmdPackatLength - N4313Util.PACKET_CHECKSUM_LENGTH);
 		cmdPackat[N4313Util.PcktIdOpcode] = (byte) opCode;
 		cmdPackat[N4313Util.PcktIdMsgSource] = (byte) protocolType;
 		cmdPackat[N4313Util.PcktIdStatus] = (byte) statusFlag;
@@ -572,16 +576,16 @@ public class N4313Util {
 
 	/**
 	 * Returns null unless the packet passes the checksum and carries the DECODE_DATA opcode.
-	 * Otherwise the bytes from PcktIdDecodeDataStart (5) to the given length are converted to
+	 * Otherwise the bytes from PcktIdDecodeDataStart (5) up to the checksum are converted to
 	 * text.
 	 */
 	public static String parseDecodeData(byte[] dataBuf, int dataLength) {
 		String snStr = null;
 		if (N4313Util.getPacketOpcode(dataBuf, dataLength) == N4313Util.DECODE_DATA) {
-			// The count is dataLength - 5 + 0. For a 12-byte packet, 7 bytes starting at index 5
+			// The count is dataLength - 5 - 2. For a 12-byte packet, 5 bytes starting at index 5
 			// are converted.
 			snStr = OdmUtil.bytesToAscii(dataBuf, N4313Util.PcktIdDecodeDataStart, dataLength
-					- N4313Util.PcktIdDecodeDataStart + N4313Util.PACKET_CHECKSUM_LENGTH);
+					- N4313Util.PcktIdDecodeDataStart - N4313Util.PACKET_CHECKSUM_LENGTH);
 		}
 		Log.d(TAG, "parseDecodeData snStr=" + snStr);
 		return snStr;
@@ -597,7 +601,7 @@ public class N4313Util {
 	 */
 	public static String[] parseReplyRevision(byte[] dataBuf, int dataLength) {
 		// Returns null unless the packet is a checksum-valid REPLY_REVISION. Otherwise the bytes
-		// from index 4 to the given length are converted to a hex string.
+		// from index 4 up to the checksum are converted to a hex string.
 		String rvsnStrHex = null;
 		if (N4313Util.getPacketOpcode(dataBuf, dataLength) == N4313Util.REPLY_REVISION) {
 			rvsnStrHex = OdmUtil.bytesToHexString(dataBuf,
@@ -610,11 +614,12 @@ public class N4313Util {
 			// Splitting on "20" separates fields at the ASCII space byte in the hex text. The
 			// getters below accept the result only when this yields exactly ReplyRevisionCount (4)
 			// pieces.
-			String[] rvsnStr = rvsnStrHex.split("20");
+			String[] rvsnStr = splitHexBytes(rvsnStrHex, "20");
 			// Only the first two fields are turned back from hex into text. Elements 2 and 3
 			// remain hex strings.
 			rvsnStr[0] = OdmUtil.bytesToAscii(OdmUtil.hexStringToBytes(rvsnStr[0]));
-			rvsnStr[1] = OdmUtil.bytesToAscii(OdmUtil.hexStringToBytes(rvsnStr[1]));
+			if (rvsnStr.length > 1)
+				rvsnStr[1] = OdmUtil.bytesToAscii(OdmUtil.hexStringToBytes(rvsnStr[1]));
 
 			return rvsnStr;
 		} else {
@@ -624,6 +629,22 @@ public class N4313Util {
 
 	public static String[] parseReplyRevision(byte[] dataBuf) {
 		return parseReplyRevision(dataBuf, dataBuf.length);
+	}
+
+	private static String[] splitHexBytes(String hex, String sep) {
+		List<String> parts = new ArrayList<String>();
+		int start = 0;
+		for (int i = 0; i + 1 < hex.length(); i += 2) {
+			if (hex.startsWith(sep, i)) {
+				parts.add(hex.substring(start, i));
+				start = i + 2;
+			}
+		}
+		parts.add(hex.substring(start));
+		int n = parts.size();
+		while (n > 1 && parts.get(n - 1).length() == 0)
+			n--;
+		return parts.subList(0, n).toArray(new String[n]);
 	}
 
 	/**
