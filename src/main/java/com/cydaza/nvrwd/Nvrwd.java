@@ -130,8 +130,8 @@ public class Nvrwd {
                 ret1 = ((buffer[0] & 0xFF) << 24) | ((buffer[1] & 0xFF) << 16)
                         | ((buffer[2] & 0xFF) << 8) | (buffer[3] & 0xFF);
             }
-            byte[] buffer1 = new byte[countRead1];
-            System.arraycopy(buffer, 0, buffer1, 0, countRead1);
+            byte[] buffer1 = new byte[Math.max(countRead1, 0)];
+            System.arraycopy(buffer, 0, buffer1, 0, buffer1.length);
             Log.d(TAG, "doReadRec buffer: " + OdmUtil.bytesToHexString(buffer1));
             Log.d(TAG, "doReadRec countRead1: " + countRead1);
             Log.d(TAG, "doReadRec ret1: " + ret1);
@@ -144,12 +144,12 @@ public class Nvrwd {
             switch (nv_id) {
                 case NV_UE_IMEI_I: {
                     int countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
-                    byte[] nvValues = new byte[countRead];
-                    System.arraycopy(buffer, 0, nvValues, 0, countRead);
+                    byte[] nvValues = new byte[Math.max(countRead, 0)];
+                    System.arraycopy(buffer, 0, nvValues, 0, nvValues.length);
                     // The first byte of the IMEI record is the count of BCD bytes that follow;
                     // more than 8 is treated as unreadable and leaves ret empty.
-                    int imeiBcdLen = nvValues[0];
-                    if (imeiBcdLen > 8) {
+                    int imeiBcdLen = nvValues.length > 0 ? nvValues[0] : 0;
+                    if (imeiBcdLen > 8 || imeiBcdLen >= nvValues.length) {
                         break;
                     }
                     for (int i = 1; i <= imeiBcdLen ; i++) {
@@ -183,8 +183,8 @@ public class Nvrwd {
                     // Reads at most 6 address bytes, printed last byte first; e.g. 11 22 33 44 55
                     // 66 becomes "66:55:44:33:22:11".
                     int countRead = localSocket.getInputStream().read(buffer, 0, 6);
-                    byte[] addr = new byte[countRead];
-                    System.arraycopy(buffer, 0, addr, 0, countRead);
+                    byte[] addr = new byte[Math.max(countRead, 0)];
+                    System.arraycopy(buffer, 0, addr, 0, addr.length);
                     ret = bytesToMacAddrString(addr, true);
                 }
                     break;
@@ -204,24 +204,24 @@ public class Nvrwd {
                 case NV_FACTORY_DATA_3_I:
                 case NV_SYS_SW_VER_I: {
                     int countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
-                    byte[] nvValues = new byte[countRead];
-                    System.arraycopy(buffer, 0, nvValues, 0, countRead);
+                    byte[] nvValues = new byte[Math.max(countRead, 0)];
+                    System.arraycopy(buffer, 0, nvValues, 0, nvValues.length);
                     ret = new String(nvValues);
                 }
                     break;
 
                 case NV_FACTORY_DATA_4_I: {
                     int countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
-                    byte[] nvValues = new byte[countRead];
-                    System.arraycopy(buffer, 0, nvValues, 0, countRead);
+                    byte[] nvValues = new byte[Math.max(countRead, 0)];
+                    System.arraycopy(buffer, 0, nvValues, 0, nvValues.length);
                     ret = OdmUtil.bytesToHexString(nvValues);
                 }
                     break;
 
                 case NV_HDR_AN_AUTH_NAI_I: {
                     int countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
-                    byte[] nvValues = new byte[countRead];
-                    System.arraycopy(buffer, 0, nvValues, 0, countRead);
+                    byte[] nvValues = new byte[Math.max(countRead, 0)];
+                    System.arraycopy(buffer, 0, nvValues, 0, nvValues.length);
                     // The NAI record must hold a length byte plus 64 payload bytes; a length of 0
                     // or above 64 leaves ret empty.
                     if (nvValues.length >= 65) {
@@ -240,8 +240,8 @@ public class Nvrwd {
 
                 case NV_MEID_I: {
                     int countRead = localSocket.getInputStream().read(buffer, 0, BYTES_MAX_I);
-                    byte[] nvValues = new byte[countRead];
-                    System.arraycopy(buffer, 0, nvValues, 0, countRead);
+                    byte[] nvValues = new byte[Math.max(countRead, 0)];
+                    System.arraycopy(buffer, 0, nvValues, 0, nvValues.length);
                     byte[] tmp = null;
                     byte[] meid = null;
                     // The MEID is taken from the first 7 bytes in reverse order; e.g. 01 02 03 04
@@ -282,8 +282,8 @@ public class Nvrwd {
                 ret1 = ((buffer[0] & 0xFF) << 24) | ((buffer[1] & 0xFF) << 16)
                         | ((buffer[2] & 0xFF) << 8) | (buffer[3] & 0xFF);
             }
-            byte[] buffer1 = new byte[countRead1];
-            System.arraycopy(buffer, 0, buffer1, 0, countRead1);
+            byte[] buffer1 = new byte[Math.max(countRead1, 0)];
+            System.arraycopy(buffer, 0, buffer1, 0, buffer1.length);
             Log.d(TAG, "doWriteRec buffer: " + OdmUtil.bytesToHexString(buffer1));
             Log.d(TAG, "doWriteRec countRead1: " + countRead1);
             Log.d(TAG, "doWriteRec ret1: " + ret1);
