@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 /**
  * Wraps one BarCodeReader: open() checks a sysfs marker before opening the reader, and decoded
@@ -164,6 +165,7 @@ public class SE4750Device implements BarCodeReader.DecodeCallback {
         mScanEnable = false;
         mIsDecodeFailed = false;
         mIsDecoding = false;
+        state = STATE_IDLE;
 
         if (mBarCodeReader != null) {
             mBarCodeReader.release();
@@ -314,11 +316,11 @@ public class SE4750Device implements BarCodeReader.DecodeCallback {
 
                 //null terminate after last one
                 if (total < decodedBuf.length) {
-                    // The zero is kept in the converted String, along with any zero bytes left
-                    // unfilled after it, because the whole buffer is passed.
+                    // Only the first total bytes are converted, so the zero and any unfilled
+                    // bytes after it are not part of the String.
                     decodedBuf[total] = '\0';
                 }
-                mCodeData = decodeByteToString(decodedBuf);
+                mCodeData = decodeByteToString(Arrays.copyOf(decodedBuf, total));
                 mIsDecoding = false;
             } else {
                 // Only the first length bytes are converted; data may be longer than the reported
@@ -409,7 +411,10 @@ public class SE4750Device implements BarCodeReader.DecodeCallback {
 
     // for bar code module
     public int doGetParam(int numParam) {
-        // mBarCodeReader is not checked for null here, unlike in doSetParam.
+        // Returns -1 when no reader is open, as doSetParam does.
+        if (mBarCodeReader == null) {
+            return -1;
+        }
         try {
             int param = mBarCodeReader.getNumParameter(numParam);
             return param;
