@@ -37,9 +37,9 @@ public class TtyDevice {
     public static final int O_RDONLY = 0;
     public static final int O_WRONLY = 1;
     public static final int O_RDWR = 2;
-    public static final int O_APPEND = 8192;
-    public static final int O_NONBLOCK = 16384;
-    public static final int O_NOCTTY = 1024;
+    public static final int O_APPEND = 1024;
+    public static final int O_NONBLOCK = 2048;
+    public static final int O_NOCTTY = 256;
 
     public static final int DEF_DATABITS = TTY_CS8;
     public static final int DEF_STOPBITS = TTY_STOPB_1;
