@@ -211,7 +211,7 @@ public class UE966Device {
      */
     public int checkBaudRate() {
         final int baudRate[] = new int[] {
-            38400, 9600, 19200
+            38400, 9600, 19200, 4800, 2400, 1200
         };
         int deviceBaudRate = -1;
         final int ue966BaudRate = SystemProperties.getInt(PERSIST_UE966_BAUDRATE, 9600);
@@ -228,8 +228,8 @@ public class UE966Device {
             return ue966BaudRate;
         }
 
-        // Fallback probe in the fixed order 38400, 9600, 19200. A rate found here is not written
-        // to the property.
+        // Fallback probe in the fixed order 38400, 9600, 19200, 4800, 2400, 1200. A rate found
+        // here is not written to the property.
         for (int i = 0; i < baudRate.length; i++) {
             if (DEBUG) Log.d(TAG, "baudRate[" + i + "], get rate: " + baudRate[i]);
 
@@ -404,8 +404,7 @@ public class UE966Device {
 
     /**
      * The reply must be a valid packet with opcode 198 that echoes the parameter number at index
-     * 5. The value is at index 6. The byte is signed, so 0xFF reads as -1, the same as the failure
-     * result.
+     * 5. The value is at index 6. The byte is read as unsigned, so values range from 0 to 255.
      */
     public int getSingleParam(int paramNum) {
         int value = -1;
@@ -414,7 +413,7 @@ public class UE966Device {
         if (paramData != null && UE966Util.isValidPacket(paramData)) {
             if (UE966Util.getPacketOpcode(paramData) == 198
                     && paramData[5] == (byte) paramNum) {
-                value = paramData[6];
+                value = paramData[6] & 0xFF;
             }
         }
 
