@@ -4,6 +4,9 @@ import android.util.Log;
 
 import com.cydaza.OdmUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class UE966Util {
     private static final String TAG = "UE966Util";
     private static final boolean DEBUG = true;
@@ -497,14 +500,14 @@ public class UE966Util {
         if (DEBUG) Log.d(TAG, "parseReplyRevision rvsnStrHex=" + rvsnStrHex);
         
         if (rvsnStrHex != null) {
-            // Splitting the hex text can also match "20" across two byte boundaries, for example
-            // bytes 12 03 become "1203", which would split inside a field.
-            String[] rvsnStr = rvsnStrHex.split("20");
+            // The split looks only at whole bytes of the hex text, so bytes 12 03, written as
+            // "1203", do not split inside a field.
+            String[] rvsnStr = splitHexOnSpace(rvsnStrHex);
             // Only the first two fields are converted back from hex; fields 2 and 3 stay as hex
-            // text. If the split yields fewer than two parts, indexing [1] throws
-            // ArrayIndexOutOfBoundsException.
+            // text. A split into one part leaves it alone, and the getters reject it.
             rvsnStr[0] = OdmUtil.bytesToAscii(OdmUtil.hexStringToBytes(rvsnStr[0]));  // SW Revision
-            rvsnStr[1] = OdmUtil.bytesToAscii(OdmUtil.hexStringToBytes(rvsnStr[1]));  // Board Type
+            if (rvsnStr.length > 1)
+                rvsnStr[1] = OdmUtil.bytesToAscii(OdmUtil.hexStringToBytes(rvsnStr[1]));  // Board Type
             return rvsnStr;
         }
         return null;
@@ -512,6 +515,21 @@ public class UE966Util {
     
     public static String[] parseReplyRevision(byte[] dataBuf) {
         return parseReplyRevision(dataBuf, dataBuf.length);
+    }
+
+    private static String[] splitHexOnSpace(String hex) {
+        List<String> parts = new ArrayList<String>();
+        int start = 0;
+        for (int i = 0; i + 1 < hex.length(); i += 2) {
+            if (hex.startsWith("20", i)) {
+                parts.add(hex.substring(start, i));
+                start = i + 2;
+            }
+        }
+        parts.add(hex.substring(start));
+        while (parts.size() > 1 && parts.get(parts.size() - 1).length() == 0)
+            parts.remove(parts.size() - 1);
+        return parts.toArray(new String[parts.size()]);
     }
     
     public static String getSwRevision(String[] replyRevision) {
