@@ -241,11 +241,12 @@ public class SE955Device {
     
     /**
      * Finds the host-port rate the scanner is currently using and leaves the tty open at that
-     * rate. The saved persistent rate is tried first. After that come 38400, 9600 and 19200.
+     * rate. The saved persistent rate is tried first. After that come 38400, 9600, 19200, 4800,
+     * 2400 and 1200.
      * Returns -1 if none of them gets a matching answer, and in that case the tty is left closed.
      */
     public int checkBaudRate() {
-        int[] baudRate = {B38400, B9600, B19200};
+        int[] baudRate = {B38400, B9600, B19200, B4800, B2400, B1200};
         int deviceBaudRate = -1;
         // The property holds a plain bps value, such as 9600, not the scanner's 3..8 code. It
         // defaults to 9600 when unset.
