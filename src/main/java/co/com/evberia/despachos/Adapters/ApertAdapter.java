@@ -49,7 +49,9 @@ public class ApertAdapter extends RecyclerView.Adapter<ApertAdapter.MyViewHolder
                 public void onClick(View v) {
                     // Uses the filtered list because the position refers to what is on screen,
                     // which may be a subset of aperturasList.
-                    listener.OnAperturasSelected(aperturasListFiltered.get(getAbsoluteAdapterPosition()));
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnAperturasSelected(aperturasListFiltered.get(position));
                 }
             });
         }

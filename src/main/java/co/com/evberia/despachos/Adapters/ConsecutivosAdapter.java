@@ -115,7 +115,9 @@ public class ConsecutivosAdapter extends RecyclerView.Adapter<ConsecutivosAdapte
                 public void onClick(View v) {
                     // The position is looked up at click time, not bind time, so it matches the
                     // current filtered list.
-                    listener.OnConsecutivosSelected(consecsListFiltered.get(getAbsoluteAdapterPosition()));
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnConsecutivosSelected(consecsListFiltered.get(position));
                 }
             });
         }

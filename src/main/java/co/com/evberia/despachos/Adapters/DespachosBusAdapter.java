@@ -128,7 +128,9 @@ public class DespachosBusAdapter extends RecyclerView.Adapter<DespachosBusAdapte
                     // in the full list. indexOf uses equals, which is not overridden here, so it
                     // matches by identity and returns the first occurrence. It is -1 if the row is
                     // missing.
-                    DespachosData despachosData = despachosListFiltered.get(getAbsoluteAdapterPosition());
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    DespachosData despachosData = despachosListFiltered.get(position);
                     Integer integer = despachosList.indexOf(despachosData);
                     listener.OnDespachosSelected(despachosData,integer);
                 }

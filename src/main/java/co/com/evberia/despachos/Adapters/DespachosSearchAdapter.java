@@ -62,7 +62,9 @@ public class DespachosSearchAdapter extends RecyclerView.Adapter<DespachosSearch
                 public void onClick(View v) {
                     // Position is the absolute adapter position, which indexes the currently
                     // filtered list, not the full list; the listener receives that filtered index.
-                    listener.OnDespachosSelected(despachosListFiltered.get(getAbsoluteAdapterPosition()), getAbsoluteAdapterPosition());
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnDespachosSelected(despachosListFiltered.get(position), position);
 
                 }
             });

@@ -62,7 +62,9 @@ public class DsnAdapter extends RecyclerView.Adapter<DsnAdapter.MyViewHolder> im
                 public void onClick(View v) {
                     // The absolute adapter position indexes the filtered list, so the listener
                     // receives the filtered row and its filtered index.
-                    listener.OnDsnSelected(dsnListFiltered.get(getAbsoluteAdapterPosition()), getAbsoluteAdapterPosition());
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnDsnSelected(dsnListFiltered.get(position), position);
 
                 }
             });

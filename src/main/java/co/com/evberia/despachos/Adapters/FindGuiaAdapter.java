@@ -142,7 +142,9 @@ public class FindGuiaAdapter extends RecyclerView.Adapter<FindGuiaAdapter.MyView
                 @Override
                 public void onClick(View view) {
                     // send selected guia in callback
-                    listener.OnFindGuiaSelected(findguiaListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnFindGuiaSelected(findguiaListFiltered.get(position));
                 }
             });
         }

@@ -117,7 +117,9 @@ public class FormaPagoAdapter extends RecyclerView.Adapter<FormaPagoAdapter.MyVi
                 @Override
                 public void onClick(View view) {
                     // send selected formapago in callback
-                    listener.OnFormaPagoSelected(FormaPagoListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnFormaPagoSelected(FormaPagoListFiltered.get(position));
                 }
             });
         }

@@ -122,7 +122,9 @@ public class GeocoderAdapter extends RecyclerView.Adapter<GeocoderAdapter.MyView
                 @Override
                 public void onClick(View view) {
                     // send selected geocoder result in callback
-                    listener.OnGeocoderSelected(GeocoderListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnGeocoderSelected(GeocoderListFiltered.get(position));
                 }
             });
         }

@@ -51,9 +51,11 @@ public class MantAdapter extends RecyclerView.Adapter<MantAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition returns NO_POSITION (-1) if the row is clicked while the
-                    // layout is pending, and get(-1) then throws. The listener is not checked for
+                    // layout is pending; such taps are ignored. The listener is not checked for
                     // null.
-                    listener.OnMantSelected(mantListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnMantSelected(mantListFiltered.get(position));
                 }
             });
         }

@@ -50,9 +50,11 @@ public class MunicipiosAdapter extends RecyclerView.Adapter<MunicipiosAdapter.My
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition returns NO_POSITION (-1) if the row is clicked while the
-                    // layout is pending, and get(-1) then throws. The listener is not checked for
+                    // layout is pending; such taps are ignored. The listener is not checked for
                     // null.
-                    listener.OnMunicipiosSelected(municipiosListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnMunicipiosSelected(municipiosListFiltered.get(position));
                 }
             });
         }

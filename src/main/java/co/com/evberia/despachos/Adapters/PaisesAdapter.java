@@ -50,8 +50,10 @@ public class PaisesAdapter extends RecyclerView.Adapter<PaisesAdapter.MyViewHold
                 public void onClick(View v) {
                     // The position is looked up in the filtered list, so it matches what is on
                     // screen; while a row is being removed getAdapterPosition can return
-                    // NO_POSITION (-1), which get() would reject.
-                    listener.OnPaisesSelected(paisesListFiltered.get(getAdapterPosition()));
+                    // NO_POSITION (-1), and such taps are ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnPaisesSelected(paisesListFiltered.get(position));
                 }
             });
 

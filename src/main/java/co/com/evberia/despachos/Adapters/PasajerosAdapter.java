@@ -74,7 +74,9 @@ public class PasajerosAdapter extends RecyclerView.Adapter<PasajerosAdapter.MyVi
                 public void onClick(View v) {
                     // Reports the item from the filtered list so the click matches the visible
                     // row.
-                    listener.OnPasajerosSelected(pasajerosListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnPasajerosSelected(pasajerosListFiltered.get(position));
                 }
             });
 

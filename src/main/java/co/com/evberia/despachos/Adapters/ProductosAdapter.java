@@ -54,8 +54,10 @@ public class ProductosAdapter extends RecyclerView.Adapter<ProductosAdapter.MyVi
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = getAbsoluteAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     listener.OnProductosSelected(
-                            ProductosListFiltered.get(getAbsoluteAdapterPosition()));
+                            ProductosListFiltered.get(position));
                 }
             });
         }

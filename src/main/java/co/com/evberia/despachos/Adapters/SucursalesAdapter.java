@@ -70,9 +70,11 @@ public class SucursalesAdapter extends RecyclerView.Adapter<SucursalesAdapter.My
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition can return NO_POSITION (-1) while a layout change is
-                    // pending, which makes get throw; a null listener also throws on the first
+                    // pending, and such taps are ignored; a null listener also throws on the first
                     // tap.
-                    listener.OnSucursalesSelected(SucursalesListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnSucursalesSelected(SucursalesListFiltered.get(position));
 
                 }
             });

@@ -139,7 +139,9 @@ public class VehiculosAdapter extends RecyclerView.Adapter<VehiculosAdapter.MyVi
                 @Override
                 public void onClick(View v) {
                     // send selected vehicle in callback
-                    listener.OnVehiculoSelected(vehiculoslistFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnVehiculoSelected(vehiculoslistFiltered.get(position));
                 }
             });
         }

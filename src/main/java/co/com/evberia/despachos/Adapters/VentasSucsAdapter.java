@@ -130,7 +130,9 @@ public class VentasSucsAdapter extends RecyclerView.Adapter<VentasSucsAdapter.My
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // send selected branch in callback
-                    listener.OnVentasSucSelected(VentasSucsFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.OnVentasSucSelected(VentasSucsFiltered.get(position));
                 }
             });
         }
