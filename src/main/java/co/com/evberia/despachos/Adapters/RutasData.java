@@ -27,8 +27,8 @@ public class RutasData implements Serializable, Parcelable {
     }
 
     /**
-     * Reads must follow the exact order of writeToParcel: ICON first, then the four strings.
-     * TIEMPO_DESPACHO is not read, so it comes back null.
+     * Reads must follow the exact order of writeToParcel: ICON first, then the four strings,
+     * then TIEMPO_DESPACHO.
      */
     protected RutasData(Parcel in) {
         ICON = in.readInt();
@@ -36,6 +36,7 @@ public class RutasData implements Serializable, Parcelable {
         CIUDAD_DESTINO = in.readString();
         VIA = in.readString();
         NO_RUTA_ALT = in.readString();
+        TIEMPO_DESPACHO = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public String getNO_RUTA() {
@@ -91,6 +92,7 @@ public class RutasData implements Serializable, Parcelable {
         dest.writeString(CIUDAD_DESTINO);
         dest.writeString(VIA);
         dest.writeString(NO_RUTA_ALT);
+        dest.writeValue(TIEMPO_DESPACHO);
     }
 
     /**
