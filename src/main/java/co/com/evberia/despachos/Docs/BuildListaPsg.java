@@ -57,12 +57,12 @@ public class BuildListaPsg  {
                     null,null,null,null,null,null,
                     null,null,null,null,null,null,
                     null,null,null,null,null,null);
-            // If the company is not in Global.Cia, lastIndexOf returns -1 and get throws.
+            // If the company is not in Global.Cia, the name and NIT are taken from the query row.
             Integer idx = Global.Cia.lastIndexOf(cia);
             ListDespachoData ldp = new ListDespachoData( null,
                     NO_DESPACHO,
-                    Global.Cia.get(idx).getNOMBRE_EMPRESA(),
-                    Global.Cia.get(idx).getNIT_EMPRESA(),
+                    idx >= 0 ? Global.Cia.get(idx).getNOMBRE_EMPRESA() : tcDP.getString(tcDP.getColumnIndex("NOMBRE_EMPRESA")),
+                    idx >= 0 ? Global.Cia.get(idx).getNIT_EMPRESA() : tcDP.getString(tcDP.getColumnIndex("NIT_EMPRESA")),
                     tcDP.getString(tcDP.getColumnIndex("PLACA")),
                     tcDP.getString(tcDP.getColumnIndex("NO_INTERNO")),
                     null,
