@@ -118,8 +118,7 @@ public class BuildTicket {
         }
         tc.close();
         // Only CD_EMPRESA is filled; lastIndexOf finds the company through CiaData's equality
-        // check. idx is -1 when no company matches, and the Global.Cia.get(idx) calls below then
-        // throw.
+        // check. idx is -1 when no company matches, and then no ticket rows are built.
         CiaData cia=new CiaData(CD_EMPRESA,null,null,null,null,
         null,null,null,null,null,null,
         null,null,null,null,null,null,
@@ -130,6 +129,9 @@ public class BuildTicket {
         // The logo is attached only for these database names and only when the company was found.
         if ((Global.BaseDatos.equals("aguila") || Global.BaseDatos.equals("carmen") || Global.BaseDatos.equals("gav")|| Global.BaseDatos.equals("vtenzagyf")||Global.BaseDatos.equals("conargyf")||Global.BaseDatos.equals("teqgyf")) && idx>=0){
             bmp=Global.Cia.get(idx).getLOGO();}
+        if (idx<0){
+            return;
+        }
         // The document id fed into the hash is the client id when one exists; otherwise it is the
         // ticket row ID.
         String ID_CUFE=ID;
