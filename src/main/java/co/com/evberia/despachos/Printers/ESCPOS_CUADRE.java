@@ -90,14 +90,14 @@ public class ESCPOS_CUADRE extends Thread {
                     if (Cuadre.CiasFp.get(z).getCD_CIA().equals(Cuadre.Cias.get(w).getCD_CIA()))
                     {
                         // A two-character TIPO marks a discount type; TotalDescuentos rows match
-                        // on type alone, not on company.
+                        // on company and type.
                         if (Cuadre.CiasFp.get(z).getTIPO().length() == 2) {
                             Double neto = (double) 0;
                             String Movil = "";
                             Double valor = 0.0;
                             for (p = 0; p < Cuadre.TotalDescuentos.size(); p++) {
                                 regmod = Cuadre.TotalDescuentos.get(p);
-                                if (regmod.getTipo().equals(Cuadre.CiasFp.get(z).getTIPO())) {
+                                if (regmod.getCD_CIA().equals(Cuadre.Cias.get(w).getCD_CIA()) && regmod.getTipo().equals(Cuadre.CiasFp.get(z).getTIPO())) {
                                     valor = regmod.getValor();
                                     Movil = regmod.getNoInterno();
                                     // A missing internal number would print as "null", so a blank
