@@ -144,24 +144,22 @@ public class OCOM_CUADRE extends Thread {
 					printer.AddString(resulCaja.getNoInterno()+"   "+resulCaja.getHora().toString()+"   "+String.format("%-8.8s", resulCaja.getCiudadDestino())+"     "+resulCaja.getTipo()+"   "+String.format("%2s",resulCaja.getAsientosVendidos().toString())+"    "+ resulCaja.getValor().toString());
 				}
 				printer.SetFontSize(25);
-				// Double.toString prints unformatted, e.g. 150000.0. At 10,000,000 and above it
-				// switches to the form 1.0E7.
-				printer.AddString("Total ==>>  " + tot.toString());
+				printer.AddString("Total ==>>  " + Global.FormatNumber("###,###,###.##", tot));
 				printer.AddString("***TOTALES POR EMPRESA***");
 
 				ModeloCaja resulEmpresa = new ModeloCaja();
 				for (int p = 0; p < Cuadre.TotalEmpresas.size(); p++)
 				{
 					resulEmpresa = Cuadre.TotalEmpresas.get(p);
-					String emp = resulEmpresa.getEmpresa() + "  " + resulEmpresa.getAsientosVendidos() + "  " + resulEmpresa.getValor().toString();
+					String emp = resulEmpresa.getEmpresa() + "  " + resulEmpresa.getAsientosVendidos() + "  " + Global.FormatNumber("###,###,###.##", resulEmpresa.getValor());
 					printer.AddString(emp);
 				}
 				printer.AddString("*************************");
-				printer.AddString("Local  $:  " + tot.toString());
-				printer.AddString("Remoto $:  " + Cuadre.Remoto.toString());
-				// The difference is the local total minus the remote total, e.g. 150000.0 -
-				// 120000.0 prints 30000.0. Cuadre.Remoto must be non-null.
-				printer.AddString("Dif    $:  " +  (tot- Cuadre.Remoto));
+				printer.AddString("Local  $:  " + Global.FormatNumber("###,###,###.##", tot));
+				printer.AddString("Remoto $:  " + Global.FormatNumber("###,###,###.##", Cuadre.Remoto));
+				// The difference is the local total minus the remote total. Cuadre.Remoto must be
+				// non-null.
+				printer.AddString("Dif    $:  " + Global.FormatNumber("###,###,###.##", tot- Cuadre.Remoto));
 				printer.AddString("*************************");
 				// The balance block appears only when the flag is exactly "T".
 				if (Global.SALDO_CAJA.equals("T"))
