@@ -93,13 +93,17 @@ public class TELPO_ANTICIPO extends Thread {
             // blank paper past the tear bar.
             mUsbThermalPrinter.printString();
             mUsbThermalPrinter.walkPaper(20);
-            mUsbThermalPrinter.stop();
 
         } catch (Exception e) {
-            // A failure is logged, and stop() is skipped for this handle because it sits inside
-            // the try.
+            // A failure is logged, and stop() still runs for this handle in the finally block.
             e.printStackTrace();
             Log.d("Impresion", "Falla en Impresion " );
+        } finally {
+            try {
+                mUsbThermalPrinter.stop();
+            } catch (Throwable e) {
+                // cualquier otro error de la impresora se descarta
+            }
         }
     }
 

@@ -145,11 +145,16 @@ public class TELPO_PLANILLA extends Thread {
             mUsbThermalPrinter.addString(Global.web);
             mUsbThermalPrinter.printString();
             mUsbThermalPrinter.walkPaper(20);
-            mUsbThermalPrinter.stop();
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("Impresion", "Falla en Impresion ");
+        } finally {
+            try {
+                mUsbThermalPrinter.stop();
+            } catch (Throwable e) {
+                // cualquier otro error de la impresora se descarta
+            }
         }
     }
 

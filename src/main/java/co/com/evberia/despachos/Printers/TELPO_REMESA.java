@@ -31,7 +31,7 @@ public class TELPO_REMESA extends Thread {
 
     /**
      * context and Ticket must be non-null; a null Ticket throws inside the try, and the printer is
-     * not stopped on that path.
+     * still stopped on that path.
      */
     private void PrintTicket() {
         UsbThermalPrinter mUsbThermalPrinter = new UsbThermalPrinter(context);
@@ -84,11 +84,15 @@ public class TELPO_REMESA extends Thread {
             mUsbThermalPrinter.printString();
             mUsbThermalPrinter.walkPaper(20);
 
-            mUsbThermalPrinter.stop();
-
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("Impresion", "Falla en Impresion ");
+        } finally {
+            try {
+                mUsbThermalPrinter.stop();
+            } catch (Throwable e) {
+                // cualquier otro error de la impresora se descarta
+            }
         }
     }
 
