@@ -8,8 +8,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +27,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.TimeZone;
@@ -33,8 +45,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import co.com.evberia.despachos.Adapters.DespachosData;
+import co.com.evberia.despachos.Docs.BuildPlanilla;
+import co.com.evberia.despachos.Printers.ESCPOS_PLANILLA;
+import co.com.evberia.despachos.UsbInt.ESC_POS;
+import co.com.evberia.despachos.UsbInt.USBPort;
 
 /** Trips and dispatch screens (issue 7) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +133,47 @@ public class DespachosTest {
         String printed = printed();
         assertTrue(printed, printed.contains("ABC123"));
         assertEquals(0, ((RecyclerView) desp.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dispatchOfAVehicleWhoseCompanyWasLoadedAfterStartPrintsThatCompany() throws Exception {
+        String rod = viajeEnviado();
+        // A catalog load moved the vehicle to a company that Global.Cia (read at start) does not hold.
+        manager.Sql("INSERT INTO EMPRESA (CD_EMPRESA, NOMBRE_EMPRESA, NIT_EMPRESA) VALUES ('02', 'EXPRESO NUEVO S.A.', '900999888')");
+        manager.Sql("UPDATE VEHICULO SET CD_EMPRESA = '02' WHERE PLACA = 'ABC123'");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DespachoActivity.class).putExtra("NO_INTERNO", "101");
+        DespachoActivity desp = Robolectric.buildActivity(DespachoActivity.class, intent).setup().get();
+
+        clickRow(desp.findViewById(R.id.recycler_view), "R001");
+
+        assertEquals("01000001", one("SELECT DESPACHO_NO FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
+        String printed = printed();
+        assertTrue(printed, printed.contains("EXPRESO NUEVO S.A."));
+        assertTrue(printed, printed.contains("Nit900999888"));
+    }
+
+    @Test
+    public void dailySheetOnAUsbPrinterTotalsEachTicketLineOnce() throws Exception {
+        BuildPlanilla planilla = new BuildPlanilla(manager);
+        planilla.GenBuildDespacho(viajeEnviado());
+        InputStream papel = impresoraUsb();
+        planilla.ListTicket.add(linea("T", "CALI", 3, 90000.0));
+        planilla.ListTicket.add(linea("D", "FONDO", 3, -1500.0));
+
+        ESCPOS_PLANILLA hoja = new ESCPOS_PLANILLA(RuntimeEnvironment.getApplication(), planilla, 1);
+        hoja.start();
+        ByteArrayOutputStream impreso = new ByteArrayOutputStream();
+        byte[] b = new byte[1024];
+        long end = System.currentTimeMillis() + 15000;
+        while (hoja.isAlive() || papel.available() > 0) {   // what the printer received, until the job ends
+            if (System.currentTimeMillis() > end) fail("Timed out");
+            int n = Math.min(papel.available(), b.length);
+            if (n > 0) impreso.write(b, 0, papel.read(b, 0, n));
+            else Thread.sleep(10);
+        }
+
+        String text = new String(impreso.toByteArray(), "ISO-8859-1");
+        assertTrue(text, text.matches("(?s).*Total=> 3 \\$ +90,000\\.00\n.*Neto=> +88,500\\.00\n.*"));
     }
 
     @Test
@@ -205,6 +263,34 @@ public class DespachosTest {
         assertTrue(printed, printed.contains("50,000") || printed.contains("50.000"));
     }
 
+    // ------------------------------------------------------------------ daily sheet
+
+    @Test
+    public void sheetForUnknownVehicleIsRefusedWithItsMessage() throws Exception {
+        PlanillaActivity pl = Robolectric.buildActivity(PlanillaActivity.class).setup().get();
+        ((EditText) pl.findViewById(R.id.cdMovil)).setText("999");
+        ((EditText) pl.findViewById(R.id.cdRuta)).setText("R001");
+        ((EditText) pl.findViewById(R.id.cdValor)).setText("10000");
+        ((EditText) pl.findViewById(R.id.cdDocumento)).setText("5");
+        ((EditText) pl.findViewById(R.id.edConductorPl)).setText("71000001");
+        pl.findViewById(R.id.btPlanillaDiaria).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(toast(), toast().contains("Movil no existe 999"));
+        assertTrue(pl.findViewById(R.id.btPlanillaDiaria).isEnabled());
+        assertFalse(pl.isFinishing());
+        assertEquals("0", one("SELECT COUNT(*) FROM DETPLAN"));
+        assertEquals("0", one("SELECT COUNT(*) FROM TIQUETES"));
+
+        // A known vehicle typed over with a number too short to be looked up.
+        ((EditText) pl.findViewById(R.id.cdMovil)).setText("101");
+        ((EditText) pl.findViewById(R.id.cdMovil)).setText("99");
+        pl.findViewById(R.id.btPlanillaDiaria).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(toast(), toast().contains("Movil no existe 99"));
+        assertEquals("0", one("SELECT COUNT(*) FROM DETPLAN"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Creates a trip of vehicle 101 on route R001 (today, 10:00) and waits until the server has it. */
@@ -225,6 +311,35 @@ public class DespachosTest {
         Robolectric.buildActivity(AjustarDespachoActivity.class).setup();
         assertEquals("02|01", one("SELECT CD_SUCURSAL || '|' || CD_SUCURSAL_ANT FROM DETPLAN WHERE RODAMIENTO_NO = '" + rod + "'"));
         return rod;
+    }
+
+    private static BuildPlanilla.TotalTiquete linea(String tipo, String punto, int cantidad, double valor) {
+        BuildPlanilla.TotalTiquete t = new BuildPlanilla.TotalTiquete();
+        t.setTIPO(tipo);
+        t.setPUNTO(punto);
+        t.setCANTIDAD(cantidad);
+        t.setVALOR(valor);
+        return t;
+    }
+
+    /**
+     * Connects Global.mEscPos to a printer on Robolectric's USB stand-in (one bulk OUT endpoint)
+     * and returns the stream of the bytes the printer receives.
+     */
+    private static InputStream impresoraUsb() {
+        UsbInterface intf = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
+        intf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration conf = new UsbConfiguration(1, "printer", 0, 0);
+        conf.setInterfaces(new Parcelable[]{intf});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0416, 0x5011, 0, 0, 0, null, null, "1.0",
+                new UsbConfiguration[]{conf}, null, false, false, false, false, false).build(new IUsbSerialReader.Default());
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(device, true);
+        Global.mUsbPort = new USBPort(usb);
+        assertTrue(Global.mUsbPort.connect_device(device));
+        Global.mEscPos = new ESC_POS(Global.mUsbPort);
+        UsbDeviceConnection connection = ReflectionHelpers.getField(Global.mUsbPort, "mConnection");
+        return shadowOf(connection).getOutgoingDataStream();
     }
 
     /** Fills CrearRodamientoActivity through its three pickers and the hour, then presses create. */
