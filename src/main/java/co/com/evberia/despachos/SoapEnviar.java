@@ -1012,7 +1012,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                 result[w] = result[w] + ",*";
                 dataReg=result[w].split(",");
                 Log.d("perrox",result[w]);
-                if (dataReg.length>=31) {
+                if (dataReg.length>=33) {
                     if (dataReg[2].isEmpty()==false) {
                         RODAMIENTO_NO = dataReg[23];
                         PUESTO_ORIG = Integer.parseInt(dataReg[18]);
@@ -1083,7 +1083,7 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
                 result[w] = result[w] + ",*";
                 dataReg=result[w].split(",");
                 Log.d("Tiquetes",result[w]+"Subiendo Len:"+dataReg.length);
-                if (dataReg.length>=31) {
+                if (dataReg.length>=34) {
                     if (dataReg[2].isEmpty()==false) {
                         okUpdate="N";
                         COND_TIQ="NO_TIQUETE IS NULL";
