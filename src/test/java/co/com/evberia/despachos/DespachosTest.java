@@ -53,7 +53,7 @@ import co.com.evberia.despachos.Printers.ESCPOS_PLANILLA;
 import co.com.evberia.despachos.UsbInt.ESC_POS;
 import co.com.evberia.despachos.UsbInt.USBPort;
 
-/** Trips and dispatch screens (issue 7) against the server stand-in. */
+/** Trips and dispatch screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DespachosTest {
 
