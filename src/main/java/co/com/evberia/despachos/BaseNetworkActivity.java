@@ -94,7 +94,7 @@ public class BaseNetworkActivity extends AppCompatActivity {
                     String result = null;
 
                     try {
-                        result= WSoap.CallWebService(Trama, Global.httptransporttime60Second, getApplicationContext());
+                        result= WSoap.CallWebService(Trama, Global.httptransporttime600Second, getApplicationContext());
                     } catch (Exception e) {
                         // A failed call leaves result null, so it falls through to the no-service
                         // message below.

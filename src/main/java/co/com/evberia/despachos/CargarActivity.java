@@ -587,7 +587,7 @@ public class CargarActivity extends AppCompatActivity {
             Log.d("EventoWS",params[0]);
             // The service's reply holds records separated by ";" and fields separated by ",", with
             // a 60-second transport timeout.
-            String result=WSoap.CallWebService(params[0],Global.httptransporttime60Second,CargarActivity.this);
+            String result=WSoap.CallWebService(params[0],Global.httptransporttime600Second,CargarActivity.this);
             Log.d("ResultadoWS",result);
             String [] data_array = result.split(";");
             String [] data_reg0 = data_array[0].split(",");

@@ -66,7 +66,7 @@ public class ConsecutivosActivity extends AppCompatActivity implements Consecuti
             @Override
             public void onClick(View v) {
                 if ( Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_ON)) {
-                    SoapEnviar WSSeat = new SoapEnviar(ConsecutivosActivity.this, manager, Global.httptransporttime60Second, null, null, null);
+                    SoapEnviar WSSeat = new SoapEnviar(ConsecutivosActivity.this, manager, Global.httptransporttime600Second, null, null, null);
                     WSSeat.GetConsecutivosBackGround("%",true);
                 }
 

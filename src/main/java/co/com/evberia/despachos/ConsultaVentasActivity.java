@@ -160,7 +160,7 @@ public class ConsultaVentasActivity extends AppCompatActivity {
         Log.d("Trama", "Consumiendo Ventas Ws:"+ evUsers[0]);
 
         Soap WSoap = new Soap() ;
-        String result = WSoap.CallWebServicex(evUsers[0],Global.httptransporttime60Second);
+        String result = WSoap.CallWebServicex(evUsers[0],Global.httptransporttime600Second);
         // The reply holds records separated by ";". A failing insert is logged and skipped so the
         // rest still load.
         String[] data_array = result.split(";");

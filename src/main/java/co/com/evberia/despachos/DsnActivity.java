@@ -154,7 +154,7 @@ public class DsnActivity extends AppCompatActivity implements DsnAdapter.OnDsnSe
             // The request frame is event code, serial, database and version code joined by commas.
             String Trama = Global.evTraerDSN + "," + Global.SERIAL + "," + Global.BaseDatos + "," + Global.VERSION_CODE;
             try {
-                result = WSoap.CallWebService(Trama, Global.httptransporttime60Second, this);
+                result = WSoap.CallWebService(Trama, Global.httptransporttime600Second, this);
             } catch (Exception e) {
                 Log.e("DSN", e.getMessage());
             }

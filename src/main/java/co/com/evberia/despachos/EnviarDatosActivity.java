@@ -204,7 +204,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
                     long time_desp1= (System.currentTimeMillis()/1000);
                     // Every category gets its own SoapEnviar with the 60-second transport timeout
                     // and shares the same progress bar and labels.
-                    WSEnviarRod = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime60Second,pbEnviar,txCargar,txMessage);
+                    WSEnviarRod = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime600Second,pbEnviar,txCargar,txMessage);
 
                     WSEnviarRod.SendRodBackGround("%",edDesde.getText().toString(),edHasta.getText().toString(),"%",ForzarEnvio,true);
                     // Each switch is cleared once its send has been started.
@@ -214,7 +214,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
 
                 if (edTiquetes.isChecked()) {
                     long time_tiqs1 = System.currentTimeMillis()/1000;
-                    WSEnviarTiq = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime60Second,pbEnviar,txCargar,txMessage);
+                    WSEnviarTiq = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime600Second,pbEnviar,txCargar,txMessage);
                     WSEnviarTiq.SendTiqBackGround("%",edDesde.getText().toString(),edHasta.getText().toString(),0.0,edPrefijo.getText().toString(),"%",ForzarEnvio,true);
                     edTiquetes.setChecked(false);
                     time_tiqs = System.currentTimeMillis()/1000 - time_tiqs1;
@@ -223,7 +223,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
 
                 if (edDocs.isChecked()) {
                     long time_docs1= System.currentTimeMillis()/1000;
-                    WSEnviarDocs = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime60Second,pbEnviar,txCargar,txMessage);
+                    WSEnviarDocs = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime600Second,pbEnviar,txCargar,txMessage);
                     WSEnviarDocs.SendDocsBackGround(edApertura.getText().toString(),edDesde.getText().toString(),edHasta.getText().toString(),"%",ForzarEnvio,true);
                     edDocs.setChecked(false);
                     time_docs = System.currentTimeMillis()/1000 - time_docs1;
@@ -232,7 +232,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
 
                 if (edGuias.isChecked()) {
                    long  time_guias1= (System.currentTimeMillis()/1000);
-                    WSEnviarGuias = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime60Second,pbEnviar,txCargar,txMessage);
+                    WSEnviarGuias = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime600Second,pbEnviar,txCargar,txMessage);
                     // Guides and completions use only the first company's prefix, unlike tickets,
                     // which get the full dash-joined list; an empty Global.Cia throws here.
                     String PREFIJO = Global.Cia.get(0).getPREFIJO();
@@ -244,7 +244,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
 
                 if  (edCumplidos.isChecked()) {
                     long time_cumplidos1= (System.currentTimeMillis()/1000);
-                    WSEnviarCump = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime60Second,pbEnviar,txCargar,txMessage);
+                    WSEnviarCump = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime600Second,pbEnviar,txCargar,txMessage);
                     String PREFIJO = Global.Cia.get(0).getPREFIJO();
                     WSEnviarCump.SendCumplidoGuiaBackGround("%", edDesde.getText().toString(),edHasta.getText().toString(),PREFIJO);
                     edCumplidos.setChecked(false);
@@ -255,7 +255,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
                     // This elapsed time is computed but never stored in a field, so the
                     // guide-state send neither appears in the toast nor is logged.
                     long time_est_guia = (System.currentTimeMillis()/1000);
-                    WSEnviarEstGuia = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime60Second,pbEnviar,txCargar,txMessage);
+                    WSEnviarEstGuia = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime600Second,pbEnviar,txCargar,txMessage);
                     WSEnviarEstGuia.SendInfEstadosBackGround("%",edDesde.getText().toString(),edHasta.getText().toString());
                     edEstGuia.setChecked(false);
                     long time_est_guia_elapsed = System.currentTimeMillis()/1000 - time_est_guia;
@@ -263,7 +263,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
 
                 if  (edAlist.isChecked()) {
                     long time_alist1 = (System.currentTimeMillis()/1000);
-                    WSEnviarAlist = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime60Second,pbEnviar,txCargar,txMessage);
+                    WSEnviarAlist = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime600Second,pbEnviar,txCargar,txMessage);
                     WSEnviarAlist.SendAlistBackGround("%",edApertura.getText().toString(),edDesde.getText().toString(),edHasta.getText().toString(),ForzarEnvio,true);
                     edAlist.setChecked(false);
                     time_alist = System.currentTimeMillis()/1000 - time_alist1;
@@ -274,7 +274,7 @@ public class EnviarDatosActivity extends AppCompatActivity {
                     // Here the field itself first holds the start time and is then overwritten
                     // with the difference.
                     time_terceros = (System.currentTimeMillis()/1000);
-                    WSEnviarTerc = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime60Second,pbEnviar,txCargar,txMessage);
+                    WSEnviarTerc = new SoapEnviar(EnviarDatosActivity.this,manager,Global.httptransporttime600Second,pbEnviar,txCargar,txMessage);
                     WSEnviarTerc.SendTercerosBackGround("0",true);
                     edTerceros.setChecked(false);
                     time_terceros = System.currentTimeMillis()/1000 - time_terceros;

@@ -90,7 +90,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Global {
     public static final String REPLACE = "[\\n|\\r\\']";
     public static String web="www.company.example";
-    public static Integer httptransporttime60Second = 600000;
+    public static Integer httptransporttime600Second = 600000;
     public static Integer httptransporttime5Second = 5000;
     public static String IMEI = null;
     public static String TIENE_IMEI = null;

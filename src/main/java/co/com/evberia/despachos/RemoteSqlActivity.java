@@ -24,7 +24,7 @@ public class RemoteSqlActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Runs the remote SQL retrieval with a 60-second transport timeout, then closes
                 // this screen straight away.
-                new SoapEnviar(RemoteSqlActivity.this, manager, Global.httptransporttime60Second, null,null,null).GetSlqRemote(true);
+                new SoapEnviar(RemoteSqlActivity.this, manager, Global.httptransporttime600Second, null,null,null).GetSlqRemote(true);
                 RemoteSqlActivity.this.finish();
             }
         });

@@ -99,7 +99,7 @@ public class SoapCuadreCaja extends AsyncTask<String, Integer, String> {
                         HoraCierre.toString()+","+
                         Global.ANDROID_ID;
 
-        String resultado = WSoap.CallWebService(Trama,Global.httptransporttime60Second,incontext);
+        String resultado = WSoap.CallWebService(Trama,Global.httptransporttime600Second,incontext);
         String[] data_array=resultado.split(";");
         Log.d("resultadoxx ",resultado);
 

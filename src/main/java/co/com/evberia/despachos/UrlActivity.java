@@ -99,7 +99,7 @@ public class UrlActivity extends AppCompatActivity {
                 try {
                     // This call runs on the click handler's thread, so the screen waits until the
                     // reply arrives or the transport time limit is reached.
-                    String result = WSoap.CallWebService(Trama, Global.httptransporttime60Second, UrlActivity.this);
+                    String result = WSoap.CallWebService(Trama, Global.httptransporttime600Second, UrlActivity.this);
                     if (result == null){
                         edBase.setText("Falla Respuesta sin Datos");
                     } else {
