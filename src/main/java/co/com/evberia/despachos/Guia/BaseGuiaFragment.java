@@ -376,7 +376,7 @@ public class BaseGuiaFragment extends Fragment{
 
             // The host must be a RemesaActivity; any other activity makes this cast throw.
             RemesaActivity remesa = (RemesaActivity)getActivity();
-            remesa.OnFragmentInteractionRata(FragBase, NEXT, FORMULARIO);
+            remesa.OnBaseGuiaInteraction(FragBase, NEXT, FORMULARIO);
 
         }else{
             Toast toast = Toast.makeText(getActivity(), "Si la guia es tipo EXPRESS la clase y el tipo deben ser iguales", Toast.LENGTH_SHORT);
@@ -427,7 +427,7 @@ public class BaseGuiaFragment extends Fragment{
      * Callback through which the hosting activity receives the filled guide data, the NEXT flag
      * and the form name.
      */
-    public interface OnFragmentInteractionListenerRata {
-        void OnFragmentInteractionRata(BaseGuiaData StoreGuia, boolean NEXT, String FORMULARIO);
+    public interface OnBaseGuiaInteractionListener {
+        void OnBaseGuiaInteraction(BaseGuiaData StoreGuia, boolean NEXT, String FORMULARIO);
     }
 }

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 
 public class PesoVolGuiaFragment extends Fragment {
 
-    public interface OnFragmentInteractionListenerPerro {
-        void OnFragmentInteractionPerro(BaseGuiaData b, boolean NEXT, String FORMULARIO);
+    public interface OnPesoVolGuiaInteractionListener {
+        void OnPesoVolGuiaInteraction(BaseGuiaData b, boolean NEXT, String FORMULARIO);
     }
 
     String FORMULARIO;
@@ -283,7 +283,7 @@ public class PesoVolGuiaFragment extends Fragment {
         // The host has to be a RemesaActivity, because the result goes straight to it rather than
         // through the listener interface.
         RemesaActivity remesa = (RemesaActivity) getActivity();
-        remesa.OnFragmentInteractionPerro(FragBase, NEXT, FORMULARIO);
+        remesa.OnPesoVolGuiaInteraction(FragBase, NEXT, FORMULARIO);
 
     }
 

@@ -31,7 +31,7 @@ import java.util.Calendar;
  * owner, sender, recipient, weight/volume and values. Each fragment reports back through its
  * listener, and this activity decides which view comes next.
  */
-public class RemesaActivity extends AppCompatActivity implements View.OnClickListener, ContactGuiaFragment.OnFragmentInteractionListener, BaseGuiaFragment.OnFragmentInteractionListenerRata, PesoVolGuiaFragment.OnFragmentInteractionListenerPerro, ValoresGuiaFragment.OnFragmentInteractionListenerPollo, Serializable {
+public class RemesaActivity extends AppCompatActivity implements View.OnClickListener, ContactGuiaFragment.OnFragmentInteractionListener, BaseGuiaFragment.OnBaseGuiaInteractionListener, PesoVolGuiaFragment.OnPesoVolGuiaInteractionListener, ValoresGuiaFragment.OnValoresGuiaInteractionListener, Serializable {
     private DataBaseManager manager;
     /**
      * The position of each title in this array is the step index used by OnFragmentInteraction, so
@@ -115,14 +115,14 @@ public class RemesaActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void OnFragmentInteractionRata(BaseGuiaData FragBase, boolean NEXT, String FORMULARIO) {
+    public void OnBaseGuiaInteraction(BaseGuiaData FragBase, boolean NEXT, String FORMULARIO) {
         guiaBase = FragBase;
         // The basic data view always continues to the owner view, whatever NEXT says.
         ContactFormulario(vistas[1], propietario, FragBase);
     }
 
     @Override
-    public void OnFragmentInteractionPerro(BaseGuiaData FragBase, boolean NEXT, String FORMULARIO) {
+    public void OnPesoVolGuiaInteraction(BaseGuiaData FragBase, boolean NEXT, String FORMULARIO) {
         guiaBase = FragBase;
 
         // Going forward opens the values view. Going back returns to the recipient view.
@@ -133,7 +133,7 @@ public class RemesaActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void OnFragmentInteractionPollo(BaseGuiaData FragBase, String NEXT, String FORMULARIO) {
+    public void OnValoresGuiaInteraction(BaseGuiaData FragBase, String NEXT, String FORMULARIO) {
         guiaBase = FragBase;
 
         // "S" saves the waybill, "T" restarts at the basic data view, and any other value goes

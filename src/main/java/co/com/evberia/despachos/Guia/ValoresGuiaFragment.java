@@ -33,8 +33,8 @@ import co.com.evberia.despachos.R;
 public class ValoresGuiaFragment extends Fragment
 {
 
-    public interface OnFragmentInteractionListenerPollo {
-        void OnFragmentInteractionPollo(BaseGuiaData dataGuia, String next, String formulario);
+    public interface OnValoresGuiaInteractionListener {
+        void OnValoresGuiaInteraction(BaseGuiaData dataGuia, String next, String formulario);
     }
     EditText edVrDec, edFl, edSeg, edReex, edDom, edTot;
     Button btnNext, btnPrev, btSave;
@@ -419,7 +419,7 @@ public class ValoresGuiaFragment extends Fragment
         FragBase.setTOTAL(TOTAL);
         //Enviar datos al INTERFAZ principal
         RemesaActivity remesa =  (RemesaActivity) getActivity();
-        remesa.OnFragmentInteractionPollo(FragBase, NEXT, FORMULARIO);
+        remesa.OnValoresGuiaInteraction(FragBase, NEXT, FORMULARIO);
 
     }
 
