@@ -23,7 +23,7 @@ public class ConsultaVentasActivity extends AppCompatActivity {
     DataBaseManager manager ;
 
     ProgressHelper dlg = new ProgressHelper();
-    ProgressBar rata;
+    ProgressBar determinateBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +33,8 @@ public class ConsultaVentasActivity extends AppCompatActivity {
         edFecha = (EditText)findViewById(R.id.edFechaVta);
         edSuc = (EditText)findViewById(R.id.edSucursalVta);
         btQuery = (Button)findViewById(R.id.btConsultarVta);
-        rata =(ProgressBar)findViewById(R.id.determinateBar);
-        rata.setVisibility(View.INVISIBLE);
+        determinateBar =(ProgressBar)findViewById(R.id.determinateBar);
+        determinateBar.setVisibility(View.INVISIBLE);
 
         this.setTitle("Consulta de Ventas");
 
@@ -82,7 +82,7 @@ public class ConsultaVentasActivity extends AppCompatActivity {
                 String FECHA = edFecha.getText().toString();
                 String CD_SUCURSAL = edSuc.getText().toString();
 
-                rata.setVisibility(View.INVISIBLE);
+                determinateBar.setVisibility(View.INVISIBLE);
                 dlg.showDialog(ConsultaVentasActivity.this, "Espere Cargando despachos..");
                 ThreadCons tr = new ThreadCons();
                 tr.setData(FECHA,CD_SUCURSAL);
@@ -507,7 +507,7 @@ public class ConsultaVentasActivity extends AppCompatActivity {
                     if (Suc.equals("")) suc="%";
 
                     dlg.dismissDialog();
-                    rata.setVisibility(View.INVISIBLE);
+                    determinateBar.setVisibility(View.INVISIBLE);
 
                     Intent intent = new Intent(ConsultaVentasActivity.this, BuscarDespachosActivity.class);
                     intent.putExtra("FECHA", Fecha);

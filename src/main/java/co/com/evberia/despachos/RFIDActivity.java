@@ -44,7 +44,7 @@ public class RFIDActivity extends Activity
 				picc_msg.scrollTo(0, picc_msg.getHeight());	
 			}
 			if( msg.what == 1 ){
-				rata();				
+				readDetectedCard();				
 			}
 			picc_msg.scrollTo(0, picc_msg.getHeight());
 			scroll2Bottom(scroview,picc_msg);
@@ -55,7 +55,7 @@ public class RFIDActivity extends Activity
 	 * Reads the detected card's channel, type, serial and info into the fields. It sets piccflag
 	 * so the next detect click removes this card first.
 	 */
-	private void rata()
+	private void readDetectedCard()
 	{
 		int ret=0;
 		piccflag = 1;

@@ -380,7 +380,7 @@ public class RelevoPorSucursalActivity extends AppCompatActivity implements Pasa
         String xy;
         for (PasajerosData tiq : DataPasajeros) {
             if (tiq.getSELECT()) {
-                SeatData rata = new SeatData(tiq.getRODAMIENTO_NO(), null, tiq.getCD_SUCURSAL_ORIG(),
+                SeatData seatKey = new SeatData(tiq.getRODAMIENTO_NO(), null, tiq.getCD_SUCURSAL_ORIG(),
                         null, null, null, null, null, null, null, true, null, null, null);
                 String Sillas = tiq.getSILLAS();
                 String[] silla = Sillas.split("-");
@@ -388,10 +388,10 @@ public class RelevoPorSucursalActivity extends AppCompatActivity implements Pasa
 
                     Integer idSilla = Integer.parseInt(silla[w]);
 
-                    rata.setPUESTO_NO(idSilla);
+                    seatKey.setPUESTO_NO(idSilla);
                     // The first choice is to keep the same seat number on the destination trip.
                     // NewPuesto starts at 0, which means no seat assigned yet.
-                    Integer idx = seatsNew.Disp.indexOf(rata);
+                    Integer idx = seatsNew.Disp.indexOf(seatKey);
 
                     RelevoTiqueteData pp = new RelevoTiqueteData(tiq.getNO_TIQUETE(),
                             tiq.getRODAMIENTO_NO(), idSilla, RODAMIENTO_NO_NEW, FECHA_NEW, 0, Sillas, silla.length, false);

@@ -472,9 +472,9 @@ public class RelevoTotalActivity extends AppCompatActivity {
                     Log.d("carreta ",x + " " + NO_INTERNO_ANT + " rUTA " + NO_RUTA + " " + tq + " " + member.getNO_TIQUETE() +"PUESTO "+member.getPUESTO_NO());
                 }
                 if (tq) {
-                    SeatData rata = new SeatData(member.getRODAMIENTO_NO(), member.getSECUENCIA(),member.getCD_SUCURSAL(),member.getFILA(),member.getPISO(),member.getPUESTO_NO() , member.getCD_PUNTO(), member.getPOSICION(), member.getNO_TIQUETE(), member.getSECUENCIA_DEST(), member.isOCUPADO(), member.getCOLOR(), member.getTIPO_SEAT(),member.getNO_DISPONIBILIDAD());
+                    SeatData seatKey = new SeatData(member.getRODAMIENTO_NO(), member.getSECUENCIA(),member.getCD_SUCURSAL(),member.getFILA(),member.getPISO(),member.getPUESTO_NO() , member.getCD_PUNTO(), member.getPOSICION(), member.getNO_TIQUETE(), member.getSECUENCIA_DEST(), member.isOCUPADO(), member.getCOLOR(), member.getTIPO_SEAT(),member.getNO_DISPONIBILIDAD());
                     // The index is computed but not used; nothing here changes the seat list.
-                    Integer idx = seatsOld.Disp.indexOf(rata);
+                    Integer idx = seatsOld.Disp.indexOf(seatKey);
                 }
             }
         }
