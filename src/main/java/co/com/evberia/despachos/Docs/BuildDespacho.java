@@ -265,13 +265,13 @@ public class BuildDespacho {
 
                 Log.d("galletintmp", secs.get(j).getORIGEN().getMINUTOS()+"-"+secs.get(j).getDESTINO().getMINUTOS()+" Fecha:"+FECHA+" Hora:"+HORA);
 
-                String destGato ="";
+                String destinoTramo ="";
                 // The last sheet shows the city of DETPLAN's destination instead of the point that
                 // closes the final section.
                 if(j==secs.size()-1){
-                    destGato = CIUDAD_DESTINO_RUTA;
+                    destinoTramo = CIUDAD_DESTINO_RUTA;
                 }else{
-                    destGato =secs.get(j).getDESTINO().getDESC_PUNTO();
+                    destinoTramo =secs.get(j).getDESTINO().getDESC_PUNTO();
                 }
 
                 ListDespachoData desp = new ListDespachoData(
@@ -292,7 +292,7 @@ public class BuildDespacho {
                         Global.CD_USUARIO,
                         Global.NO_APERTURA,
                         secs.get(j).getORIGEN().getDESC_PUNTO(),
-                        destGato,
+                        destinoTramo,
                         suc, //Sucursal Tramo Orig
                         desc_suc, //Desc Sucursal Tramo Orig
 
