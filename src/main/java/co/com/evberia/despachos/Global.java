@@ -34,7 +34,7 @@ import co.com.evberia.despachos.Adapters.CiaData;
 import co.com.evberia.despachos.Adapters.MsgData;
 import co.com.evberia.despachos.BluetoothSpp.BluetoothResponseHandler;
 import co.com.evberia.despachos.BluetoothSpp.DeviceConnector;
-import co.com.evberia.despachos.BluetoothSpp.prueba;
+import co.com.evberia.despachos.BluetoothSpp.SppLogHandler;
 import co.com.evberia.despachos.UsbInt.ESC_POS;
 import co.com.evberia.despachos.UsbInt.USBPort;
 
@@ -287,7 +287,7 @@ public class Global {
     public static Integer RequestCodeConductor = 13;
     private static final int REQUEST_CODE_WRITE_EXTERNAL_STORAGE_PERMISSION = 1;
     public static BluetoothResponseHandler mHandler;
-    public static prueba mHandlerP;
+    public static SppLogHandler mHandlerP;
     public static NfcAdapter nfcAdapter;
     public static int requestLogin = 101;
     public static int requestItem = 102;

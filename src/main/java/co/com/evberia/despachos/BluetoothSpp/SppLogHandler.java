@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Handler that only writes to the log; a state change returns early whatever arg1 holds.
  */
-public class prueba extends Handler {
+public class SppLogHandler extends Handler {
 
     // Logs state changes and received text.
     @Override
