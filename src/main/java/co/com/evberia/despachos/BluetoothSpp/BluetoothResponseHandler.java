@@ -58,27 +58,27 @@ public class BluetoothResponseHandler extends Handler {
 
         if(activity != null) {
             switch (msg.what) {
-                case Const.MESSAGE_STATE_CHANGEX:
+                case Const.MESSAGE_STATE_CHANGE:
                     Utils.log("MESSAGE_STATE_CHANGE: " + msg.arg1);
                     final ActionBar bar = activity.getSupportActionBar();
                     // arg1 carries the link state: 0 not connected, 1 connecting, 2 connected;
                     // other values leave the subtitle unchanged.
                     switch (msg.arg1) {
                         case 2:
-                            bar.setSubtitle(Const.MSG_CONNECTEDX);
+                            bar.setSubtitle(Const.MSG_CONNECTED);
                             break;
                         case 1:
-                            bar.setSubtitle(Const.MSG_CONNECTINGX);
+                            bar.setSubtitle(Const.MSG_CONNECTING);
                             break;
                         case 0:
-                            bar.setSubtitle(Const.MSG_NOT_CONNECTEDX);
+                            bar.setSubtitle(Const.MSG_NOT_CONNECTED);
                             break;
                     }
                     activity.invalidateOptionsMenu();
                     break;
-                case Const.MESSAGE_WRITEX:
+                case Const.MESSAGE_WRITE:
                     break;
-                case Const.MESSAGE_READX:
+                case Const.MESSAGE_READ:
                     final String readMessage = (String) msg.obj;
                     Log.e("gato_perez:", "<< Longitud:"+readMessage.length()+">>");
                     // Line breaks become spaces before the scan, so "AB\r\nC" is read as "AB C".
@@ -116,15 +116,15 @@ public class BluetoothResponseHandler extends Handler {
                     }
                     break;
 
-                case Const.MESSAGE_DEVICE_NAMEX:
+                case Const.MESSAGE_DEVICE_NAME:
                     activity.setDeviceName((String) msg.obj);
                     break;
-                case Const.MESSAGE_TOASTX:
+                case Const.MESSAGE_TOAST:
                     break;
             }
         }else{
             switch (msg.what){
-                case Const.MESSAGE_READX:
+                case Const.MESSAGE_READ:
                     final String readMessage = (String) msg.obj;
                     Log.e("gatoxx", readMessage);
 

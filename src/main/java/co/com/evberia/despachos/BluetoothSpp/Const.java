@@ -9,18 +9,18 @@ import co.com.evberia.despachos.R;
 public class Const {
     static final String TAG = "SPP_TERMINAL";
 
-    static final int REQUEST_CONNECT_DEVICEX = 1;
-    static final int REQUEST_ENABLE_BTX = 2;
+    static final int REQUEST_CONNECT_DEVICE = 1;
+    static final int REQUEST_ENABLE_BT = 2;
 
-    static final int MESSAGE_STATE_CHANGEX = 1;
-    static final int MESSAGE_READX = 2;
-    static final int MESSAGE_WRITEX = 3;
-    static final int MESSAGE_DEVICE_NAMEX = 4;
-    static final int MESSAGE_TOASTX = 5;
+    static final int MESSAGE_STATE_CHANGE = 1;
+    static final int MESSAGE_READ = 2;
+    static final int MESSAGE_WRITE = 3;
+    static final int MESSAGE_DEVICE_NAME = 4;
+    static final int MESSAGE_TOAST = 5;
 
-    static final int MSG_NOT_CONNECTEDX = R.string.msg_not_connected;
-    static final int MSG_CONNECTINGX = R.string.msg_connecting;
-    static final int MSG_CONNECTEDX = R.string.msg_connected;
+    static final int MSG_NOT_CONNECTED = R.string.msg_not_connected;
+    static final int MSG_CONNECTING = R.string.msg_connecting;
+    static final int MSG_CONNECTED = R.string.msg_connected;
 
 
 }

@@ -12,9 +12,9 @@ import java.util.UUID;
 /**
  * Serial-port (SPP) link to a paired Bluetooth device, such as a barcode scanner. connect opens
  * the RFCOMM socket on a thread of its own, then a second thread reads; everything goes to the
- * handler with the Const codes: MESSAGE_STATE_CHANGEX (arg1 STATE_NONE 0, STATE_CONNECTING 1,
- * STATE_CONNECTED 2), MESSAGE_DEVICE_NAMEX (obj the device name), MESSAGE_READX (obj the text
- * read) and MESSAGE_TOASTX (obj an error text).
+ * handler with the Const codes: MESSAGE_STATE_CHANGE (arg1 STATE_NONE 0, STATE_CONNECTING 1,
+ * STATE_CONNECTED 2), MESSAGE_DEVICE_NAME (obj the device name), MESSAGE_READ (obj the text
+ * read) and MESSAGE_TOAST (obj an error text).
  */
 public class DeviceConnector {
 
@@ -46,7 +46,7 @@ public class DeviceConnector {
     private synchronized void setState(int newState) {
         Utils.log("setState() " + state + " -> " + newState);
         state = newState;
-        handler.obtainMessage(Const.MESSAGE_STATE_CHANGEX, newState, -1).sendToTarget();
+        handler.obtainMessage(Const.MESSAGE_STATE_CHANGE, newState, -1).sendToTarget();
     }
 
     /**
@@ -87,7 +87,7 @@ public class DeviceConnector {
         connectThread = null;
         connectedThread = new ConnectedThread(socket);
         connectedThread.start();
-        handler.obtainMessage(Const.MESSAGE_DEVICE_NAMEX, deviceName()).sendToTarget();
+        handler.obtainMessage(Const.MESSAGE_DEVICE_NAME, deviceName()).sendToTarget();
         setState(STATE_CONNECTED);
     }
 
@@ -96,7 +96,7 @@ public class DeviceConnector {
         connectThread = null;
         connectedThread = null;
         Utils.log(why);
-        handler.obtainMessage(Const.MESSAGE_TOASTX, why).sendToTarget();
+        handler.obtainMessage(Const.MESSAGE_TOAST, why).sendToTarget();
         setState(STATE_NONE);
     }
 
@@ -169,7 +169,7 @@ public class DeviceConnector {
                         Thread.sleep(MESSAGE_GAP_MS);
                     }
                     if (in.available() == 0 && message.length() > 0) {
-                        handler.obtainMessage(Const.MESSAGE_READX, message.toString()).sendToTarget();
+                        handler.obtainMessage(Const.MESSAGE_READ, message.toString()).sendToTarget();
                         message.setLength(0);
                     }
                 }

@@ -13,15 +13,15 @@ public class SppLogHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case Const.MESSAGE_STATE_CHANGEX:
+            case Const.MESSAGE_STATE_CHANGE:
                 Utils.log("MESSAGE_STATE_CHANGE: " + msg.arg1);
                 switch (msg.arg1) {
                     default:
                         return;
                 }
-            case Const.MESSAGE_WRITEX:
+            case Const.MESSAGE_WRITE:
                 break;
-            case Const.MESSAGE_READX:
+            case Const.MESSAGE_READ:
                 final String readMessage = (String) msg.obj;
                 // Log.e needs a non-null message, so a read with a null obj fails here.
                 Log.e("gato_prueba:", readMessage);
