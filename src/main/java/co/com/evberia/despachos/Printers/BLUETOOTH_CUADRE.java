@@ -31,11 +31,8 @@ public class BLUETOOTH_CUADRE extends Thread {
      */
     private void PrintCuadre() {
 
-        byte[] cc = new byte[]{0x1B, 0x4D, 0x01};
-        byte[] bb = new byte[]{0x1B, 0x4D, 0x00};
-        byte[] bb3 = new byte[]{0x1B, 0x45, 0x11};
-        byte[] bb4 = new byte[]{0x1B, 0x45, 0x00};
-        byte[] bb2 = new byte[]{0x1B, 0x21, 0x10};
+        byte[] boldOn = new byte[]{0x1B, 0x45, 0x11};
+        byte[] boldOff = new byte[]{0x1B, 0x45, 0x00};
 
 
         String ln = "_____________________";
@@ -121,15 +118,15 @@ public class BLUETOOTH_CUADRE extends Thread {
 
                         }
 
-                        mService.write(bb3);
+                        mService.write(boldOn);
                         String DESC = Cuadre.CiasFp.get(j).getDESC_TIPO() + " " + Cuadre.CiasFp.get(j).getDESC_FORMA_PAGO();
                         String msg = String.format("%-19.19s", DESC) + FormatNumberFx("##,###,###.##", Cuadre.CiasFp.get(j).getVALOR());
                         mService.sendMessage(msg, "GBK");
-                        mService.write(bb4);
+                        mService.write(boldOff);
                         mService.sendMessage("\n", "GBK");
                     }
                 }
-                mService.write(bb3);
+                mService.write(boldOn);
                 // The totals are reset inside the company loop, so each company's figures start
                 // again from zero.
                 Double totalIngresos, totalEgresos, totalEfectivo;
@@ -169,7 +166,7 @@ public class BLUETOOTH_CUADRE extends Thread {
                         mService.sendMessage("\n", "GBK");
                     }
                 }
-                mService.write(bb4);
+                mService.write(boldOff);
                 for (int k = 0; k < Cuadre.CiasFp.size(); k++) {
                     if (Cuadre.CiasFp.get(k).getCD_CIA().equals(Cuadre.Cias.get(i).getCD_CIA())) {
                         Double vr = Cuadre.CiasFp.get(k).getVALOR();
