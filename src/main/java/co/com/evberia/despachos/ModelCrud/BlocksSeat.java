@@ -28,9 +28,9 @@ public class BlocksSeat {
      * (NO_BLOQUEO, >= 0) or -1 when there is no REST URL, the server refuses (the ErrorDTO message
      * is shown) or cannot be reached.
      */
-    public Double execBloquearz(Context ctx, String RODAMIENTO_NO, String CD_SUCURSAL_ORIG, String CD_SUCURSAL,
-                                Integer CD_DESTINO, String CD_USUARIO, String PREFIJO, String Sillas,
-                                Integer NO_SELECCIONADOS) {
+    public Double execBloquear(Context ctx, String RODAMIENTO_NO, String CD_SUCURSAL_ORIG, String CD_SUCURSAL,
+                               Integer CD_DESTINO, String CD_USUARIO, String PREFIJO, String Sillas,
+                               Integer NO_SELECCIONADOS) {
         if (Global.URL_WS_TOMCAT_DEFAULT == null) {
             Toast.makeText(ctx, "No tiene url configurada", Toast.LENGTH_LONG).show();
             return -1.0;

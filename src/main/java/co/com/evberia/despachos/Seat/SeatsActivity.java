@@ -21,7 +21,7 @@ import co.com.evberia.despachos.DataBaseManager;
 import co.com.evberia.despachos.Global;
 import co.com.evberia.despachos.InterfaceCrud.CRUDBlockSeat;
 import co.com.evberia.despachos.InterfaceCrud.CRUDLoadSeats;
-import co.com.evberia.despachos.InterfaceCrud.CRUDLoadSeatsx;
+import co.com.evberia.despachos.InterfaceCrud.CRUDLoadSeatsByQuery;
 import co.com.evberia.despachos.InterfaceCrud.CRUDUnblockSeat;
 import co.com.evberia.despachos.ModelCrud.BlocksSeat;
 import co.com.evberia.despachos.ModelCrud.ErrorDTO;
@@ -168,7 +168,7 @@ public class SeatsActivity extends AppCompatActivity implements OnSeatSelected {
         Log.e("galleta","URL CARGADA " + Global.URL_WS_TOMCAT_DEFAULT);
 
         retrofit2.Retrofit retrofit = Global.GetRetrofit(Global.URL_WS_TOMCAT_DEFAULT);
-        CRUDLoadSeatsx crudLoadSeat = retrofit.create(CRUDLoadSeatsx.class);
+        CRUDLoadSeatsByQuery crudLoadSeat = retrofit.create(CRUDLoadSeatsByQuery.class);
         Call<JsonObject> call = crudLoadSeat.create(Global.BaseDatos,RODAMIENTO_NOx,CD_SUCURSAL_ORIGx);
 
         try {
@@ -270,10 +270,10 @@ public class SeatsActivity extends AppCompatActivity implements OnSeatSelected {
                         }
                         if (Global.CONECTIVIDAD.equals(Global.CON_ON)) {
 
-                            BlocksSeat zz = new BlocksSeat();
+                            BlocksSeat blocksSeat = new BlocksSeat();
                             // Seats are blocked on the server only when connectivity is fully
                             // online; a negative result aborts and keeps the activity open.
-                            dispX = zz.execBloquearz(SeatsActivity.this,RODAMIENTO_NO, CD_SUCURSAL_ORIG, CD_SUCURSAL, CD_DESTINO, Global.CD_USUARIO, PREFIJO, Sillas,NO_SELECCIONADOS);
+                            dispX = blocksSeat.execBloquear(SeatsActivity.this,RODAMIENTO_NO, CD_SUCURSAL_ORIG, CD_SUCURSAL, CD_DESTINO, Global.CD_USUARIO, PREFIJO, Sillas,NO_SELECCIONADOS);
                             Log.e("gallina","Conectividad en Linea");
                             if (dispX < 0 ) {
                                 return;
