@@ -124,7 +124,7 @@ public class RelevoPorSucursalActivity extends AppCompatActivity implements Pasa
 
             // Passengers are loaded before any destination is picked, so the *_NEW fields are
             // still null here. Only the source trip, branch and route take part in the query.
-            CargarRodsxx (RODAMIENTO_NO, PLACA_ANT, NO_RUTA, RODAMIENTO_NEW, PLACA_NEW, NO_RUTA_NEW, CD_SUCURSAL);
+            CargarRods (RODAMIENTO_NO, PLACA_ANT, NO_RUTA, RODAMIENTO_NEW, PLACA_NEW, NO_RUTA_NEW, CD_SUCURSAL);
 
             // The trip header fields are filled from DETPLAN. PLACA_MOVIL "P" shows the plate, and
             // any other value shows the internal number. If the trip is not found, the fields stay
@@ -486,8 +486,8 @@ public class RelevoPorSucursalActivity extends AppCompatActivity implements Pasa
      * Only tickets of type T, M or S with a number above 0 are read. The value goes through LIKE,
      * so pattern characters in it act as wildcards.
      */
-    private void CargarRodsxx(String RODAMIENTO_NO, String PLACA, String NO_RUTA,
-                              String RODAMIENTO_NO_NEW, String PLACA_NEW, String NO_RUTA_NEW, String CD_SUCURSAL) {
+    private void CargarRods(String RODAMIENTO_NO, String PLACA, String NO_RUTA,
+                            String RODAMIENTO_NO_NEW, String PLACA_NEW, String NO_RUTA_NEW, String CD_SUCURSAL) {
         MiSql = "SELECT DETPLAN.RODAMIENTO_NO, DETPLAN.NO_RUTA, DETPLAN.FECHA, DETPLAN.PLACA, DETPLAN.NO_INTERNO, " +
                 "            TIQUETES.CD_SUCURSAL_ORIG, TIQUETES.CD_SUCURSAL, TIQUETES.PREFIJO, TIQUETES.DESTINO, " +
                 "            DETPLAN.HORA, TIQUETES.NO_TIQUETE, TIQUETES.CD_PUNTO, " +

@@ -78,7 +78,7 @@ public class RelevoTotalActivity extends AppCompatActivity {
             NO_INTERNO_ANT = extras.getString("NO_INTERNO");
             CD_SUCURSAL = extras.getString("CD_SUCURSAL");
             despacho = extras.getParcelable("RECORD");
-            CargarRodsxx(RODAMIENTO_NO,PLACA_ANT,despacho.getNO_RUTA(),null,null,null,CD_SUCURSAL);
+            CargarRods(RODAMIENTO_NO,PLACA_ANT,despacho.getNO_RUTA(),null,null,null,CD_SUCURSAL);
 
             String sql = "SELECT * FROM DETPLAN WHERE (RODAMIENTO_NO = '" + String.valueOf(RODAMIENTO_NO).replace("'", "''") + "');";
             tc = manager.executeRawSql(sql);
@@ -460,7 +460,7 @@ public class RelevoTotalActivity extends AppCompatActivity {
      * Loads seat availability for the rodamiento and logs the seats of the given branch. The *_NEW
      * parameters are not used.
      */
-    private void CargarRodsxx(String RODAMIENTO_NO, String PLACA,String NO_RUTA,String RODAMIENTO_NO_NEW, String PLACA_NEW,String NO_RUTA_NEW,String CD_SUCURSAL){
+    private void CargarRods(String RODAMIENTO_NO, String PLACA,String NO_RUTA,String RODAMIENTO_NO_NEW, String PLACA_NEW,String NO_RUTA_NEW,String CD_SUCURSAL){
         SeatsList seatsOld = new SeatsList(manager);
         seatsOld.Disponibilidad(this, RODAMIENTO_NO,CD_SUCURSAL,PLACA,NO_RUTA,1);
         Integer x = 0;
