@@ -439,7 +439,7 @@ public class Printer {
         SetHeatPointFun(GetHeatPoint());
         SetPrinterParaFun(GetPrinterPara());
         SetStepFun(GetStep());
-        DebguPrinterParam();
+        DebugPrinterParam();
 
         Message msg = new Message();
         Bundle bd = new Bundle();
@@ -482,7 +482,7 @@ public class Printer {
         SetHeatPointFun(GetHeatPoint());
         SetPrinterParaFun(GetPrinterPara());
         SetStepFun(GetStep());
-        DebguPrinterParam();
+        DebugPrinterParam();
 
         Message msg = new Message();
         Bundle bd = new Bundle();
@@ -557,7 +557,7 @@ public class Printer {
         SetHeatPointFun(GetHeatPoint());
         SetPrinterParaFun(GetPrinterPara());
         SetStepFun(GetStep());
-        DebguPrinterParam();
+        DebugPrinterParam();
 
         Message msg = new Message();
         Bundle bd = new Bundle();
@@ -601,7 +601,7 @@ public class Printer {
         SetHeatPointFun(GetHeatPoint());
         SetPrinterParaFun(GetPrinterPara());
         SetStepFun(GetStep());
-        DebguPrinterParam();
+        DebugPrinterParam();
         Message msg = new Message();
         Bundle bd = new Bundle();
         bd.putInt("op_Key", 3);
@@ -653,7 +653,7 @@ public class Printer {
         return 0;
     }
 
-    private void DebguPrinterParam(){
+    private void DebugPrinterParam(){
     }
 
     public int PrinterRelease(){

@@ -38,7 +38,7 @@ public class TPInputPwdDlg extends Dialog {
 	private List<Button> figureBtns = new ArrayList<Button>();
 	private  static HashMap<String, String> map = new HashMap<String, String>();
     private EditText mTextView;
-    private StringBuilder passwrod;
+    private StringBuilder password;
     private PopupWindow popupWindow;
     private ViewTreeObserver.OnGlobalLayoutListener victim;
     private Handler myHandler;
@@ -385,7 +385,7 @@ public class TPInputPwdDlg extends Dialog {
     }
     
     private void init() {	
-		passwrod = new StringBuilder();
+		password = new StringBuilder();
 		
 		map.put("30", "0");
 		map.put("31", "1");
@@ -555,8 +555,8 @@ public class TPInputPwdDlg extends Dialog {
 				figureBtns.get(e).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (!passwrod.toString().equals("")) {
-							passwrod.delete(0, (int) passwrod.length());
+						if (!password.toString().equals("")) {
+							password.delete(0, (int) password.length());
 						}
 						mTextView.setText("");
 						if (popupWindow != null) {

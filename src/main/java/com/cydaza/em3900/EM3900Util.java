@@ -40,7 +40,7 @@ public class EM3900Util {
 	 */
 	public static final int PcktIdRetDataStart = 4;
 		
-	public static final int PcktIdPerfix = 0;
+	public static final int PcktIdPrefix = 0;
 	public static final int PcktIdType = 2;
 	public static final int PcktIdLength = 3;
 	public static final int PcktIdAddr = 4;
@@ -794,7 +794,7 @@ public class EM3900Util {
 		
 		// A failed check gives PREFIX_UNKNOW (0), so a real prefix byte of 0 cannot be told apart
 		// from an invalid packet.
-		ret = (packet[PcktIdPerfix] & 0xff);
+		ret = (packet[PcktIdPrefix] & 0xff);
 
 		return ret;
 	}
