@@ -64,13 +64,13 @@ public class BluetoothResponseHandler extends Handler {
                     // arg1 carries the link state: 0 not connected, 1 connecting, 2 connected;
                     // other values leave the subtitle unchanged.
                     switch (msg.arg1) {
-                        case 2:
+                        case DeviceConnector.STATE_CONNECTED:
                             bar.setSubtitle(Const.MSG_CONNECTED);
                             break;
-                        case 1:
+                        case DeviceConnector.STATE_CONNECTING:
                             bar.setSubtitle(Const.MSG_CONNECTING);
                             break;
-                        case 0:
+                        case DeviceConnector.STATE_NONE:
                             bar.setSubtitle(Const.MSG_NOT_CONNECTED);
                             break;
                     }
