@@ -12,7 +12,7 @@ public class Reader4442 extends Reader {
 		super(interface_, (byte) slot);
 		// Mode 0x04 is passed to switchMode; any nonzero result aborts construction with a
 		// ReaderException.
-		byte mode = 0x04;
+		byte mode = CardModeSLE4442;
 		int res = switchMode(mode);
 		// The built string is never used, so the result is not logged anywhere.
 		new StringBuilder("switch4428 result ").append(res);
@@ -22,7 +22,7 @@ public class Reader4442 extends Reader {
 
 	public Reader4442(HardwareInterface interface_) throws IllegalArgumentException, ReaderException {
 		super(interface_);
-		byte mode = 0x04;
+		byte mode = CardModeSLE4442;
 		int res = switchMode(mode);
 		new StringBuilder("switch4428 result ").append(res);
 		if (res != 0)
