@@ -12,19 +12,14 @@ public class Reader4442 extends Reader {
 		super(interface_, (byte) slot);
 		// Mode 0x04 is passed to switchMode; any nonzero result aborts construction with a
 		// ReaderException.
-		byte mode = CardModeSLE4442;
-		int res = switchMode(mode);
-		// The built string is never used, so the result is not logged anywhere.
-		new StringBuilder("switch4428 result ").append(res);
+		int res = switchMode(CardModeSLE4442);
 		if (res != 0)
 			throw new ReaderException("fail to switch card mode with slot "+slot);
 	}
 
 	public Reader4442(HardwareInterface interface_) throws IllegalArgumentException, ReaderException {
 		super(interface_);
-		byte mode = CardModeSLE4442;
-		int res = switchMode(mode);
-		new StringBuilder("switch4428 result ").append(res);
+		int res = switchMode(CardModeSLE4442);
 		if (res != 0)
 			throw new ReaderException("fail to switch card mode");
 	}
@@ -67,8 +62,6 @@ public class Reader4442 extends Reader {
 		}
 		else
 		{
-			// The text names UpdateSecurityMemory although this method compares verification data.
-			new StringBuilder("SLE4442CmdUpdateSecurityMemory fail ").append(ret);
 			ret = 2;
 		}
 		return ret;
@@ -108,7 +101,6 @@ public class Reader4442 extends Reader {
 			as32[0] = readlength[0];
 		else
 		{
-			new StringBuilder("SLE4442CmdReadProtectionMemory fail ").append(ret);
 			ret = 2;
 		}
 		return ret;
@@ -145,7 +137,6 @@ public class Reader4442 extends Reader {
 			as32[0] = readlength[0];
 		else
 		{
-			new StringBuilder("SLE4442CmdReadSecurityMemory fail ").append(ret);
 			ret = 2;
 		}
 		return ret;
@@ -186,7 +177,6 @@ public class Reader4442 extends Reader {
 		}
 		else
 		{
-			new StringBuilder("SLE4442CmdUpdateSecurityMemory fail ").append(ret);
 			ret = 2;
 		}
 
@@ -228,7 +218,6 @@ public class Reader4442 extends Reader {
 		}
 		else
 		{
-			new StringBuilder("SLE4442CmdWriteProtectionMemory fail ").append(ret);
 			ret = 2;
 		}
 
@@ -268,7 +257,6 @@ public class Reader4442 extends Reader {
 			as32[0] = response_len[0];
 		else
 		{
-			new StringBuilder("SLE4442Cmd_ReadMainMemory fail ").append(ret);
 			ret = 2;
 		}
 
@@ -308,7 +296,6 @@ public class Reader4442 extends Reader {
 		}
 		else
 		{
-			new StringBuilder("SLE4442Cmd_UpdateMainMemory fail ").append(ret);
 			ret = 2;
 		}
 
