@@ -246,7 +246,7 @@ public class Reader4428 extends Reader {
         cmd[7] = (byte) (0x00);
         cmd[8] = (byte) (51 + ((addr & 0x300) >> 2));
         cmd[9] = (byte) (addr);
-        cmd[10] = (byte) (verdata);
+        cmd[10] = verdata;
 
         err = escape(cmd, 11, EDCStatus, rxlen);
         if ((err != 0) || (rxlen[0] != 1) || (EDCStatus[0] < 90)) {
@@ -292,7 +292,7 @@ public class Reader4428 extends Reader {
         cmd[7] = (byte) (0x00);
         cmd[8] = (byte) (48 + ((addr & 0x300) >> 2));
         cmd[9] = (byte) (addr);
-        cmd[10] = (byte) (verdata);
+        cmd[10] = verdata;
 
         err = escape(cmd, 11, EDCStatus, rxlen);
         if ((err != 0) || (rxlen[0] != 1) || (EDCStatus[0] < 90)) {

@@ -163,7 +163,7 @@ public class Ped {
         int ucPedRet;
         // Any pending PIN entry is cancelled before a new one is started.
         PedCancelPinBlock();
-        int ret = PedGetPinBlock((byte) ucKeyIdx, ucExpPinLenIn, (byte) ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs);
+        int ret = PedGetPinBlock((byte) ucKeyIdx, ucExpPinLenIn, ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs);
         // -1 means the start request itself failed. The device error is stored as two bytes in
         // Util.pinstatus (high byte first) so PedGetPinStatus can report it, and no dialog is
         // shown.
@@ -233,7 +233,7 @@ public class Ped {
         byte ucPanPart = 24;
         int ucPedRet;
         PedCancelPinBlock();
-        int ret = PedGetPinBlock((byte) ucKeyIdx, ucExpPinLenIn, (byte) ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs);
+        int ret = PedGetPinBlock((byte) ucKeyIdx, ucExpPinLenIn, ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs);
         if (ret == -1) {
             ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -327,7 +327,7 @@ public class Ped {
         PedCancelPinBlock();
         // The DUKPT variant returns the PIN block in aucDataOut and the key serial number in
         // pucKsnOut once entry finishes.
-        int ret = PedGetPinDukpt((byte) ucGroupIdx, ucExpPinLenIn, (byte) ucPanPart, aucPan, pucKsnOut, aucDataOut, (byte) ucBlockFmt, uiTimeoutMs);
+        int ret = PedGetPinDukpt((byte) ucGroupIdx, ucExpPinLenIn, ucPanPart, aucPan, pucKsnOut, aucDataOut, (byte) ucBlockFmt, uiTimeoutMs);
         if (ret == -1) {
             ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -607,7 +607,7 @@ public class Ped {
         byte ucPanPart = 24;
         int ucPedRet;
         PedCancelPinBlock();
-        int ret = PedGetPinBlock((byte) ucKeyIdx, ucExpPinLenIn, (byte) ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs);
+        int ret = PedGetPinBlock((byte) ucKeyIdx, ucExpPinLenIn, ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs);
         if (ret == -1) {
             ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -659,7 +659,7 @@ public class Ped {
         PedCancelPinBlock();
         // Start-only DUKPT variant. KSN and block buffers are null because the result is collected
         // later.
-        int ret = PedGetPinDukpt((byte) ucGroupIdx, ucExpPinLenIn, (byte) ucPanPart, aucPan, null, null, (byte) ucBlockFmt, uiTimeoutMs);
+        int ret = PedGetPinDukpt((byte) ucGroupIdx, ucExpPinLenIn, ucPanPart, aucPan, null, null, (byte) ucBlockFmt, uiTimeoutMs);
         if (ret == -1) {
             ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -745,7 +745,7 @@ public class Ped {
         byte ucPanPart = 24;
         int ucPedRet;
         PedCancelPinBlock();
-        int ret = PedGetPinDukpt((byte) ucGroupIdx, ucExpPinLenIn, (byte) ucPanPart, aucPan, pucKsnOut, aucDataOut, (byte) ucBlockFmt, uiTimeoutMs);
+        int ret = PedGetPinDukpt((byte) ucGroupIdx, ucExpPinLenIn, ucPanPart, aucPan, pucKsnOut, aucDataOut, (byte) ucBlockFmt, uiTimeoutMs);
         if (ret == -1) {
             ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -998,7 +998,7 @@ public class Ped {
         int ucPedRet;
         PedCancelPinBlock();
         // Same as PedGetPinBlkInit, except keys is passed through to the device call.
-        int ret = PedGetPinBlockNew((byte) ucKeyIdx, ucExpPinLenIn, (byte) ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs, keys);
+        int ret = PedGetPinBlockNew((byte) ucKeyIdx, ucExpPinLenIn, ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs, keys);
         if (ret == -1) {
             ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);
@@ -1050,7 +1050,7 @@ public class Ped {
         int ucPedRet;
         PedCancelPinBlock();
         // Same start-only flow as PedGetPinBlkInit_Pos3, using the online PIN entry call.
-        int ret = PedGetOnlinePinBlkInitTP((byte) ucKeyIdx, ucExpPinLenIn, (byte) ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs, keys);
+        int ret = PedGetOnlinePinBlkInitTP((byte) ucKeyIdx, ucExpPinLenIn, ucPanPart, aucPan, (byte) ucBlockFmt, uiTimeoutMs, keys);
         if (ret == -1) {
             ucPedRet = syscmd.GetLastErrNo();
             Util.pinstatus[0] = (byte)(ucPedRet >> 8);

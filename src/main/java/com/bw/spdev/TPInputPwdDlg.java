@@ -556,7 +556,7 @@ public class TPInputPwdDlg extends Dialog {
 					@Override
 					public void onClick(View v) {
 						if (!password.toString().equals("")) {
-							password.delete(0, (int) password.length());
+							password.delete(0, password.length());
 						}
 						mTextView.setText("");
 						if (popupWindow != null) {

@@ -320,7 +320,7 @@ public class AS60xUtil {
 		/**< 计算校验码累加和， 从包标识开始计算，一直到用户数据区字节结束 */
 		for(int i = PacketOffset_TypeToken; 
 			i < (length  - PACKET_CHECKSUM_LENGTH); i++) {
-			checkSum += (int)(0x00FF & (int)data[i + offset]);
+			checkSum += (0x00FF & (int)data[i + offset]);
 		}
 
 		// Only the low 16 bits are kept, so this result can be compared directly with the 2-byte

@@ -407,7 +407,7 @@ public class N4313Util {
 		// Every byte before the trailer is summed as unsigned (0..255). The sum is kept in an int,
 		// so long packets cannot overflow it.
 		for (int i = 0; i < packetLength - 2; i++)
-			shortSum += (int) (packet[i] & 0xff);
+			shortSum += (packet[i] & 0xff);
 
 		// The checksum is the 16-bit complement of the sum, stored high byte first. Example: bytes
 		// 0x04 0xC6 0x04 0x00 sum to 206, 65536 - 206 = 65330 = 0xFF32, so the trailer must be
@@ -415,8 +415,8 @@ public class N4313Util {
 		crcCheckSum = 65536 - shortSum;
 		// The stored bytes are masked to 0..255 before comparing, so a sign-extended byte never
 		// matches a high byte of 0x80 or more by accident.
-		if ((((int) (packet[packetLength - 2] & 0xff)) == (crcCheckSum / 256))
-				&& (((int) (packet[packetLength - 1] & 0xff)) == (crcCheckSum % 256)))
+		if (((packet[packetLength - 2] & 0xff) == (crcCheckSum / 256))
+				&& ((packet[packetLength - 1] & 0xff) == (crcCheckSum % 256)))
 			ret = true;
 
 		if (false == ret) {
@@ -446,7 +446,7 @@ public class N4313Util {
 		// This must use the same byte range and arithmetic as isChecksumValid, or packets built
 		// here will fail validation.
 		for (int i = 0; i < packetLength - 2; i++)
-			shortSum += (int) (packet[i] & 0xff);
+			shortSum += (packet[i] & 0xff);
 		crcCheckSum = 65536 - shortSum;
 		// The int to byte casts keep only the low 8 bits. For the 206 example this stores 0xFF and
 		// 0x32.

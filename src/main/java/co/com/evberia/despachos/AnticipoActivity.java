@@ -231,7 +231,7 @@ public class AnticipoActivity extends AppCompatActivity {
                 // The ticket is numbered locally, stored, added to the cash balance and queued for
                 // sending in dual, offline and online mode alike.
                 if (Global.CONECTIVIDAD.equals(Global.CON_DUAL) || Global.CONECTIVIDAD.equals(Global.CON_OFF) || Global.CONECTIVIDAD.equals(Global.CON_ON)) {
-                    NO_TIQUETE = (Double) manager.SiguienteNumerox(Global.TD_AN,PREFIJO);
+                    NO_TIQUETE = manager.SiguienteNumerox(Global.TD_AN,PREFIJO);
                     manager.InsertarTiquete(Trama, SILLAS, NO_TIQUETE);
                     // Vrf is negative, so the advance lowers the cash balance.
                     manager.ActualizarSaldosCaja(CD_EMPRESA, Global.CD_SUCURSAL, Global.CD_OFICINA, FECHA,Vrf);

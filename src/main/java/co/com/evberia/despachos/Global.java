@@ -529,22 +529,22 @@ public class Global {
     public static long TotalMemory() {
         long mb = 1024 * 1024;
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long Total = ((long) statFs.getBlockCountLong() * (long) statFs.getBlockSizeLong()) / mb;
+        long Total = (statFs.getBlockCountLong() * statFs.getBlockSizeLong()) / mb;
         return Total;
     }
 
     public static long FreeMemory() {
         long mb = 1024 * 1024;
         StatFs statFs = new StatFs("/data");
-        long Free = ((long) statFs.getAvailableBlocksLong() * (long) statFs.getBlockSizeLong()) / mb;
+        long Free = (statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()) / mb;
         return Free;
     }
 
     public static long BusyMemory() {
         long mb = 1024 * 1024;
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long Total = ((long) statFs.getBlockCountLong() * (long) statFs.getBlockSizeLong()) / mb;
-        long Free = ((long) statFs.getAvailableBlocksLong() * (long) statFs.getBlockSizeLong()) / mb;
+        long Total = (statFs.getBlockCountLong() * statFs.getBlockSizeLong()) / mb;
+        long Free = (statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()) / mb;
         long Busy = Total - Free;
         return Busy;
     }
