@@ -65,8 +65,7 @@ public class Soap {
         HttpTransportSE ht = getHttpTransport(MAIN_REQUEST_URL,httptransporttime);
         try {
             ht.call(SOAP_ACTION, envelope);
-            String XmlString = envelope.getResponse().toString();
-            data = XmlString.toString();
+            data = envelope.getResponse().toString();
         } catch (SocketTimeoutException t) {
             t.printStackTrace();
         } catch (IOException i) {
@@ -108,8 +107,7 @@ public class Soap {
         HttpTransportSE ht = getHttpTransport(MAIN_REQUEST_URL,httptransporttime);
         try {
             ht.call(SOAP_ACTION, envelope);
-            String XmlString = envelope.getResponse().toString();
-            data = XmlString.toString();
+            data = envelope.getResponse().toString();
         } catch (SocketTimeoutException t) {
             t.printStackTrace();
         } catch (IOException i) {
@@ -214,8 +212,7 @@ public class Soap {
         HttpTransportSE ht = getHttpTransport(MAIN_REQUEST_URL,time);
         try {
             ht.call(SOAP_ACTIONX, envelope);
-            String XmlString = envelope.getResponse().toString();
-            data = XmlString.toString();
+            data = envelope.getResponse().toString();
         } catch (SocketTimeoutException t) {
             t.printStackTrace();
         } catch (IOException i) {
