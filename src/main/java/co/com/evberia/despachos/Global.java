@@ -479,15 +479,13 @@ public class Global {
 
     public static String SimpleDateFormatString(Date c, String Format) {
         SimpleDateFormat df = new SimpleDateFormat(Format);
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
 
     public static String FormatFecha(long fecha, String Formato) {
         Date fec = new Date(fecha);
         DateFormat df = new SimpleDateFormat(Formato);
-        String formattedDate = df.format(fec);
-        return formattedDate;
+        return df.format(fec);
     }
 
     public static Date StringToDate(String FORMAT, String FECHA) {
@@ -508,8 +506,7 @@ public class Global {
             sb.append(padCharacter);
         }
         sb.append(originalString);
-        String paddedString = sb.toString();
-        return paddedString;
+        return sb.toString();
     }
 
     public static String StringFix(String input, int maxLength) {
@@ -529,15 +526,13 @@ public class Global {
     public static long TotalMemory() {
         long mb = 1024 * 1024;
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long Total = (statFs.getBlockCountLong() * statFs.getBlockSizeLong()) / mb;
-        return Total;
+        return (statFs.getBlockCountLong() * statFs.getBlockSizeLong()) / mb;
     }
 
     public static long FreeMemory() {
         long mb = 1024 * 1024;
         StatFs statFs = new StatFs("/data");
-        long Free = (statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()) / mb;
-        return Free;
+        return (statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()) / mb;
     }
 
     public static long BusyMemory() {
@@ -545,8 +540,7 @@ public class Global {
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
         long Total = (statFs.getBlockCountLong() * statFs.getBlockSizeLong()) / mb;
         long Free = (statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()) / mb;
-        long Busy = Total - Free;
-        return Busy;
+        return Total - Free;
     }
 
     public static Date sumarRestarFecha(Date fecha, int dias, int horas, int minutos) {
