@@ -15,6 +15,7 @@ import com.bw.spdev.Printer;
 import com.bw.spdev.SpDev;
 import com.bw.spdev.SysCmd;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
@@ -81,15 +82,15 @@ public class OCOM_ANTICIPO extends  Thread
 			String postty = (String)(get.invoke(c, "ro.config.postty"));
 			if(postty == null || postty.isEmpty())
 			{
-				misPos = new MiscDevice("/dev/poss",80);
-				misPos.setPinHigh(1);
-				misPos.setPinHigh(2);
+				misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+				misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+				misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
 				return;
 			}
 			else if(postty.length() == 0){
-				misPos = new MiscDevice("/dev/poss",80);
-				misPos.setPinHigh(1);
-				misPos.setPinHigh(2);
+				misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+				misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+				misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
 				return;
 			}
 		}
@@ -110,13 +111,13 @@ public class OCOM_ANTICIPO extends  Thread
 			String postty = (String)(get.invoke(c, "ro.config.postty"));
 			if(postty == null || postty.isEmpty())
 			{
-				misPos.setPinLow(1);
-				misPos.setPinLow(2);
+				misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+				misPos.setPinLow(MiscUtil.POS_PIN_PWD);
 				return;
 			}
 			else if(postty.length() == 0){
-				misPos.setPinLow(1);
-				misPos.setPinLow(2);
+				misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+				misPos.setPinLow(MiscUtil.POS_PIN_PWD);
 				return;
 			}
 		}

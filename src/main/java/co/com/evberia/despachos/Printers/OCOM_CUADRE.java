@@ -16,6 +16,7 @@ import com.bw.spdev.Printer;
 import com.bw.spdev.SpDev;
 import com.bw.spdev.SysCmd;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 
 import java.lang.reflect.Method;
 
@@ -59,14 +60,14 @@ public class OCOM_CUADRE extends Thread {
 			Method get = c.getMethod("get", String.class);
 			String postty = (String) (get.invoke(c, "ro.config.postty"));
 			if (postty == null || postty.isEmpty()) {
-				misPos = new MiscDevice("/dev/poss", 80);
-				misPos.setPinHigh(1);
-				misPos.setPinHigh(2);
+				misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+				misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+				misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
 				return;
 			} else if (postty.length() == 0) {
-				misPos = new MiscDevice("/dev/poss", 80);
-				misPos.setPinHigh(1);
-				misPos.setPinHigh(2);
+				misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+				misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+				misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
 				return;
 			}
 		} catch (Exception e) {
@@ -79,12 +80,12 @@ public class OCOM_CUADRE extends Thread {
 			Method get = c.getMethod("get", String.class);
 			String postty = (String) (get.invoke(c, "ro.config.postty"));
 			if (postty == null || postty.isEmpty()) {
-				misPos.setPinLow(1);
-				misPos.setPinLow(2);
+				misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+				misPos.setPinLow(MiscUtil.POS_PIN_PWD);
 				return;
 			} else if (postty.length() == 0) {
-				misPos.setPinLow(1);
-				misPos.setPinLow(2);
+				misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+				misPos.setPinLow(MiscUtil.POS_PIN_PWD);
 				return;
 			}
 		} catch (Exception e) {

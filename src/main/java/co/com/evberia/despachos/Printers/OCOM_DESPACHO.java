@@ -16,6 +16,7 @@ import com.bw.spdev.Printer;
 import com.bw.spdev.SpDev;
 import com.bw.spdev.SysCmd;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 import com.telpo.tps550.api.printer.UsbThermalPrinter;
 
 import java.lang.reflect.Method;
@@ -72,16 +73,16 @@ public class OCOM_DESPACHO extends Thread {
             final Method get = c.getMethod("get", String.class);
             String postty = (String) get.invoke(c, "ro.config.postty");
             if(postty==null || postty.isEmpty() ){
-                misPos = new MiscDevice("/dev/poss", 80);
-                misPos.setPinHigh(1);
-                misPos.setPinHigh(2);
+                misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
                 return;
             }else{
                 // Never true here, because the empty case already returned in the first branch.
                 if(postty.length()==0){
-                    misPos = new MiscDevice("/dev/poss", 80);
-                    misPos.setPinHigh(1);
-                    misPos.setPinHigh(2);
+                    misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+                    misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+                    misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
                     return;
                 }
             }
@@ -102,13 +103,13 @@ public class OCOM_DESPACHO extends Thread {
             final Method get = c.getMethod("get", String.class);
             String postty = (String) get.invoke(c, "ro.config.postty");
             if(postty==null || postty.isEmpty() ){
-                misPos.setPinLow(1);
-                misPos.setPinLow(2);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWD);
                 return;
             }else{
                 if(postty.length()==0){
-                    misPos.setPinLow(1);
-                    misPos.setPinLow(2);
+                    misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+                    misPos.setPinLow(MiscUtil.POS_PIN_PWD);
                     return;
                 }
             }

@@ -15,6 +15,7 @@ import com.bw.spdev.Printer;
 import com.bw.spdev.SpDev;
 import com.bw.spdev.SysCmd;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
@@ -68,9 +69,9 @@ public class OCOM_PLANILLA  extends Thread  {
 
             if (str == null || str.isEmpty())
             {
-                misPos = new MiscDevice("/dev/poss",80);
-                misPos.setPinHigh(1);
-                misPos.setPinHigh(2);
+                misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
             }
             else
             {
@@ -78,9 +79,9 @@ public class OCOM_PLANILLA  extends Thread  {
                 // Inside this branch the string is always non-empty, so this return is always
                 // taken and the lines below never run.
                 if (i != 0) {return;}
-                misPos = new MiscDevice("/dev/poss",80);
-                misPos.setPinHigh(1);
-                misPos.setPinHigh(2);
+                misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
             }
 
         } catch (Exception localException) {
@@ -105,15 +106,15 @@ public class OCOM_PLANILLA  extends Thread  {
 
             if (str == null || str.isEmpty())
             {
-                misPos.setPinLow(1);
-                misPos.setPinLow(2);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWD);
             }
             else
             {
                 int i = str.length();
                 if (i != 0) {return;}
-                misPos.setPinLow(1);
-                misPos.setPinLow(2);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWD);
             }
 
         } catch (Exception localException) {

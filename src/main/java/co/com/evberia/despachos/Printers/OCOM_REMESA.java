@@ -15,6 +15,7 @@ import com.bw.spdev.Printer;
 import com.bw.spdev.SpDev;
 import com.bw.spdev.SysCmd;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
@@ -65,9 +66,9 @@ public class OCOM_REMESA extends Thread  {
 
             if (str == null || str.isEmpty())
             {
-                misPos = new MiscDevice("/dev/poss",80);
-                misPos.setPinHigh(1);
-                misPos.setPinHigh(2);
+                misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
             }
             else
             {
@@ -75,9 +76,9 @@ public class OCOM_REMESA extends Thread  {
                 // This branch runs only when the string is non-empty, so the method always returns
                 // here.
                 if (i != 0) {return;}
-                misPos = new MiscDevice("/dev/poss",80);
-                misPos.setPinHigh(1);
-                misPos.setPinHigh(2);
+                misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
             }
 
         } catch (Exception localException) {
@@ -102,15 +103,15 @@ public class OCOM_REMESA extends Thread  {
 
             if (str == null || str.isEmpty())
             {
-                misPos.setPinLow(1);
-                misPos.setPinLow(2);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWD);
             }
             else
             {
                 int i = str.length();
                 if (i != 0) {return;}
-                misPos.setPinLow(1);
-                misPos.setPinLow(2);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWD);
             }
 
         } catch (Exception localException) {

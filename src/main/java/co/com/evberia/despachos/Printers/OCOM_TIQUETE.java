@@ -19,6 +19,7 @@ import com.bw.spdev.Printer;
 import com.bw.spdev.SpDev;
 import com.bw.spdev.SysCmd;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 
 import java.lang.reflect.Method;
 
@@ -112,13 +113,13 @@ public class OCOM_TIQUETE extends Thread {
             // A non-null, non-empty string also has a length other than 0, so the else-if branch
             // below never runs.
             if (postty == null || postty.isEmpty()) {
-                misPos = new MiscDevice("/dev/poss", 80);
-                misPos.setPinHigh(1);
-                misPos.setPinHigh(2);
+                misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
             } else if (postty.length() == 0) {
-                misPos = new MiscDevice("/dev/poss", 80);
-                misPos.setPinHigh(1);
-                misPos.setPinHigh(2);
+                misPos = new MiscDevice(MiscUtil.POS_MISC_DEV, MiscUtil.POS_MISC_IO);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWR);
+                misPos.setPinHigh(MiscUtil.POS_PIN_PWD);
             }
         } catch (Exception e) {
         }
@@ -134,11 +135,11 @@ public class OCOM_TIQUETE extends Thread {
             Method get = SystemProperties.getMethod("get", String.class);
             String postty = (String) get.invoke(SystemProperties, "ro.config.postty");
             if (postty == null || postty.isEmpty()) {
-                misPos.setPinLow(1);
-                misPos.setPinLow(2);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWD);
             } else if (postty.length() == 0) {
-                misPos.setPinLow(1);
-                misPos.setPinLow(2);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWR);
+                misPos.setPinLow(MiscUtil.POS_PIN_PWD);
             }
         } catch (Exception e) {
         }
