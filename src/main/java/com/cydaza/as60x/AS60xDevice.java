@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.cydaza.OdmUtil;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 import com.cydaza.tty.TtyDevice;
 
 import java.nio.ByteBuffer;
@@ -43,14 +44,14 @@ public class AS60xDevice {
 
 	private int mIcAddr = -1;
 
-	private int mBaudRate = 57600;
+	private int mBaudRate = AS60xUtil.Default_BaudRate;
 
 	private boolean mReadBlock = false;
 
 	private AS60xUtil.SysInfo mSysInfo;
 
 	public AS60xDevice(String ttyDev) {
-		mMiscDev = new MiscDevice("/dev/as602ctl", 0x4d);
+		mMiscDev = new MiscDevice(MiscUtil.AS60x_MISC_DEV, MiscUtil.AS60x_MISC_IO);
 		mTtyDev = new TtyDevice(ttyDev);
 	}
 
@@ -109,7 +110,7 @@ public class AS60xDevice {
 	private int checkBaudRate() {
 		// Each rate is tried in turn by reopening the tty and handshaking; if none answers, 0 is
 		// returned and mBaudRate keeps the last rate tried.
-		int[] testRate = { 115200, 460800, 57600 };
+		int[] testRate = { AS60xUtil.Normal_BaudRate, AS60xUtil.BaudRate_460800, AS60xUtil.Default_BaudRate };
 		int deviceRate = 0;
 		for (int rate : testRate) {
 			deviceOpen(rate, mReadBlock);
@@ -215,10 +216,10 @@ public class AS60xDevice {
 	 * low succeeded.
 	 */
 	public int hwReset() {
-		int ret = mMiscDev.setPinLow(0);
+		int ret = mMiscDev.setPinLow(MiscUtil.AS60x_PID_RESET);
 		if (ret == 0) {
 			OdmUtil.delayms(RESET_MILLIS);
-			ret = mMiscDev.setPinHigh(0);
+			ret = mMiscDev.setPinHigh(MiscUtil.AS60x_PID_RESET);
 		}
 		return ret;
 	}
@@ -228,9 +229,9 @@ public class AS60xDevice {
 	 * command. The return value of hwReset is ignored.
 	 */
 	private int powerOn() {
-		int ret = mMiscDev.setPinHigh(1);
+		int ret = mMiscDev.setPinHigh(MiscUtil.AS60x_PID_POWER);
 		if (ret == 0) {
-			ret = mMiscDev.setPinHigh(0);
+			ret = mMiscDev.setPinHigh(MiscUtil.AS60x_PID_RESET);
 			OdmUtil.delayms(HW_DEBOUNCE_MILLIS);
 			hwReset();
 			OdmUtil.delayms(HW_INIT_MILLIS);
@@ -242,9 +243,9 @@ public class AS60xDevice {
 	 * The pins are released in the reverse order of powerOn.
 	 */
 	private int powerOff() {
-		int ret = mMiscDev.setPinLow(1);
+		int ret = mMiscDev.setPinLow(MiscUtil.AS60x_PID_POWER);
 		if (ret == 0) {
-			ret = mMiscDev.setPinLow(0);
+			ret = mMiscDev.setPinLow(MiscUtil.AS60x_PID_RESET);
 		}
 		return ret;
 	}
@@ -253,7 +254,7 @@ public class AS60xDevice {
 		int readRet;
 		// The read continues only while a read fills the whole buffer; a shorter read, or a read
 		// of zero bytes, ends the drain.
-		byte[] readBuf = new byte[265];
+		byte[] readBuf = new byte[AS60xUtil.READ_BUF_LENGTH];
 		do {
 			readRet = deviceRead(readBuf);
 			if (readRet > 0 && DEBUG) {
@@ -331,7 +332,7 @@ public class AS60xDevice {
 
 	public boolean isParaTableInited() {
 		// 0x1234 marks an initialized parameter table
-		return mSysInfo == null ? false : 4660 == mSysInfo.mParaTableFlag;
+		return mSysInfo == null ? false : AS60xUtil.TableFlag_TotalInit == mSysInfo.mParaTableFlag;
 	}
 
 	@Override
@@ -359,7 +360,7 @@ public class AS60xDevice {
 	 */
 	public byte[] readPacket(int tryCnt, int waitMillis) {
 		int packetLen = 0;
-		byte[] headerBuf = new byte[9];
+		byte[] headerBuf = new byte[AS60xUtil.PACKET_HEADER_LENGTH];
 		int readPos = 0;
 		// 1. Get header and length
 		for (int i = 0; i < tryCnt; i++) {
@@ -470,9 +471,9 @@ public class AS60xDevice {
 
 	public int sendActionCmd(int cmdType, byte[] paraData, int ackTimeout) {
 		// 256: no valid ack packet received
-		int resultCode = 256;
-		byte[] ackPacket = sendCmd(cmdType, paraData, 0, ackTimeout);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 0)) {
+		int resultCode = AS60xUtil.RetCode_AckTimeout;
+		byte[] ackPacket = sendCmd(cmdType, paraData, AS60xUtil.AckParaDataLen_NoParaData, ackTimeout);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_NoParaData)) {
 			resultCode = AS60xUtil.getResultCode(ackPacket);
 		}
 		return resultCode;
@@ -492,7 +493,7 @@ public class AS60xDevice {
 
 	public byte[] sendAckDataCmd(int cmdType, byte[] paraData, int ackDataLen) {
 		byte[] ackData = null;
-		if (sendActionCmd(cmdType, paraData) == 0) {
+		if (sendActionCmd(cmdType, paraData) == AS60xUtil.RetCode_OK) {
 			boolean getLastPacket = false;
 			if (DEBUG) {
 				Log.d(TAG, "expect ack data len: " + ackDataLen);
@@ -524,7 +525,7 @@ public class AS60xDevice {
 					}
 				}
 				// 8: end data packet
-				if (packetType == 8) {
+				if (packetType == AS60xUtil.PACKET_TYPE_LAST_DATA) {
 					getLastPacket = true;
 					break;
 				}
@@ -547,7 +548,7 @@ public class AS60xDevice {
 
 	public int sendWithDataCmd(int cmdType, byte[] paraData, byte[] data) {
 		int resultCode = sendActionCmd(cmdType, paraData);
-		if (resultCode == 0) {
+		if (resultCode == AS60xUtil.RetCode_OK) {
 			int sysPareDataSize = getDataSize();
 			// The loop advances pos by one and the body adds sendDataLen - 1, so each pass moves
 			// ahead by exactly one chunk; an empty data array sends no data packets.
@@ -570,7 +571,7 @@ public class AS60xDevice {
 					Log.e(TAG, "write data packet failed, writeRet: " + writeRet);
 					// 257 reports a local write failure, kept apart from device result codes and
 					// the 256 no-ack value.
-					resultCode = 257;
+					resultCode = AS60xUtil.RetCode_SendFailed;
 					break;
 				}
 				if (!isLastData) {
@@ -580,34 +581,34 @@ public class AS60xDevice {
 				}
 			}
 		}
-		if (resultCode != 0) {
+		if (resultCode != AS60xUtil.RetCode_OK) {
 			Log.e(TAG, "send with data cmd failed, cmd: " + AS60xUtil.getCmdName(cmdType));
 		}
 		return resultCode;
 	}
 
 	public int doGetImage() {
-		return sendActionCmd(1);
+		return sendActionCmd(AS60xUtil.PS_GetImage);
 	}
 
 	public int doGenChar(int bufferId) {
 		// 259 marks a parameter rejected locally, before anything is sent.
-		if (1 != bufferId && 2 != bufferId) {
-			return 259;
+		if (AS60xUtil.BufferID_CharBuffer1 != bufferId && AS60xUtil.BufferID_CharBuffer2 != bufferId) {
+			return AS60xUtil.RetCode_ParamInvalid;
 		}
 		byte[] paraData = new byte[1];
 		OdmUtil.byteArraySetByte(paraData, bufferId, 0);
-		return sendActionCmd(2, paraData);
+		return sendActionCmd(AS60xUtil.PS_GenChar, paraData);
 	}
 
 	public AS60xUtil.MatchRet doMatch() {
-		int resultCode = 256;
+		int resultCode = AS60xUtil.RetCode_AckTimeout;
 		int matchScore = 0;
 
-		byte[] ackPacket = sendCmd(3, 2);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 2)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_Match, AS60xUtil.AckParaDataLen_Match);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_Match)) {
 			resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				byte[] ackParaData = AS60xUtil.getParaData(ackPacket);
 				matchScore = OdmUtil.bytesToIntBe(ackParaData, 0, 2);
 			}
@@ -622,7 +623,7 @@ public class AS60xDevice {
 	 * big-endian words.
 	 */
 	public AS60xUtil.SearchRet doSearch(int bufferId, int startPage, int pageNum) {
-		int resultCode = 256;
+		int resultCode = AS60xUtil.RetCode_AckTimeout;
 		int matchScore = 0;
 		int pageId = 0;
 
@@ -631,10 +632,10 @@ public class AS60xDevice {
 		OdmUtil.byteArraySetWordBe(paraData, startPage, 1);
 		OdmUtil.byteArraySetWordBe(paraData, pageNum, 3);
 
-		byte[] ackPacket = sendCmd(4, paraData, 4);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 4)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_Search, paraData, AS60xUtil.AckParaDataLen_Search);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_Search)) {
 			resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				byte[] ackParaData = AS60xUtil.getParaData(ackPacket);
 				pageId = OdmUtil.bytesToIntBe(ackParaData, 0, 2);
 				matchScore = OdmUtil.bytesToIntBe(ackParaData, 2, 4);
@@ -646,68 +647,68 @@ public class AS60xDevice {
 	}
 
 	public int doRegModel() {
-		return sendActionCmd(5);
+		return sendActionCmd(AS60xUtil.PS_RegModel);
 	}
 
 	public int doStoreChar(int bufferId, int pageId) {
 		byte[] paraData = new byte[3];
 		OdmUtil.byteArraySetByte(paraData, bufferId, 0);
 		OdmUtil.byteArraySetWordBe(paraData, pageId, 1);
-		return sendActionCmd(6, paraData);
+		return sendActionCmd(AS60xUtil.PS_StoreChar, paraData);
 	}
 
 	public int doLoadChar(int bufferId, int pageId) {
 		byte[] paraData = new byte[3];
 		OdmUtil.byteArraySetByte(paraData, bufferId, 0);
 		OdmUtil.byteArraySetWordBe(paraData, pageId, 1);
-		return sendActionCmd(7, paraData);
+		return sendActionCmd(AS60xUtil.PS_LoadChar, paraData);
 	}
 
 	public byte[] doUpChar(int bufferId) {
 		byte[] paraData = new byte[1];
 		OdmUtil.byteArraySetByte(paraData, bufferId, 0);
-		return sendAckDataCmd(8, paraData, 512);
+		return sendAckDataCmd(AS60xUtil.PS_UpChar, paraData, AS60xUtil.FP_Char_Size);
 	}
 
 	public int doDownChar(int bufferId, byte[] charData) {
 		byte[] paraData = new byte[1];
 		OdmUtil.byteArraySetByte(paraData, bufferId, 0);
-		return sendWithDataCmd(9, paraData, charData);
+		return sendWithDataCmd(AS60xUtil.PS_DownChar, paraData, charData);
 	}
 
 	public byte[] doUpImage() {
 		// 72 KB image
-		return sendAckDataCmd(10, null, 73728);
+		return sendAckDataCmd(AS60xUtil.PS_UpImage, null, AS60xUtil.ImageBuffer_Size);
 	}
 
 	public int doDownImage(byte[] imageData) {
-		return sendWithDataCmd(11, null, imageData);
+		return sendWithDataCmd(AS60xUtil.PS_DownImage, null, imageData);
 	}
 
 	public int doDeletChar(int pageId, int delCnt) {
 		byte[] paraData = new byte[4];
 		OdmUtil.byteArraySetWordBe(paraData, pageId, 0);
 		OdmUtil.byteArraySetWordBe(paraData, delCnt, 2);
-		return sendActionCmd(12, paraData);
+		return sendActionCmd(AS60xUtil.PS_DeletChar, paraData);
 	}
 
 	public int doEmpty() {
-		return sendActionCmd(13);
+		return sendActionCmd(AS60xUtil.PS_Empty);
 	}
 
 	public int doWriteReg(int regId, int value) {
 		byte[] paraData = new byte[2];
 		OdmUtil.byteArraySetByte(paraData, regId, 0);
 		OdmUtil.byteArraySetByte(paraData, value, 1);
-		return sendActionCmd(14, paraData);
+		return sendActionCmd(AS60xUtil.PS_WriteReg, paraData);
 	}
 
 	public AS60xUtil.SysPara doReadSysPara() {
 		AS60xUtil.SysPara sysPara = null;
-		byte[] ackPacket = sendCmd(15, 16);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 16)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_ReadSysPara, AS60xUtil.AckParaDataLen_ReadSysPara);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_ReadSysPara)) {
 			int resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				byte[] paraData = AS60xUtil.getParaData(ackPacket);
 				sysPara = AS60xUtil.SysPara.parseFromParaData(paraData);
 			}
@@ -716,13 +717,13 @@ public class AS60xDevice {
 	}
 
 	public AS60xUtil.EnrolRet doEnroll() {
-		int resultCode = 256;
+		int resultCode = AS60xUtil.RetCode_AckTimeout;
 		int pageId = 0;
 
-		byte[] ackPacket = sendCmd(16, 2);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 2)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_Enroll, AS60xUtil.AckParaDataLen_Enroll);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_Enroll)) {
 			resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				pageId = OdmUtil.bytesToIntBe(AS60xUtil.getParaData(ackPacket), 0, 2);
 			}
 		}
@@ -732,14 +733,14 @@ public class AS60xDevice {
 	}
 
 	public AS60xUtil.IdentifyRet doIdentify() {
-		int resultCode = 256;
+		int resultCode = AS60xUtil.RetCode_AckTimeout;
 		int pageId = 0;
 		int matchScore = 0;
 
-		byte[] ackPacket = sendCmd(17, 4);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 4)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_Identify, AS60xUtil.AckParaDataLen_Identify);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_Identify)) {
 			resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				byte[] paraData = AS60xUtil.getParaData(ackPacket);
 				pageId = OdmUtil.bytesToIntBe(paraData, 0, 2);
 				matchScore = OdmUtil.bytesToIntBe(paraData, 2, 4);
@@ -753,22 +754,22 @@ public class AS60xDevice {
 	public int doSetPwd(int passwd) {
 		byte[] paraData = new byte[4];
 		OdmUtil.byteArraySetIntBe(paraData, passwd, 0);
-		return sendActionCmd(18, paraData);
+		return sendActionCmd(AS60xUtil.PS_SetPwd, paraData);
 	}
 
 	public int doVfyPwd(int passwd) {
 		byte[] paraData = new byte[4];
 		OdmUtil.byteArraySetIntBe(paraData, passwd, 0);
-		return sendActionCmd(19, paraData);
+		return sendActionCmd(AS60xUtil.PS_VfyPwd, paraData);
 	}
 
 	public int doGetRandomCode() {
 		int randomCode = 0;
 		// A failed read gives 0, which cannot be told apart from a real random code of 0.
-		byte[] ackPacket = sendCmd(20, 4, ACK_QUICK_TIMEOUT);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 4)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_GetRandomCode, AS60xUtil.AckParaDataLen_GetRandomCode, ACK_QUICK_TIMEOUT);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_GetRandomCode)) {
 			int resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				byte[] paraData = AS60xUtil.getParaData(ackPacket);
 				randomCode = OdmUtil.bytesToIntBe(paraData, 0, 4);
 			}
@@ -779,11 +780,11 @@ public class AS60xDevice {
 	public int doSetChipAddr(int icAddr) {
 		byte[] paraData = new byte[4];
 		OdmUtil.byteArraySetIntBe(paraData, icAddr, 0);
-		return sendActionCmd(21, paraData);
+		return sendActionCmd(AS60xUtil.PS_SetChipAddr, paraData);
 	}
 
 	public byte[] doReadINFpage() {
-		return sendAckDataCmd(22, null, 512);
+		return sendAckDataCmd(AS60xUtil.PS_ReadINFpage, null, AS60xUtil.Flash_Info_Page_Size);
 	}
 
 	public int doPortControl(boolean enable) {
@@ -793,37 +794,37 @@ public class AS60xDevice {
 		} else {
 			OdmUtil.byteArraySetByte(paraData, 0, 0);
 		}
-		return sendActionCmd(23, paraData);
+		return sendActionCmd(AS60xUtil.PS_PortControl, paraData);
 	}
 
 	public int doWriteNotepad(int fileId, byte[] noteData) {
 		// The notepad page must be exactly 32 bytes, which are sent after a one-byte file id.
-		if (noteData == null || noteData.length != 32) {
-			return 259;
+		if (noteData == null || noteData.length != AS60xUtil.Notepad_File_Size) {
+			return AS60xUtil.RetCode_ParamInvalid;
 		}
 		byte[] paraData = new byte[1 + noteData.length];
 		OdmUtil.byteArraySetByte(paraData, fileId, 0);
 		OdmUtil.byteArraySetBytes(paraData, noteData, 1);
-		return sendActionCmd(24, paraData);
+		return sendActionCmd(AS60xUtil.PS_WriteNotepad, paraData);
 	}
 
 	public byte[] doReadNotepad(int fileId) {
 		byte[] paraData = new byte[1];
 		OdmUtil.byteArraySetByte(paraData, fileId, 0);
-		return sendAckDataCmd(25, paraData, 32);
+		return sendAckDataCmd(AS60xUtil.PS_ReadNotepad, paraData, AS60xUtil.Notepad_File_Size);
 	}
 
 	public int doBurnCode(int mode, byte[] codeData) {
-		if (mode != 0 && mode != 1) {
-			return 259;
+		if (mode != AS60xUtil.BurnCode_Mode_UpdateInfo && mode != AS60xUtil.BurnCode_Mode_UpdateAll) {
+			return AS60xUtil.RetCode_ParamInvalid;
 		}
 		byte[] paraData = new byte[1];
 		OdmUtil.byteArraySetByte(paraData, mode, 0);
-		return sendWithDataCmd(26, paraData, codeData);
+		return sendWithDataCmd(AS60xUtil.PS_BurnCode, paraData, codeData);
 	}
 
 	public AS60xUtil.SearchRet doHighSpeedSearch(int bufferId, int startPage, int pageNum) {
-		int resultCode = 256;
+		int resultCode = AS60xUtil.RetCode_AckTimeout;
 		// On failure the page and score are -1 here, unlike doSearch, which leaves them at 0.
 		int matchScore = -1;
 		int pageId = -1;
@@ -833,10 +834,10 @@ public class AS60xDevice {
 		OdmUtil.byteArraySetWordBe(paraData, startPage, 1);
 		OdmUtil.byteArraySetWordBe(paraData, pageNum, 3);
 
-		byte[] ackPacket = sendCmd(27, paraData, 4);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 4)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_HighSpeedSearch, paraData, AS60xUtil.AckParaDataLen_HighSpeedSearch);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_HighSpeedSearch)) {
 			resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				byte[] ackParaData = AS60xUtil.getParaData(ackPacket);
 				pageId = OdmUtil.bytesToIntBe(ackParaData, 0, 2);
 				matchScore = OdmUtil.bytesToIntBe(ackParaData, 2, 4);
@@ -850,22 +851,22 @@ public class AS60xDevice {
 	public int doGenBinImage(int binImgType) {
 		byte[] paraData = new byte[1];
 		OdmUtil.byteArraySetByte(paraData, binImgType, 0);
-		return sendActionCmd(28, paraData);
+		return sendActionCmd(AS60xUtil.PS_GenBinImage, paraData);
 	}
 
 	public int doValidTempleteNum() {
-		int resultCode = 256;
+		int resultCode = AS60xUtil.RetCode_AckTimeout;
 		int validNum = 0;
-		byte[] ackPacket = sendCmd(29, 2, ACK_QUICK_TIMEOUT);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 2)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_ValidTempleteNum, AS60xUtil.AckParaDataLen_ValidTempleteNum, ACK_QUICK_TIMEOUT);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_ValidTempleteNum)) {
 			resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				byte[] paraData = AS60xUtil.getParaData(ackPacket);
 				validNum = OdmUtil.bytesToIntBe(paraData, 0, 2);
 			}
 		}
 		// Any failure, including a missing ack, is reported as -1, which the handshake relies on.
-		if (resultCode != 0) {
+		if (resultCode != AS60xUtil.RetCode_OK) {
 			validNum = -1;
 		}
 
@@ -873,14 +874,14 @@ public class AS60xDevice {
 	}
 
 	public int doUserGPIOCommand(int gpioPinId, int status) {
-		int resultCode = 256;
+		int resultCode = AS60xUtil.RetCode_AckTimeout;
 		byte[] paraData = new byte[2];
 		OdmUtil.byteArraySetByte(paraData, gpioPinId, 0);
 		OdmUtil.byteArraySetByte(paraData, status, 1);
-		byte[] ackPacket = sendCmd(30, paraData, 1);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 1)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_UserGPIOCommand, paraData, AS60xUtil.AckParaDataLen_UserGPIOCommand);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_UserGPIOCommand)) {
 			resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				byte[] ackParaData = AS60xUtil.getParaData(ackPacket);
 				int gpioStatus = ackParaData[0] & 0xFF;
 			}
@@ -890,15 +891,15 @@ public class AS60xDevice {
 
 	public byte[] doReadIndexTable(int tableId) {
 		byte[] tableData = null;
-		if (tableId < 0 || tableId > 3) {
+		if (tableId < AS60xUtil.IndexTable_Id_0 || tableId > AS60xUtil.IndexTable_Id_3) {
 			return null;
 		}
 		byte[] paraData = new byte[1];
 		OdmUtil.byteArraySetByte(paraData, tableId, 0);
-		byte[] ackPacket = sendCmd(31, paraData, 32);
-		if (AS60xUtil.isExpectAckPacket(ackPacket, 32)) {
+		byte[] ackPacket = sendCmd(AS60xUtil.PS_ReadIndexTable, paraData, AS60xUtil.AckParaDataLen_ReadIndexTable);
+		if (AS60xUtil.isExpectAckPacket(ackPacket, AS60xUtil.AckParaDataLen_ReadIndexTable)) {
 			int resultCode = AS60xUtil.getResultCode(ackPacket);
-			if (resultCode == 0) {
+			if (resultCode == AS60xUtil.RetCode_OK) {
 				tableData = AS60xUtil.getParaData(ackPacket);
 			}
 		}
@@ -918,29 +919,29 @@ public class AS60xDevice {
 	public int eraseFlash() {
 		// An all-zero 512-byte page is sent with burn mode 1.
 		byte[] pageData = new byte[512];
-		return doBurnCode(1, pageData);
+		return doBurnCode(AS60xUtil.BurnCode_Mode_UpdateAll, pageData);
 	}
 
 	public int setBaudRate(int rate) {
 		// The register takes the rate as a multiple of 9600, so 57600 is written as 6; a rate of 0
 		// or below passes this check.
-		if (rate % 9600 != 0 || rate > 921600) {
-			return 259;
+		if (rate % AS60xUtil.Base_BaudRate != 0 || rate > AS60xUtil.Max_BaudRate) {
+			return AS60xUtil.RetCode_ParamInvalid;
 		}
-		return doWriteReg(4, rate / 9600);
+		return doWriteReg(AS60xUtil.WriteReg_RegBaudRate, rate / AS60xUtil.Base_BaudRate);
 	}
 
 	public int setCmpLevel(int level) {
-		if (level < 1 || level > 5) {
-			return 259;
+		if (level < AS60xUtil.CmpLevel_1 || level > AS60xUtil.CmpLevel_5) {
+			return AS60xUtil.RetCode_ParamInvalid;
 		}
-		return doWriteReg(5, level);
+		return doWriteReg(AS60xUtil.WriteReg_RegCmpLevel, level);
 	}
 
 	public int setDataSize(int size) {
-		if (size < 0 || size > 3) {
-			return 259;
+		if (size < AS60xUtil.SysPara_DataSize32 || size > AS60xUtil.SysPara_DataSize256) {
+			return AS60xUtil.RetCode_ParamInvalid;
 		}
-		return doWriteReg(6, size);
+		return doWriteReg(AS60xUtil.WriteReg_RegDataSize, size);
 	}
 }
