@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cydaza.OdmUtil;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 import com.cydaza.tty.TtyDevice;
 
 public class SE955Device {
@@ -51,13 +52,13 @@ public class SE955Device {
     private static final String PERSIST_SE955_BAUDRATE = "persist.data.scan.se955";
 
     public SE955Device(String ttyDev) {
-        mMiscDevice = new MiscDevice("/dev/SE955_MISC", 163);
+        mMiscDevice = new MiscDevice(MiscUtil.SE955_MISC_DEV, MiscUtil.SE955_MISC_IO);
         mTtyDev = new TtyDevice(ttyDev);
     }
 
     public SE955Device(String ttyDev, boolean ctsrts) {
         mCtsRtsFlowCtrl = ctsrts;
-        mMiscDevice = new MiscDevice("/dev/SE955_MISC", 163);
+        mMiscDevice = new MiscDevice(MiscUtil.SE955_MISC_DEV, MiscUtil.SE955_MISC_IO);
         mTtyDev = new TtyDevice(ttyDev);
     }
 
@@ -222,18 +223,18 @@ public class SE955Device {
      */
     public int convertRate(int se955BaudRate) {
         switch (se955BaudRate) {
-            case 3:
-                return 1200;
-            case 4:
-                return 2400;
-            case 5:
-                return 4800;
-            case 6:
-                return 9600;
-            case 7:
-                return 19200;
-            case 8:
-                return 38400;
+            case SE955Util.BaudRate_1200:
+                return B1200;
+            case SE955Util.BaudRate_2400:
+                return B2400;
+            case SE955Util.BaudRate_4800:
+                return B4800;
+            case SE955Util.BaudRate_9600:
+                return B9600;
+            case SE955Util.BaudRate_19200:
+                return B19200;
+            case SE955Util.BaudRate_38400:
+                return B38400;
             default:
                 return -1;
         }
@@ -303,12 +304,12 @@ public class SE955Device {
      * first transfer.
      */
     private boolean powerUp() {
-        mMiscDevice.setPinHigh(2);
-        mMiscDevice.setPinHigh(4);
-        mMiscDevice.setPinHigh(5);
-        mMiscDevice.setPinHigh(6);
-        int ret = mMiscDevice.setPinHigh(1); //power on
-        mMiscDevice.setPinHigh(0);
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_FLASH);
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_TRIG);
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_AIM);
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_SW_RTS);
+        int ret = mMiscDevice.setPinHigh(MiscUtil.SE955_PID_BP_POWER_EN); //power on
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_PD_EN);
         OdmUtil.delayms(RS232_PD_INIT_MILLIS);
         return ret == 0 ? true : false;
     }
@@ -318,12 +319,12 @@ public class SE955Device {
      * reflects only that pin.
      */
     private boolean powerDown() {
-        int ret = mMiscDevice.setPinLow(1); // power off
-        mMiscDevice.setPinLow(0);
-        mMiscDevice.setPinLow(6);
-        mMiscDevice.setPinLow(2);
-        mMiscDevice.setPinLow(4);
-        mMiscDevice.setPinLow(5);
+        int ret = mMiscDevice.setPinLow(MiscUtil.SE955_PID_BP_POWER_EN); // power off
+        mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_PD_EN);
+        mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_SW_RTS);
+        mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_FLASH);
+        mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_TRIG);
+        mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_AIM);
         return ret == 0 ? true : false;
     }
     
@@ -334,20 +335,20 @@ public class SE955Device {
      */
     public void doHwTrigger() {
         // do hardware trigger
-        mMiscDevice.setPinHigh(4);
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_TRIG);
         OdmUtil.delayms(trigger_tdbt);
-        mMiscDevice.setPinLow(4);
+        mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_TRIG);
         OdmUtil.delayms(trigger_tglwl);
-        mMiscDevice.setPinHigh(4);
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_TRIG);
         OdmUtil.delayms(trigger_tghtw);
     }
     
     public void doHwTriggerDown() {
-        mMiscDevice.setPinLow(4);
+        mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_TRIG);
     }
     
     public void doHwTriggerUp() {
-        mMiscDevice.setPinHigh(4);
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_TRIG);
     }
     
     public void sleep() {
@@ -368,12 +369,12 @@ public class SE955Device {
     
     private void setRts() {
         // RTS is active low
-        mMiscDevice.setPinLow(6);
+        mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_SW_RTS);
         OdmUtil.delayms(serial_io_trlcl);
     }
 
     public void clearRts() {
-        mMiscDevice.setPinHigh(6);
+        mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_SW_RTS);
         OdmUtil.delayms(serial_io_trhrh);
     }
 
@@ -381,7 +382,7 @@ public class SE955Device {
      * CTS counts as asserted when pin 7 reads 0, which is active low like RTS.
      */
     public boolean isCtsReady() {
-        int ret = mMiscDevice.getPinState(7);
+        int ret = mMiscDevice.getPinState(MiscUtil.SE955_PID_AP_SW_CTS);
         return ret == 0 ? true : false;
     }
 
@@ -389,7 +390,7 @@ public class SE955Device {
      * The beeper request is active low, read from pin 3.
      */
     public boolean isBeeperRequest() {
-        int ret = mMiscDevice.getPinState(3);
+        int ret = mMiscDevice.getPinState(MiscUtil.SE955_PID_AP_1D_BEEPER);
         return ret == 0 ? true : false;
     }
 
@@ -403,7 +404,7 @@ public class SE955Device {
      * blocking open, it can wait here.
      */
     public void cleanReadCache() {
-        byte[] readBuf = new byte[258];
+        byte[] readBuf = new byte[SE955Util.READ_BUF_LENGTH];
         int readRet = 0;
         do {
             readRet = deviceRead(readBuf);
@@ -422,14 +423,14 @@ public class SE955Device {
 
         cleanReadCache();
 
-        byte[] cmdPacket = SE955Util.getCmdPacket(cmd, 0x0004, status, data);
+        byte[] cmdPacket = SE955Util.getCmdPacket(cmd, SE955Util.TYPE_HOST, status, data);
         if (DEBUG) Log.d(TAG, "send cmd " + SE955Util.getOpcodeString(cmd));
         deviceWrite(cmdPacket);
 
         // The reply is read only after a fixed wait, not by polling. A slow device needs a larger
         // ackWaitMillis, as getAllParam does.
         OdmUtil.delayms(ackWaitMillis);
-        readBuf = new byte[258];
+        readBuf = new byte[SE955Util.READ_BUF_LENGTH];
         readRet = deviceRead(readBuf);
         if (readRet > 0) {
             dataBuf = new byte[readRet];
@@ -448,19 +449,19 @@ public class SE955Device {
 
         cleanReadCache();
 
-        byte[] cmdPacket = SE955Util.getCmdPacket(cmd, 0x0004, status, data);
+        byte[] cmdPacket = SE955Util.getCmdPacket(cmd, SE955Util.TYPE_HOST, status, data);
         if (DEBUG) Log.d(TAG, "send cmd " + SE955Util.getOpcodeString(cmd));
         deviceWrite(cmdPacket);
 
         OdmUtil.delayms(ackWaitMillis);
 
-        cmdAck = new byte[6];
+        cmdAck = new byte[SE955Util.CMD_ACK_LENGTH];
         readRet = deviceRead(cmdAck);
-        return (readRet > 0 && SE955Util.getPacketOpcode(cmdAck) == 208) ? 0 : -1;
+        return (readRet > 0 && SE955Util.getPacketOpcode(cmdAck) == SE955Util.CMD_ACK) ? 0 : -1;
     }
 
     public byte[] getParam(byte[] paramNumData, int ackWaitMillis) {
-        return sendRequestCmd(199, 0x0000, paramNumData, ackWaitMillis);
+        return sendRequestCmd(SE955Util.PARAM_REQUEST, 0x0000, paramNumData, ackWaitMillis);
     }
 
     public byte[] getParam(byte[] paramNumData) {
@@ -485,7 +486,7 @@ public class SE955Device {
         // parameter number at byte 5. The value is taken from byte 6. Returns -1 on no reply or a
         // mismatch.
         if (paramData != null && SE955Util.isValidPacket(paramData)
-            && SE955Util.getPacketOpcode(paramData) == 198
+            && SE955Util.getPacketOpcode(paramData) == SE955Util.PARAM_SEND
             && paramData[5] == (byte) paramNum) {
             // parameter values are unsigned bytes
             ret = paramData[6] & 0xff;
@@ -499,7 +500,7 @@ public class SE955Device {
         // Two-byte parameter numbers are echoed at bytes 5 and 6, and the value is at byte 7. That
         // value is sign-extended, so a byte of 0x80 or above comes back negative.
         if (paramData != null && SE955Util.isValidPacket(paramData)
-            && SE955Util.getPacketOpcode(paramData) == 198
+            && SE955Util.getPacketOpcode(paramData) == SE955Util.PARAM_SEND
             && paramData[5] == paramNumData[0]
             && paramData[6] == paramNumData[1]) {
             ret = paramData[7];
@@ -513,10 +514,10 @@ public class SE955Device {
      */
     public int setSingleParam(int paramNum, int value) {
         byte[] tmpData = new byte[3];
-        tmpData[0] = (byte) 0xff;
+        tmpData[0] = (byte) SE955Util.NO_BEEP_REQUIRED;
         tmpData[1] = (byte) paramNum;
         tmpData[2] = (byte) value;
-        return sendNeedAckCmd(198, 0x0000, tmpData, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.PARAM_SEND, 0x0000, tmpData, HW_INIT_MILLIS);
     }
 
     /**
@@ -525,18 +526,18 @@ public class SE955Device {
      */
     public int setSingleParam(byte[] paramNumData, int value) {
         byte[] tmpData = new byte[paramNumData.length + 2];
-        tmpData[0] = (byte) 0xff;
+        tmpData[0] = (byte) SE955Util.NO_BEEP_REQUIRED;
         if (paramNumData.length > 0) {
             System.arraycopy(paramNumData, 0, tmpData, 1, paramNumData.length);
         }
         tmpData[tmpData.length - 1] = (byte) value;
-        return sendNeedAckCmd(198, 0x0000, tmpData, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.PARAM_SEND, 0x0000, tmpData, HW_INIT_MILLIS);
     }
 
     public byte[] getAllParam() {
         if (DEBUG) Log.d(TAG, "getAllParam");
         // Asks for every parameter at once, so the reply wait is tripled to 300 ms.
-        return getParam(0xfe, HW_INIT_MILLIS * 3);
+        return getParam(SE955Util.PARAM_NUM_ALL, HW_INIT_MILLIS * 3);
 
     }
 
@@ -545,7 +546,7 @@ public class SE955Device {
         byte[] cmdData = new byte[] {
             (byte) beepCode
         };
-        return sendNeedAckCmd(230, 0x0000, cmdData, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.BEEP, 0x0000, cmdData, HW_INIT_MILLIS);
     }
 
     public int disableBeep() {
@@ -553,11 +554,11 @@ public class SE955Device {
         byte[] cmdData = new byte[] {
             (byte) 0xff
         };
-        return sendNeedAckCmd(198, 0x0000, cmdData, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.PARAM_SEND, 0x0000, cmdData, HW_INIT_MILLIS);
     }
 
     public int getPowerMode() {
-        int powerMode = getSingleParam(128);
+        int powerMode = getSingleParam(SE955Util.ParamNumPowerMode);
         if (DEBUG) Log.d(TAG, "getPowerMode ret: " + powerMode);
         return powerMode;
     }
@@ -565,15 +566,15 @@ public class SE955Device {
     public int setPowerMode(int powerMode) {
         if (DEBUG) Log.d(TAG, "setPowerMode to: " + powerMode);
         // Only modes 0 and 1 are sent. Anything else is rejected before any I/O.
-        if (powerMode != 0x0 && powerMode != 0x1) {
+        if (powerMode != SE955Util.PowerMode_Continuous && powerMode != SE955Util.PowerMode_Low) {
             Log.e(TAG, "Invalid powerMode : " + powerMode);
             return -1;
         }
-        return setSingleParam(128, powerMode);
+        return setSingleParam(SE955Util.ParamNumPowerMode, powerMode);
     }
 
     public int getTriggerMode() {
-        int triggerMode = getSingleParam(138);
+        int triggerMode = getSingleParam(SE955Util.ParamNumTiggerMode);
         if (DEBUG) Log.d(TAG, "getTriggerMode ret: " + triggerMode);
         return triggerMode;
     }
@@ -581,19 +582,20 @@ public class SE955Device {
     public int setTriggerMode(int triggerMode) {
         if (DEBUG) Log.d(TAG, "setTriggerMode to: " + triggerMode);
         // Only trigger modes 0, 2, 4, 7 and 8 are forwarded to the device.
-        if (triggerMode != 0x0 && triggerMode != 0x2 && triggerMode != 0x4 && triggerMode != 0x7
-                && triggerMode != 0x8) {
+        if (triggerMode != SE955Util.TiggerMode_Level && triggerMode != SE955Util.TiggerMode_Pulse
+                && triggerMode != SE955Util.TiggerMode_Continuous && triggerMode != SE955Util.TiggerMode_Blinking
+                && triggerMode != SE955Util.TiggerMode_Host) {
             Log.e(TAG, "Invalid triggerMode : " + triggerMode);
             return -1;
         }
-        return setSingleParam(138, triggerMode);
+        return setSingleParam(SE955Util.ParamNumTiggerMode, triggerMode);
     }
 
     // scanner host port baud rate parameter
     public int getBaudRate() {
         // 8:38400bps, 7:19200bps,6:9600bps,
         // 5:4800bps, 4:2400bps, 3:1200bps
-        int rate = getSingleParam(156);
+        int rate = getSingleParam(SE955Util.ParamNumBaudRate);
         if (DEBUG) Log.d(TAG, "getBaudRate rate: " + rate);
         return rate;
     }
@@ -604,11 +606,11 @@ public class SE955Device {
         // Accepts codes 1..8. Note that convertRate only maps 3..8, so codes 1 and 2 set the
         // device to a rate checkBaudRate cannot find. Changing this only updates the scanner. The
         // host side must then reopen with setSerialRate at the matching bps.
-        if (baudRate < 1 || baudRate > 8) {
+        if (baudRate < SE955Util.BaudRate_300 || baudRate > SE955Util.BaudRate_38400) {
             Log.e(TAG, "Invalid baudRate : " + baudRate);
             return -1;
         }
-        return setSingleParam(156, baudRate);
+        return setSingleParam(SE955Util.ParamNumBaudRate, baudRate);
     }
     
     /**
@@ -616,7 +618,7 @@ public class SE955Device {
      * (failure) is returned unscaled.
      */
     public int getLaserOnTime() {
-        int onTimeMillis = getSingleParam(136);
+        int onTimeMillis = getSingleParam(SE955Util.ParamNumLaserOnTime);
         if (onTimeMillis > 0) {
             onTimeMillis *= 100;
         }
@@ -635,11 +637,11 @@ public class SE955Device {
             return -1;
         }
 
-        return setSingleParam(136, onTimeMillis / 100);
+        return setSingleParam(SE955Util.ParamNumLaserOnTime, onTimeMillis / 100);
     }
     
     public int getAimDuration() {
-        int aimDuration = getSingleParam(237);
+        int aimDuration = getSingleParam(SE955Util.ParamNumAimDuration);
         if (aimDuration > 0) {
             aimDuration *= 100;
         }
@@ -659,7 +661,7 @@ public class SE955Device {
             return -1;
         }
 
-        return setSingleParam(237, aimDuraMillis / 100);
+        return setSingleParam(SE955Util.ParamNumAimDuration, aimDuraMillis / 100);
     }
 
     /**
@@ -667,7 +669,7 @@ public class SE955Device {
      * 0 ms and -1 means failure.
      */
     public int getSameSymbolTimeOut() {
-        int timeOutMills = getSingleParam(137);
+        int timeOutMills = getSingleParam(SE955Util.ParamNumSameSymbolTimeOut);
         if (timeOutMills > 0) {
             timeOutMills *= 100;
         }
@@ -685,11 +687,11 @@ public class SE955Device {
             return -1;
         }
 
-        return setSingleParam(137, timeOutMillis / 100);
+        return setSingleParam(SE955Util.ParamNumSameSymbolTimeOut, timeOutMillis / 100);
     }
     
     public int getDecodeFormat() {
-        int decodeFormat = getSingleParam(238);
+        int decodeFormat = getSingleParam(SE955Util.ParamNumDecodeDataPacketFormat);
         if (DEBUG) Log.d(TAG, "getDecodeFormat ret: " + decodeFormat);
         return decodeFormat;
     }
@@ -698,41 +700,41 @@ public class SE955Device {
         if (DEBUG) Log.d(TAG, "setDecodeFormat to: " + decodeFormat);
         
         // Only formats 0 and 1 are accepted.
-        if (decodeFormat != 0x0 && decodeFormat != 0x1) {
+        if (decodeFormat != SE955Util.PacketFormat_RawDecodeData && decodeFormat != SE955Util.PacketFormat_PacketedDecodeData) {
             Log.e(TAG, "Invalid decodeFormat : " + decodeFormat);
             return -1;
         }
-        return setSingleParam(238, decodeFormat);
+        return setSingleParam(SE955Util.ParamNumDecodeDataPacketFormat, decodeFormat);
     }
 
     public int aimOn() {
         if (DEBUG) Log.d(TAG, "AimOn");
-        return sendNeedAckCmd(197, 0x0000, null, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.AIM_ON, 0x0000, null, HW_INIT_MILLIS);
     }
 
     public int aimOff() {
         if (DEBUG) Log.d(TAG, "AimOff");
-        return sendNeedAckCmd(196, 0x0000, null, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.AIM_OFF, 0x0000, null, HW_INIT_MILLIS);
     }
 
     public int scanEnable() {
         if (DEBUG) Log.d(TAG, "scanEnable");
-        return sendNeedAckCmd(233, 0x0000, null, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.SCAN_ENABLE, 0x0000, null, HW_INIT_MILLIS);
     }
 
     public int scanDisable() {
         if (DEBUG) Log.d(TAG, "scanDisable");
-        return sendNeedAckCmd(234, 0x0000, null, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.SCAN_DISABLE, 0x0000, null, HW_INIT_MILLIS);
     }
 
     public int startDecode() {
         if (DEBUG) Log.d(TAG, "startDecode");
-        return sendNeedAckCmd(228, 0x0000, null, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.START_DECODE, 0x0000, null, HW_INIT_MILLIS);
     }
 
     public int stopDecode() {
         if (DEBUG) Log.d(TAG, "stopDecode");
-        return sendNeedAckCmd(229, 0x0000, null, HW_INIT_MILLIS);
+        return sendNeedAckCmd(SE955Util.STOP_DECODE, 0x0000, null, HW_INIT_MILLIS);
     }
 
     /**
@@ -742,14 +744,14 @@ public class SE955Device {
     public int sendACK() {
         if (DEBUG) Log.d(TAG, "sendACK");
         int ret = -1;
-        byte[] cmdAck = SE955Util.getCmdPacket(208, 0x0004, 0x00, null);
+        byte[] cmdAck = SE955Util.getCmdPacket(SE955Util.CMD_ACK, SE955Util.TYPE_HOST, 0x00, null);
         ret = deviceWrite(cmdAck);
         return ret != cmdAck.length ? -1 : 0;
     }
 
     public int deviceInit() {
         if (DEBUG) Log.d(TAG, "deviceInit");
-        return sendNeedAckCmd(198, 0x0000, SE955Util.INIT_PARAMS,
+        return sendNeedAckCmd(SE955Util.PARAM_SEND, 0x0000, SE955Util.INIT_PARAMS,
                 HW_INIT_MILLIS);
     }
 
@@ -759,7 +761,7 @@ public class SE955Device {
      */
     public byte[] getRevision() {
         if (DEBUG) Log.d(TAG, "getRevision");
-        return sendRequestCmd(163, 0x0000, null, HW_INIT_MILLIS);
+        return sendRequestCmd(SE955Util.REQUEST_REVISION, 0x0000, null, HW_INIT_MILLIS);
     }
 
     public byte[] getSerialNum() {
@@ -769,10 +771,10 @@ public class SE955Device {
         byte[] cmdData2 = new byte[]{0x00, 0x06, 0x02, 0x00, 0x02, 0x16 };
         
         // The first reply is logged and discarded. Only the second request's reply is returned.
-        byte[] retData1 = sendRequestCmd(128, 0x0000, cmdData1, HW_INIT_MILLIS);
+        byte[] retData1 = sendRequestCmd(SE955Util.GET_SERIALNUM, 0x0000, cmdData1, HW_INIT_MILLIS);
         if (DEBUG) Log.d(TAG, "getSerialNum ret1: " + OdmUtil.bytesToHexString(retData1));
         
-        byte[] retData2 = sendRequestCmd(128, 0x0000, cmdData2, HW_INIT_MILLIS);
+        byte[] retData2 = sendRequestCmd(SE955Util.GET_SERIALNUM, 0x0000, cmdData2, HW_INIT_MILLIS);
         if (DEBUG) Log.d(TAG, "getSerialNum ret2: " + OdmUtil.bytesToHexString(retData2));
         
         return retData2;
@@ -786,7 +788,7 @@ public class SE955Device {
             replyRevision = SE955Util.parseReplyRevision(replyRvsnData);
         }
         // A reply that does not parse into exactly four fields yields null.
-        if (replyRevision != null && 4 == replyRevision.length) {
+        if (replyRevision != null && SE955Util.ReplyRevisionCount == replyRevision.length) {
             swRevision = replyRevision[0];
         }
         if (DEBUG) Log.d(TAG, "getSwRevision: " + swRevision);
@@ -800,7 +802,7 @@ public class SE955Device {
         if (replyRvsnData != null) {
             replyRevision = SE955Util.parseReplyRevision(replyRvsnData);
         }
-        if (replyRevision != null && 4 == replyRevision.length) {
+        if (replyRevision != null && SE955Util.ReplyRevisionCount == replyRevision.length) {
             boardType = replyRevision[1];
         }
         if (DEBUG) Log.d(TAG, "getBoardType: " + boardType);
@@ -814,7 +816,7 @@ public class SE955Device {
         if (replyRvsnData != null) {
             replyRevision = SE955Util.parseReplyRevision(replyRvsnData);
         }
-        if (replyRevision != null && 4 == replyRevision.length) {
+        if (replyRevision != null && SE955Util.ReplyRevisionCount == replyRevision.length) {
             scannerId = replyRevision[2];
         }
         if (DEBUG) Log.d(TAG, "getScannerId: end: " + scannerId);
@@ -829,7 +831,7 @@ public class SE955Device {
             // Only a reply with opcode 128 is decoded. The 9 bytes starting at offset 16 are
             // converted to hex and then to ASCII. Shorter replies depend on how bytesToHexString
             // handles the range.
-            if (SE955Util.getPacketOpcode(serialBuf, serialBuf.length) == 128) {
+            if (SE955Util.getPacketOpcode(serialBuf, serialBuf.length) == SE955Util.GET_SERIALNUM) {
                 // skip the packet header
                 String serialNumStrHex = OdmUtil.bytesToHexString(serialBuf, 16, 9);
                 if (DEBUG) Log.d(TAG, "getScannerSerialNum serialNumStrHex= " + serialNumStrHex);
@@ -849,7 +851,7 @@ public class SE955Device {
         if (replyRvsnData != null) {
             replyRevision = SE955Util.parseReplyRevision(replyRvsnData);
         }
-        if (replyRevision != null && 4 == replyRevision.length) {
+        if (replyRevision != null && SE955Util.ReplyRevisionCount == replyRevision.length) {
             pgmChksum = replyRevision[3];
         }
         if (DEBUG) Log.d(TAG, "getPgmChksum: " + pgmChksum);
@@ -861,243 +863,243 @@ public class SE955Device {
      * reads as disabled.
      */
     public boolean isUPCAEnable() {
-        int ret = getSingleParam(1);
+        int ret = getSingleParam(SE955Util.UPC_A);
         if (DEBUG) Log.d(TAG, "UPC_A ret: "+ ret);
         return (ret == 1);
     }
 
     public int setUPCAEnable() {
         if (DEBUG) Log.d(TAG, "set UPC_A enable ");
-        return setSingleParam(1, 1);
+        return setSingleParam(SE955Util.UPC_A, 1);
     }
 
     public int setUPCADisable() {
         if (DEBUG) Log.d(TAG, "set UPC_A disable ");
-        return setSingleParam(1, 0);
+        return setSingleParam(SE955Util.UPC_A, 0);
     }
 
     public boolean isUPCEEnable() {
-        int ret = getSingleParam(2);
+        int ret = getSingleParam(SE955Util.UPC_E);
         if (DEBUG) Log.d(TAG, "UPC_E ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setUPCEEnable() {
         if (DEBUG) Log.d(TAG, "set UPC_E enable ");
-        return setSingleParam(2, 1);
+        return setSingleParam(SE955Util.UPC_E, 1);
     }
 
     public int setUPCEDisable() {
         if (DEBUG) Log.d(TAG, "set UPC_E disable ");
-        return setSingleParam(2, 0);
+        return setSingleParam(SE955Util.UPC_E, 0);
     }
 
     public boolean isUPCE1Enable() {
-        int ret = getSingleParam(12);
+        int ret = getSingleParam(SE955Util.UPC_E1);
         if (DEBUG) Log.d(TAG, "UPC_E1 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setUPCE1Enable() {
         if (DEBUG) Log.d(TAG, "set UPC_E1 enable ");
-        return setSingleParam(12, 1);
+        return setSingleParam(SE955Util.UPC_E1, 1);
     }
 
     public int setUPCE1Disable() {
         if (DEBUG) Log.d(TAG, "set UPC_E1 disable ");
-        return setSingleParam(12, 0);
+        return setSingleParam(SE955Util.UPC_E1, 0);
     }
 
     public boolean isEAN13Enable() {
-        int ret = getSingleParam(3);
+        int ret = getSingleParam(SE955Util.EAN_13);
         if (DEBUG) Log.d(TAG, "EAN_13 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setEAN13Enable() {
         if (DEBUG) Log.d(TAG, "set EAN_13 enable ");
-        return setSingleParam(3, 1);
+        return setSingleParam(SE955Util.EAN_13, 1);
     }
 
     public int setEAN13Disable() {
         if (DEBUG) Log.d(TAG, "set EAN_13 disable ");
-        return setSingleParam(3, 0);
+        return setSingleParam(SE955Util.EAN_13, 0);
     }
 
     public boolean isEAN8Enable() {
-        int ret = getSingleParam(4);
+        int ret = getSingleParam(SE955Util.EAN_8);
         if (DEBUG) Log.d(TAG, "EAN_8 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setEAN8Enable() {
         if (DEBUG) Log.d(TAG, "set EAN_8 enable ");
-        return setSingleParam(4, 1);
+        return setSingleParam(SE955Util.EAN_8, 1);
     }
 
     public int setEAN8Disable() {
         if (DEBUG) Log.d(TAG, "set EAN_8 disable ");
-        return setSingleParam(4, 0);
+        return setSingleParam(SE955Util.EAN_8, 0);
     }
 
     public boolean isCode39Enable() {
-        int ret = getSingleParam(0);
+        int ret = getSingleParam(SE955Util.CODE39);
         if (DEBUG) Log.d(TAG, "Code39 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setCode39Enable() {
         if (DEBUG) Log.d(TAG, "set Code39 enable ");
-        return setSingleParam(0, 1);
+        return setSingleParam(SE955Util.CODE39, 1);
     }
 
     public int setCode39Disable() {
         if (DEBUG) Log.d(TAG, "set Code39 disable ");
-        return setSingleParam(0, 0);
+        return setSingleParam(SE955Util.CODE39, 0);
     }
 
     public boolean isInterleaved2of5Enable() {
-        int ret = getSingleParam(6);
+        int ret = getSingleParam(SE955Util.INTERLEAVED_2_OF_5);
         if (DEBUG) Log.d(TAG, "Interleaved 2 of 5 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setInterleaved2of5Enable() {
         if (DEBUG) Log.d(TAG, "set Interleaved 2 of 5 enable ");
-        return setSingleParam(6, 1);
+        return setSingleParam(SE955Util.INTERLEAVED_2_OF_5, 1);
     }
 
     public int setInterleaved2of5Disable() {
         if (DEBUG) Log.d(TAG, "set Interleaved 2 of 5 disable ");
-        return setSingleParam(6, 0);
+        return setSingleParam(SE955Util.INTERLEAVED_2_OF_5, 0);
     }
 
     public boolean isDiscrete2of5Enable() {
-        int ret = getSingleParam(5);
+        int ret = getSingleParam(SE955Util.DISCRETE_2_OF_5);
         if (DEBUG) Log.d(TAG, "Discrete 2 of 5 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setDiscrete2of5Enable() {
         if (DEBUG) Log.d(TAG, "set Discrete 2 of 5 enable ");
-        return setSingleParam(5, 1);
+        return setSingleParam(SE955Util.DISCRETE_2_OF_5, 1);
     }
 
     public int setDiscrete2of5Disable() {
         if (DEBUG) Log.d(TAG, "set Discrete 2 of 5 disable ");
-        return setSingleParam(5, 0);
+        return setSingleParam(SE955Util.DISCRETE_2_OF_5, 0);
     }
 
     public boolean isCodabarEnable() {
-        int ret = getSingleParam(7);
+        int ret = getSingleParam(SE955Util.CODABAR);
         if (DEBUG) Log.d(TAG, "Codabar ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setCodabarEnable() {
         if (DEBUG) Log.d(TAG, "set Codabar enable ");
-        return setSingleParam(7, 1);
+        return setSingleParam(SE955Util.CODABAR, 1);
     }
 
     public int setCodabarDisable() {
         if (DEBUG) Log.d(TAG, "set Codabar disable ");
-        return setSingleParam(7, 0);
+        return setSingleParam(SE955Util.CODABAR, 0);
     }
 
     public boolean isCode128Enable() {
-        int ret = getSingleParam(8);
+        int ret = getSingleParam(SE955Util.CODE128);
         if (DEBUG) Log.d(TAG, "Code128 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setCode128Enable() {
         if (DEBUG) Log.d(TAG, "set Code128 enable ");
-        return setSingleParam(8, 1);
+        return setSingleParam(SE955Util.CODE128, 1);
     }
 
     public int setCode128Disable() {
         if (DEBUG) Log.d(TAG, "set Code128 disable ");
-        return setSingleParam(8, 0);
+        return setSingleParam(SE955Util.CODE128, 0);
     }
 
     public boolean isUCCEAN128Enable() {
-        int ret = getSingleParam(14);
+        int ret = getSingleParam(SE955Util.UCC_EAN128);
         if (DEBUG) Log.d(TAG, "UCC/EAN-128 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setUCCEAN128Enable() {
         if (DEBUG) Log.d(TAG, "set UCC/EAN-128 enable ");
-        return setSingleParam(14, 1);
+        return setSingleParam(SE955Util.UCC_EAN128, 1);
     }
 
     public int setUCCEAN128Disable() {
         if (DEBUG) Log.d(TAG, "set UCC/EAN-128 disable ");
-        return setSingleParam(14, 0);
+        return setSingleParam(SE955Util.UCC_EAN128, 0);
     }
 
     public boolean isISBT128Enable() {
-        int ret = getSingleParam(84);
+        int ret = getSingleParam(SE955Util.ISBT128);
         if (DEBUG) Log.d(TAG, "ISBT 128 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setISBT128Enable() {
         if (DEBUG) Log.d(TAG, "set ISBT 128 enable ");
-        return setSingleParam(84, 1);
+        return setSingleParam(SE955Util.ISBT128, 1);
     }
 
     public int setISBT128Disable() {
         if (DEBUG) Log.d(TAG, "set ISBT 128 disable ");
-        return setSingleParam(84, 0);
+        return setSingleParam(SE955Util.ISBT128, 0);
     }
 
     public boolean isCode93Enable() {
-        int ret = getSingleParam(9);
+        int ret = getSingleParam(SE955Util.CODE93);
         if (DEBUG) Log.d(TAG, "Code 93 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setCode93Enable() {
         if (DEBUG) Log.d(TAG, "set Code 93 enable ");
-        return setSingleParam(9, 1);
+        return setSingleParam(SE955Util.CODE93, 1);
     }
 
     public int setCode93Disable() {
         if (DEBUG) Log.d(TAG, "set Code 93 disable ");
-        return setSingleParam(9, 0);
+        return setSingleParam(SE955Util.CODE93, 0);
     }
 
     public boolean isCode11Enable() {
-        int ret = getSingleParam(10);
+        int ret = getSingleParam(SE955Util.CODE11);
         if (DEBUG) Log.d(TAG, "Code 11 ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setCode11Enable() {
         if (DEBUG) Log.d(TAG, "set Code 11 enable ");
-        return setSingleParam(10, 1);
+        return setSingleParam(SE955Util.CODE11, 1);
     }
 
     public int setCode11Disable() {
         if (DEBUG) Log.d(TAG, "set Code 11 disable ");
-        return setSingleParam(10, 0);
+        return setSingleParam(SE955Util.CODE11, 0);
     }
 
     public boolean isMSIEnable() {
-        int ret = getSingleParam(11);
+        int ret = getSingleParam(SE955Util.MSI);
         if (DEBUG) Log.d(TAG, "MSI ret: "+ ret);
         return ret == 1 ? true : false;
     }
 
     public int setMSIEnable() {
         if (DEBUG) Log.d(TAG, "set MSI enable ");
-        return setSingleParam(11, 1);
+        return setSingleParam(SE955Util.MSI, 1);
     }
 
     public int setMSIDisable() {
         if (DEBUG) Log.d(TAG, "set MSI disable ");
-        return setSingleParam(11, 0);
+        return setSingleParam(SE955Util.MSI, 0);
     }
 
     public boolean isChinese2of5Enable() {
