@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cydaza.OdmUtil;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 import com.cydaza.tty.TtyDevice;
 
 public class UE966Device {
@@ -31,7 +32,7 @@ public class UE966Device {
     private boolean mEnabled = false, mOpened = false;
     private boolean mReadBlock = false;
     private int mBaudRate = -1;
-    private MiscDevice mMiscDevice = new MiscDevice("/dev/SE955_MISC", 0xa3);
+    private MiscDevice mMiscDevice = new MiscDevice(MiscUtil.UE966_MISC_DEV, MiscUtil.UE966_MISC_IO);
     private TtyDevice mTtyDev;
 
     public UE966Device(String ttyDev) {
@@ -186,18 +187,18 @@ public class UE966Device {
     // Maps the scanner's baud rate code to bits per second.
     private int convertRate(final int ue966BaudRate) {
         switch (ue966BaudRate) {
-            case 3:
-                return 1200;
-            case 4:
-                return 2400;
-            case 5:
-                return 4800;
-            case 6:
-                return 9600;
-            case 7:
-                return 19200;
-            case 8:
-                return 38400;
+            case UE966Util.BaudRate_1200:
+                return UE966Util.B1200;
+            case UE966Util.BaudRate_2400:
+                return UE966Util.B2400;
+            case UE966Util.BaudRate_4800:
+                return UE966Util.B4800;
+            case UE966Util.BaudRate_9600:
+                return UE966Util.B9600;
+            case UE966Util.BaudRate_19200:
+                return UE966Util.B19200;
+            case UE966Util.BaudRate_38400:
+                return UE966Util.B38400;
             default:
                 return -1;
         }
@@ -211,10 +212,11 @@ public class UE966Device {
      */
     public int checkBaudRate() {
         final int baudRate[] = new int[] {
-            38400, 9600, 19200, 4800, 2400, 1200
+            UE966Util.B38400, UE966Util.B9600, UE966Util.B19200, UE966Util.B4800,
+            UE966Util.B2400, UE966Util.B1200
         };
         int deviceBaudRate = -1;
-        final int ue966BaudRate = SystemProperties.getInt(PERSIST_UE966_BAUDRATE, 9600);
+        final int ue966BaudRate = SystemProperties.getInt(PERSIST_UE966_BAUDRATE, UE966Util.B9600);
 
         // Close first so that deviceOpen reopens at the persisted rate, even when mBaudRate
         // already equals it.
@@ -267,22 +269,22 @@ public class UE966Device {
      * the hardware trigger, so powering on also leaves the trigger released (high).
      */
     private int powerOn() {
-        mMiscDevice.setPinHigh(0);
-        int ret = mMiscDevice.setPinHigh(1);
-        mMiscDevice.setPinHigh(2);
-        mMiscDevice.setPinHigh(4);
-        mMiscDevice.setPinHigh(5);
-        mMiscDevice.setPinHigh(6);
+        mMiscDevice.setPinHigh(MiscUtil.UE966_PID_AP_1D_PD_EN);
+        int ret = mMiscDevice.setPinHigh(MiscUtil.UE966_PID_BP_POWER_EN);
+        mMiscDevice.setPinHigh(MiscUtil.UE966_PID_AP_1D_FLASH);
+        mMiscDevice.setPinHigh(MiscUtil.UE966_PID_AP_1D_TRIG);
+        mMiscDevice.setPinHigh(MiscUtil.UE966_PID_AP_1D_AIM);
+        mMiscDevice.setPinHigh(MiscUtil.UE966_PID_AP_SW_RTS);
         return ret;
     }
 
     private int powerOff() {
-        mMiscDevice.setPinLow(0);
-        int ret = mMiscDevice.setPinLow(1);
-        mMiscDevice.setPinLow(2);
-        mMiscDevice.setPinLow(4);
-        mMiscDevice.setPinLow(5);
-        mMiscDevice.setPinLow(6);
+        mMiscDevice.setPinLow(MiscUtil.UE966_PID_AP_1D_PD_EN);
+        int ret = mMiscDevice.setPinLow(MiscUtil.UE966_PID_BP_POWER_EN);
+        mMiscDevice.setPinLow(MiscUtil.UE966_PID_AP_1D_FLASH);
+        mMiscDevice.setPinLow(MiscUtil.UE966_PID_AP_1D_TRIG);
+        mMiscDevice.setPinLow(MiscUtil.UE966_PID_AP_1D_AIM);
+        mMiscDevice.setPinLow(MiscUtil.UE966_PID_AP_SW_RTS);
         return ret;
     }
 
@@ -290,11 +292,11 @@ public class UE966Device {
      * The trigger is active low: driving pin 4 low presses it, and doHwTriggerUp releases it.
      */
     public void doHwTriggerDown() {
-        mMiscDevice.setPinLow(0x04);
+        mMiscDevice.setPinLow(MiscUtil.UE966_PID_AP_1D_TRIG);
     }
 
     public void doHwTriggerUp() {
-        mMiscDevice.setPinHigh(0x04);
+        mMiscDevice.setPinHigh(MiscUtil.UE966_PID_AP_1D_TRIG);
     }
 
     /**
@@ -321,7 +323,7 @@ public class UE966Device {
      * stops at the first read shorter than the 258-byte buffer, including a read of 0 or an error.
      */
     public void cleanReadCache() {
-        final byte[] readBuf = new byte[258];
+        final byte[] readBuf = new byte[UE966Util.MAX_PACKET_LENGTH];
         int readRet;
 
         do {
@@ -342,14 +344,14 @@ public class UE966Device {
 
         cleanReadCache();
 
-        byte[] cmdPacket = UE966Util.getCmdPacket(cmd, 4, status, data);
+        byte[] cmdPacket = UE966Util.getCmdPacket(cmd, UE966Util.TYPE_HOST, status, data);
         if (DEBUG) Log.d(TAG, "send cmd " + UE966Util.getOpcodeString(cmd));
 
         deviceWrite(cmdPacket);
 
         OdmUtil.delayms(ackWaitMillis);
 
-        byte readBuf[] = new byte[258];
+        byte readBuf[] = new byte[UE966Util.MAX_PACKET_LENGTH];
         int readRet = deviceRead(readBuf);
         if (readRet > 0) {
             dataBuf = new byte[readRet];
@@ -366,18 +368,18 @@ public class UE966Device {
     public int sendNeedAckCmd(int cmd, int status, final byte[] data, int ackWaitMillis) {
         cleanReadCache();
 
-        byte[] cmdPacket = UE966Util.getCmdPacket(cmd, 4, status, data);
+        byte[] cmdPacket = UE966Util.getCmdPacket(cmd, UE966Util.TYPE_HOST, status, data);
         if (DEBUG) Log.d(TAG, "send cmd " + UE966Util.getOpcodeString(cmd));
 
         deviceWrite(cmdPacket);
 
         OdmUtil.delayms(ackWaitMillis);
 
-        byte[] cmdAck = new byte[6];
+        byte[] cmdAck = new byte[UE966Util.CMD_ACK_LENGTH];
         int retLen = deviceRead(cmdAck);
         if (retLen > 0) {
             // 208 is the ACK opcode
-            if (UE966Util.getPacketOpcode(cmdAck) == 208) {
+            if (UE966Util.getPacketOpcode(cmdAck) == UE966Util.CMD_ACK) {
                 return 0;
             }
         }
@@ -385,11 +387,11 @@ public class UE966Device {
     }
 
     public byte[] getParam(byte[] paramNumData, int ackWaitMillis) {
-        return sendRequestCmd(199, 0, paramNumData, ackWaitMillis);
+        return sendRequestCmd(UE966Util.PARAM_REQUEST, 0, paramNumData, ackWaitMillis);
     }
 
     public byte[] getParam(byte[] paramNumData) {
-        return getParam(paramNumData, 100);
+        return getParam(paramNumData, UE966Util.GET_PARAM_ACK_WAIT);
     }
 
     public byte[] getParam(int paramNum, int ackWaitMillis) {
@@ -399,7 +401,7 @@ public class UE966Device {
     }
 
     public byte[] getParam(int paramNum) {
-        return getParam(paramNum, 100);
+        return getParam(paramNum, UE966Util.GET_PARAM_ACK_WAIT);
     }
 
     /**
@@ -408,10 +410,10 @@ public class UE966Device {
      */
     public int getSingleParam(int paramNum) {
         int value = -1;
-        byte[] paramData = getParam(paramNum, 100);
+        byte[] paramData = getParam(paramNum, UE966Util.GET_PARAM_ACK_WAIT);
 
         if (paramData != null && UE966Util.isValidPacket(paramData)) {
-            if (UE966Util.getPacketOpcode(paramData) == 198
+            if (UE966Util.getPacketOpcode(paramData) == UE966Util.PARAM_SEND
                     && paramData[5] == (byte) paramNum) {
                 value = paramData[6] & 0xFF;
             }
@@ -426,10 +428,10 @@ public class UE966Device {
      */
     public int getSingleParam(byte[] paramNumData) {
         int value = -1;
-        byte[] paramData = getParam(paramNumData, 100);
+        byte[] paramData = getParam(paramNumData, UE966Util.GET_PARAM_ACK_WAIT);
 
         if (paramData != null && UE966Util.isValidPacket(paramData)) {
-            if (UE966Util.getPacketOpcode(paramData) == 198
+            if (UE966Util.getPacketOpcode(paramData) == UE966Util.PARAM_SEND
                     && paramData[5] == paramNumData[0]
                     && paramData[6] == paramNumData[1]) {
                 value = paramData[7];
@@ -445,10 +447,10 @@ public class UE966Device {
      */
     public int setSingleParam(int paramNum, int value) {
         byte[] data = new byte[] {
-                -1, (byte) paramNum, (byte) value
+                (byte) UE966Util.NO_BEEP_REQUIRED, (byte) paramNum, (byte) value
         };
 
-        return sendNeedAckCmd(198, 0, data, 100);
+        return sendNeedAckCmd(UE966Util.PARAM_SEND, 0, data, UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     /**
@@ -459,13 +461,13 @@ public class UE966Device {
         int len = paramNumData.length + 2;
         byte[] data = new byte[len];
 
-        data[0] = -1;
+        data[0] = (byte) UE966Util.NO_BEEP_REQUIRED;
         if (paramNumData.length > 0) {
             System.arraycopy(paramNumData, 0, data, 1, paramNumData.length);
         }
         data[len - 1] = (byte) value;
 
-        return sendNeedAckCmd(198, 0, data, 100);
+        return sendNeedAckCmd(UE966Util.PARAM_SEND, 0, data, UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     /**
@@ -474,7 +476,7 @@ public class UE966Device {
      */
     public byte[] getAllParam() {
         Log.d(TAG, "getAllParam");
-        return getParam(254, 300);
+        return getParam(UE966Util.PARAM_NUM_ALL, UE966Util.GET_ALL_PARAM_ACK_WAIT);
     }
 
     public int setBeepCode(int beepCode) {
@@ -482,7 +484,7 @@ public class UE966Device {
         byte[] data = new byte[] {
             (byte) beepCode
         };
-        return sendNeedAckCmd(230, 0, data, 100);
+        return sendNeedAckCmd(UE966Util.BEEP, 0, data, UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     /**
@@ -494,28 +496,28 @@ public class UE966Device {
         byte[] data = new byte[] {
             (byte) 0xFF
         };
-        return sendNeedAckCmd(198, 0, data, 100);
+        return sendNeedAckCmd(UE966Util.PARAM_SEND, 0, data, UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     public int getPowerMode() {
-        int powerMode = getSingleParam(128);
+        int powerMode = getSingleParam(UE966Util.ParamNumPowerMode);
         Log.d(TAG, "getPowerMode ret: " + powerMode);
         return powerMode;
     }
 
     public int setPowerMode(int powerMode) {
         Log.d(TAG, "setPowerMode to: " + powerMode);
-        if (powerMode != 0
-                && powerMode != 1) {
+        if (powerMode != UE966Util.PowerMode_Continuous
+                && powerMode != UE966Util.PowerMode_Low) {
             Log.e(TAG, "Invalid powerMode : " + powerMode);
             return -1;
         } else {
-            return setSingleParam(128, powerMode);
+            return setSingleParam(UE966Util.ParamNumPowerMode, powerMode);
         }
     }
 
     public int getTriggerMode() {
-        int triggerMode = getSingleParam(138);
+        int triggerMode = getSingleParam(UE966Util.ParamNumTiggerMode);
         Log.d(TAG, "getTriggerMode ret: " + triggerMode);
         return triggerMode;
     }
@@ -526,20 +528,20 @@ public class UE966Device {
      */
     public int setTriggerMode(int triggerMode) {
         Log.d(TAG, "setTriggerMode to: " + triggerMode);
-        if (triggerMode != 0
-                && triggerMode != 2
-                && triggerMode != 4
-                && triggerMode != 7
-                && triggerMode != 8) {
+        if (triggerMode != UE966Util.TiggerMode_Level
+                && triggerMode != UE966Util.TiggerMode_Pulse
+                && triggerMode != UE966Util.TiggerMode_Continuous
+                && triggerMode != UE966Util.TiggerMode_Blinking
+                && triggerMode != UE966Util.TiggerMode_Host) {
             Log.e(TAG, "Invalid triggerMode : " + triggerMode);
             return -1;
         } else {
-            return setSingleParam(138, triggerMode);
+            return setSingleParam(UE966Util.ParamNumTiggerMode, triggerMode);
         }
     }
 
     public int getBaudRate() {
-        int rate = getSingleParam(156);
+        int rate = getSingleParam(UE966Util.ParamNumBaudRate);
         Log.d(TAG, "getBaudRate rate: " + rate);
         return rate;
     }
@@ -551,18 +553,18 @@ public class UE966Device {
      */
     public int setBaudRate(int baudRate) {
         Log.d(TAG, "setBaudRate to: " + baudRate);
-        if (baudRate < 1
-                || baudRate > 8) {
+        if (baudRate < UE966Util.BaudRate_300
+                || baudRate > UE966Util.BaudRate_38400) {
             Log.e(TAG, "Invalid baudRate : " + baudRate);
             return -1;
         } else {
-            return setSingleParam(156, baudRate);
+            return setSingleParam(UE966Util.ParamNumBaudRate, baudRate);
         }
     }
 
     // The scanner stores the laser on time in units of 100 ms.
     public int getLaserOnTime() {
-        int onTimeMillis = getSingleParam(136);
+        int onTimeMillis = getSingleParam(UE966Util.ParamNumLaserOnTime);
         if (onTimeMillis > 0) {
             onTimeMillis = onTimeMillis * 100;
         }
@@ -582,7 +584,7 @@ public class UE966Device {
             Log.e(TAG, "Invalid onTimeMillis : " + onTimeMillis);
             return -1;
         } else {
-            return setSingleParam(136, onTimeMillis
+            return setSingleParam(UE966Util.ParamNumLaserOnTime, onTimeMillis
                     / 100);
         }
     }
@@ -591,7 +593,7 @@ public class UE966Device {
      * Scaled by 100 only when positive, so -1 (failure) passes through unchanged.
      */
     public int getAimDuration() {
-        int aimDuration = getSingleParam(237);
+        int aimDuration = getSingleParam(UE966Util.ParamNumAimDuration);
         if (aimDuration > 0) {
             aimDuration = aimDuration * 100;
         }
@@ -611,7 +613,7 @@ public class UE966Device {
             Log.e(TAG, "Invalid aimDuraMillis : " + aimDuraMillis);
             return -1;
         } else {
-            return setSingleParam(237, aimDuraMillis
+            return setSingleParam(UE966Util.ParamNumAimDuration, aimDuraMillis
                     / 100);
         }
     }
@@ -620,7 +622,7 @@ public class UE966Device {
      * Scaled by 100 only when positive, so 0 and -1 pass through unchanged.
      */
     public int getSameSymbolTimeOut() {
-        int timeOutMills = getSingleParam(137);
+        int timeOutMills = getSingleParam(UE966Util.ParamNumSameSymbolTimeOut);
         if (timeOutMills > 0) {
             timeOutMills = timeOutMills * 100;
         }
@@ -639,60 +641,60 @@ public class UE966Device {
             Log.e(TAG, "Invalid timeOutMillis : " + timeOutMillis);
             return -1;
         } else {
-            return setSingleParam(137, timeOutMillis
+            return setSingleParam(UE966Util.ParamNumSameSymbolTimeOut, timeOutMillis
                     / 100);
         }
     }
 
     public int getDecodeFormat() {
-        int decodeFormat = getSingleParam(238);
+        int decodeFormat = getSingleParam(UE966Util.ParamNumDecodeDataPacketFormat);
         Log.d(TAG, "getDecodeFormat ret: " + decodeFormat);
         return decodeFormat;
     }
 
     public int setDecodeFormat(int decodeFormat) {
         Log.d(TAG, "setDecodeFormat to: " + decodeFormat);
-        if (decodeFormat != 0
-                && decodeFormat != 1) {
+        if (decodeFormat != UE966Util.PacketFormat_RawDecodeData
+                && decodeFormat != UE966Util.PacketFormat_PacketedDecodeData) {
             Log.e(TAG, "Invalid decodeFormat : " + decodeFormat);
             return -1;
         } else {
-            return setSingleParam(238, decodeFormat);
+            return setSingleParam(UE966Util.ParamNumDecodeDataPacketFormat, decodeFormat);
         }
     }
 
     public int aimOn() {
         Log.d(TAG, "AimOn");
-        return sendNeedAckCmd(197, 0, null, 100);
+        return sendNeedAckCmd(UE966Util.AIM_ON, 0, null, UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     public int aimOff() {
         Log.d(TAG, "AimOff");
-        return sendNeedAckCmd(196, 0, null, 100);
+        return sendNeedAckCmd(UE966Util.AIM_OFF, 0, null, UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     public int scanEnable() {
         Log.d(TAG, "scanEnable");
-        return sendNeedAckCmd(233, 0, null,
-                100);
+        return sendNeedAckCmd(UE966Util.SCAN_ENABLE, 0, null,
+                UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     public int scanDisable() {
         Log.d(TAG, "scanDisable");
-        return sendNeedAckCmd(234, 0, null,
-                100);
+        return sendNeedAckCmd(UE966Util.SCAN_DISABLE, 0, null,
+                UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     public int startDecode() {
         Log.d(TAG, "startDecode");
-        return sendNeedAckCmd(228, 0, null,
-                100);
+        return sendNeedAckCmd(UE966Util.START_DECODE, 0, null,
+                UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     public int stopDecode() {
         Log.d(TAG, "stopDecode");
-        return sendNeedAckCmd(229, 0, null,
-                100);
+        return sendNeedAckCmd(UE966Util.STOP_DECODE, 0, null,
+                UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     /**
@@ -700,7 +702,7 @@ public class UE966Device {
      */
     public int sendACK() {
         Log.d(TAG, "sendACK");
-        byte[] cmdAck = UE966Util.getCmdPacket(208, 4, 0,
+        byte[] cmdAck = UE966Util.getCmdPacket(UE966Util.CMD_ACK, UE966Util.TYPE_HOST, 0,
                 null);
         int ret = deviceWrite(cmdAck);
         return ret == cmdAck.length ? 0 : -1;
@@ -708,13 +710,13 @@ public class UE966Device {
 
     public int deviceInit() {
         Log.d(TAG, "deviceInit");
-        return sendNeedAckCmd(198, 0, UE966Util.INIT_PARAMS,
-                100);
+        return sendNeedAckCmd(UE966Util.PARAM_SEND, 0, UE966Util.INIT_PARAMS,
+                UE966Util.NORMAL_CMD_ACK_WAIT);
     }
 
     public byte[] getRevision() {
         Log.d(TAG, "getRevision");
-        return sendRequestCmd(163, 0, null, 100);
+        return sendRequestCmd(UE966Util.REQUEST_REVISION, 0, null, 100);
     }
 
     /**
@@ -731,10 +733,10 @@ public class UE966Device {
                 0, 6, 2, 0, 2, 22
         };
 
-        byte[] retData1 = sendRequestCmd(128, 0, cmdData1,
+        byte[] retData1 = sendRequestCmd(UE966Util.GET_SERIALNUM, 0, cmdData1,
                 100);
         Log.d(TAG, "getSerialNum ret1: " + OdmUtil.bytesToHexString(retData1));
-        byte[] retData2 = sendRequestCmd(128, 0, cmdData2,
+        byte[] retData2 = sendRequestCmd(UE966Util.GET_SERIALNUM, 0, cmdData2,
                 100);
         Log.d(TAG, "getSerialNum ret2: " + OdmUtil.bytesToHexString(retData2));
 
@@ -755,7 +757,7 @@ public class UE966Device {
             replyRevision = UE966Util.parseReplyRevision(replyRvsnData);
         }
 
-        if (replyRevision != null && 4 == replyRevision.length) {
+        if (replyRevision != null && UE966Util.ReplyRevisionCount == replyRevision.length) {
             swRevision = replyRevision[0];
         }
         Log.d(TAG, "getSwRevision: " + swRevision);
@@ -773,7 +775,7 @@ public class UE966Device {
             replyRevision = UE966Util.parseReplyRevision(replyRvsnData);
         }
 
-        if (replyRevision != null && 4 == replyRevision.length) {
+        if (replyRevision != null && UE966Util.ReplyRevisionCount == replyRevision.length) {
             boardType = replyRevision[1];
         }
         Log.d(TAG, "getBoardType: " + boardType);
@@ -791,7 +793,7 @@ public class UE966Device {
             replyRevision = UE966Util.parseReplyRevision(replyRvsnData);
         }
 
-        if (replyRevision != null && 4 == replyRevision.length) {
+        if (replyRevision != null && UE966Util.ReplyRevisionCount == replyRevision.length) {
             scannerId = replyRevision[2];
         }
         Log.d(TAG, "getScannerId: " + scannerId);
@@ -807,7 +809,7 @@ public class UE966Device {
         String serialNum = null;
         byte[] serialBuf = getSerialNum();
         if (serialBuf != null
-                && UE966Util.getPacketOpcode(serialBuf, serialBuf.length) == 128) {
+                && UE966Util.getPacketOpcode(serialBuf, serialBuf.length) == UE966Util.GET_SERIALNUM) {
             String serialNumStrHex = OdmUtil.bytesToHexString(serialBuf,
                     16, 9);
             Log.d(TAG, "getScannerSerialNum serialNumStrHex= " + serialNumStrHex);
@@ -830,7 +832,7 @@ public class UE966Device {
             replyRevision = UE966Util.parseReplyRevision(replyRvsnData);
         }
 
-        if (replyRevision != null && 4 == replyRevision.length) {
+        if (replyRevision != null && UE966Util.ReplyRevisionCount == replyRevision.length) {
             pgmChksum = replyRevision[3];
         }
         Log.d(TAG, "getPgmChksum: " + pgmChksum);
@@ -843,243 +845,243 @@ public class UE966Device {
      * below.
      */
     public boolean isUPCAEnable() {
-        int ret = getSingleParam(1);
+        int ret = getSingleParam(UE966Util.UPC_A);
         Log.d(TAG, "UPC_A ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setUPCAEnable() {
         Log.d(TAG, "set UPC_A enable ");
-        return setSingleParam(1, 1);
+        return setSingleParam(UE966Util.UPC_A, 1);
     }
 
     public int setUPCADisable() {
         Log.d(TAG, "set UPC_A disable ");
-        return setSingleParam(1, 0);
+        return setSingleParam(UE966Util.UPC_A, 0);
     }
 
     public boolean isUPCEEnable() {
-        int ret = getSingleParam(2);
+        int ret = getSingleParam(UE966Util.UPC_E);
         Log.d(TAG, "UPC_E ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setUPCEEnable() {
         Log.d(TAG, "set UPC_E enable ");
-        return setSingleParam(2, 1);
+        return setSingleParam(UE966Util.UPC_E, 1);
     }
 
     public int setUPCEDisable() {
         Log.d(TAG, "set UPC_E disable ");
-        return setSingleParam(2, 0);
+        return setSingleParam(UE966Util.UPC_E, 0);
     }
 
     public boolean isUPCE1Enable() {
-        int ret = getSingleParam(12);
+        int ret = getSingleParam(UE966Util.UPC_E1);
         Log.d(TAG, "UPC_E1 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setUPCE1Enable() {
         Log.d(TAG, "set UPC_E1 enable ");
-        return setSingleParam(12, 1);
+        return setSingleParam(UE966Util.UPC_E1, 1);
     }
 
     public int setUPCE1Disable() {
         Log.d(TAG, "set UPC_E1 disable ");
-        return setSingleParam(12, 0);
+        return setSingleParam(UE966Util.UPC_E1, 0);
     }
 
     public boolean isEAN13Enable() {
-        int ret = getSingleParam(3);
+        int ret = getSingleParam(UE966Util.EAN_13);
         Log.d(TAG, "EAN_13 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setEAN13Enable() {
         Log.d(TAG, "set EAN_13 enable ");
-        return setSingleParam(3, 1);
+        return setSingleParam(UE966Util.EAN_13, 1);
     }
 
     public int setEAN13Disable() {
         Log.d(TAG, "set EAN_13 disable ");
-        return setSingleParam(3, 0);
+        return setSingleParam(UE966Util.EAN_13, 0);
     }
 
     public boolean isEAN8Enable() {
-        int ret = getSingleParam(4);
+        int ret = getSingleParam(UE966Util.EAN_8);
         Log.d(TAG, "EAN_8 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setEAN8Enable() {
         Log.d(TAG, "set EAN_8 enable ");
-        return setSingleParam(4, 1);
+        return setSingleParam(UE966Util.EAN_8, 1);
     }
 
     public int setEAN8Disable() {
         Log.d(TAG, "set EAN_8 disable ");
-        return setSingleParam(4, 0);
+        return setSingleParam(UE966Util.EAN_8, 0);
     }
 
     public boolean isCode39Enable() {
-        int ret = getSingleParam(0);
+        int ret = getSingleParam(UE966Util.CODE39);
         Log.d(TAG, "Code39 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setCode39Enable() {
         Log.d(TAG, "set Code39 enable ");
-        return setSingleParam(0, 1);
+        return setSingleParam(UE966Util.CODE39, 1);
     }
 
     public int setCode39Disable() {
         Log.d(TAG, "set Code39 disable ");
-        return setSingleParam(0, 0);
+        return setSingleParam(UE966Util.CODE39, 0);
     }
 
     public boolean isInterleaved2of5Enable() {
-        int ret = getSingleParam(6);
+        int ret = getSingleParam(UE966Util.INTERLEAVED_2_OF_5);
         Log.d(TAG, "Interleaved 2 of 5 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setInterleaved2of5Enable() {
         Log.d(TAG, "set Interleaved 2 of 5 enable ");
-        return setSingleParam(6, 1);
+        return setSingleParam(UE966Util.INTERLEAVED_2_OF_5, 1);
     }
 
     public int setInterleaved2of5Disable() {
         Log.d(TAG, "set Interleaved 2 of 5 disable ");
-        return setSingleParam(6, 0);
+        return setSingleParam(UE966Util.INTERLEAVED_2_OF_5, 0);
     }
 
     public boolean isDiscrete2of5Enable() {
-        int ret = getSingleParam(5);
+        int ret = getSingleParam(UE966Util.DISCRETE_2_OF_5);
         Log.d(TAG, "Discrete 2 of 5 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setDiscrete2of5Enable() {
         Log.d(TAG, "set Discrete 2 of 5 enable ");
-        return setSingleParam(5, 1);
+        return setSingleParam(UE966Util.DISCRETE_2_OF_5, 1);
     }
 
     public int setDiscrete2of5Disable() {
         Log.d(TAG, "set Discrete 2 of 5 disable ");
-        return setSingleParam(5, 0);
+        return setSingleParam(UE966Util.DISCRETE_2_OF_5, 0);
     }
 
     public boolean isCodabarEnable() {
-        int ret = getSingleParam(7);
+        int ret = getSingleParam(UE966Util.CODABAR);
         Log.d(TAG, "Codabar ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setCodabarEnable() {
         Log.d(TAG, "set Codabar enable ");
-        return setSingleParam(7, 1);
+        return setSingleParam(UE966Util.CODABAR, 1);
     }
 
     public int setCodabarDisable() {
         Log.d(TAG, "set Codabar disable ");
-        return setSingleParam(7, 0);
+        return setSingleParam(UE966Util.CODABAR, 0);
     }
 
     public boolean isCode128Enable() {
-        int ret = getSingleParam(8);
+        int ret = getSingleParam(UE966Util.CODE128);
         Log.d(TAG, "Code128 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setCode128Enable() {
         Log.d(TAG, "set Code128 enable ");
-        return setSingleParam(8, 1);
+        return setSingleParam(UE966Util.CODE128, 1);
     }
 
     public int setCode128Disable() {
         Log.d(TAG, "set Code128 disable ");
-        return setSingleParam(8, 0);
+        return setSingleParam(UE966Util.CODE128, 0);
     }
 
     public boolean isUCCEAN128Enable() {
-        int ret = getSingleParam(14);
+        int ret = getSingleParam(UE966Util.UCC_EAN128);
         Log.d(TAG, "UCC/EAN-128 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setUCCEAN128Enable() {
         Log.d(TAG, "set UCC/EAN-128 enable ");
-        return setSingleParam(14, 1);
+        return setSingleParam(UE966Util.UCC_EAN128, 1);
     }
 
     public int setUCCEAN128Disable() {
         Log.d(TAG, "set UCC/EAN-128 disable ");
-        return setSingleParam(14, 0);
+        return setSingleParam(UE966Util.UCC_EAN128, 0);
     }
 
     public boolean isISBT128Enable() {
-        int ret = getSingleParam(84);
+        int ret = getSingleParam(UE966Util.ISBT128);
         Log.d(TAG, "ISBT 128 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setISBT128Enable() {
         Log.d(TAG, "set ISBT 128 enable ");
-        return setSingleParam(84, 1);
+        return setSingleParam(UE966Util.ISBT128, 1);
     }
 
     public int setISBT128Disable() {
         Log.d(TAG, "set ISBT 128 disable ");
-        return setSingleParam(84, 0);
+        return setSingleParam(UE966Util.ISBT128, 0);
     }
 
     public boolean isCode93Enable() {
-        int ret = getSingleParam(9);
+        int ret = getSingleParam(UE966Util.CODE93);
         Log.d(TAG, "Code 93 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setCode93Enable() {
         Log.d(TAG, "set Code 93 enable ");
-        return setSingleParam(9, 1);
+        return setSingleParam(UE966Util.CODE93, 1);
     }
 
     public int setCode93Disable() {
         Log.d(TAG, "set Code 93 disable ");
-        return setSingleParam(9, 0);
+        return setSingleParam(UE966Util.CODE93, 0);
     }
 
     public boolean isCode11Enable() {
-        int ret = getSingleParam(10);
+        int ret = getSingleParam(UE966Util.CODE11);
         Log.d(TAG, "Code 11 ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setCode11Enable() {
         Log.d(TAG, "set Code 11 enable ");
-        return setSingleParam(10, 1);
+        return setSingleParam(UE966Util.CODE11, 1);
     }
 
     public int setCode11Disable() {
         Log.d(TAG, "set Code 11 disable ");
-        return setSingleParam(10, 0);
+        return setSingleParam(UE966Util.CODE11, 0);
     }
 
     public boolean isMSIEnable() {
-        int ret = getSingleParam(11);
+        int ret = getSingleParam(UE966Util.MSI);
         Log.d(TAG, "MSI ret: " + ret);
         return ret == 1 ? true : false;
     }
 
     public int setMSIEnable() {
         Log.d(TAG, "set MSI enable ");
-        return setSingleParam(11, 1);
+        return setSingleParam(UE966Util.MSI, 1);
     }
 
     public int setMSIDisable() {
         Log.d(TAG, "set MSI disable ");
-        return setSingleParam(11, 0);
+        return setSingleParam(UE966Util.MSI, 0);
     }
 
     public boolean isChinese2of5Enable() {
