@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.cydaza.OdmUtil;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 import com.cydaza.tty.TtyDevice;
 
 public class EM3900Device {
@@ -36,7 +37,7 @@ public class EM3900Device {
 	private static final int trigger_tdbt = 1;
 
 	public EM3900Device(String ttyDev) {
-		mMiscDevice = new MiscDevice("/dev/SE955_MISC", 163);
+		mMiscDevice = new MiscDevice(MiscUtil.EM3900_MISC_DEV, MiscUtil.EM3900_MISC_IO);
 		mTtyDev = new TtyDevice(ttyDev);
 	}
 
@@ -62,7 +63,7 @@ public class EM3900Device {
 
 		if (!mEnabled) {
 			ret = powerOn();
-			OdmUtil.delayms(3000);
+			OdmUtil.delayms(EM3900Util.POWER_ON_WAIT);
 			if (0 == ret) {
 				mEnabled = true;
 				mBaudRate = checkBaudRate();
@@ -222,24 +223,24 @@ public class EM3900Device {
 
 	private int convertRate(int em3900BaudRate) {
 		switch (em3900BaudRate) {
-		case 208:
-			return 1200;
-		case 209:
-			return 2400;
-		case 210:
-			return 4800;
-		case 211:
-			return 9600;
-		case 212:
-			return 14400;
-		case 213:
-			return 19200;
-		case 214:
-			return 38400;
-		case 215:
-			return 57600;
-		case 216:
-			return 115200;
+		case EM3900Util.Setting_BaudRate_1200:
+			return EM3900Util.B1200;
+		case EM3900Util.Setting_BaudRate_2400:
+			return EM3900Util.B2400;
+		case EM3900Util.Setting_BaudRate_4800:
+			return EM3900Util.B4800;
+		case EM3900Util.Setting_BaudRate_9600:
+			return EM3900Util.B9600;
+		case EM3900Util.Setting_BaudRate_14400:
+			return EM3900Util.B14400;
+		case EM3900Util.Setting_BaudRate_19200:
+			return EM3900Util.B19200;
+		case EM3900Util.Setting_BaudRate_38400:
+			return EM3900Util.B38400;
+		case EM3900Util.Setting_BaudRate_57600:
+			return EM3900Util.B57600;
+		case EM3900Util.Setting_BaudRate_115200:
+			return EM3900Util.B115200;
 		default:
 			return -1;
 		}
@@ -249,37 +250,37 @@ public class EM3900Device {
 	 * Any array whose length is not exactly 2 gives -1 instead of an index error.
 	 */
 	private int convertRate(byte[] em3900BaudRate) {
-		if (em3900BaudRate.length != 2) {
+		if (em3900BaudRate.length != EM3900Util.BaudRate_CheckData_Length) {
 			return -1;
 		}
 
 		if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_1200[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_1200[1]) {
-			return 1200;
+			return EM3900Util.B1200;
 		} else if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_2400[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_2400[1]) {
-			return 2400;
+			return EM3900Util.B2400;
 		} else if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_4800[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_4800[1]) {
-			return 4800;
+			return EM3900Util.B4800;
 		} else if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_9600[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_9600[1]) {
-			return 9600;
+			return EM3900Util.B9600;
 		} else if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_14400[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_14400[1]) {
-			return 14400;
+			return EM3900Util.B14400;
 		} else if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_19200[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_19200[1]) {
-			return 19200;
+			return EM3900Util.B19200;
 		} else if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_38400[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_38400[1]) {
-			return 38400;
+			return EM3900Util.B38400;
 		} else if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_57600[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_57600[1]) {
-			return 57600;
+			return EM3900Util.B57600;
 		} else if (em3900BaudRate[0] == EM3900Util.BaudRate_CheckData_115200[0]
 				&& em3900BaudRate[1] == EM3900Util.BaudRate_CheckData_115200[1]) {
-			return 115200;
+			return EM3900Util.B115200;
 		}
 
 		return -1;
@@ -292,12 +293,13 @@ public class EM3900Device {
 	 * returns -1 if none match, and the port is then left closed.
 	 */
 	public int checkBaudRate() {
-		final int[] baudRate = { 1200, 2400, 4800, 9600, 14400,
-				19200, 38400, 57600, 115200 };
+		final int[] baudRate = { EM3900Util.B1200, EM3900Util.B2400, EM3900Util.B4800,
+				EM3900Util.B9600, EM3900Util.B14400, EM3900Util.B19200, EM3900Util.B38400,
+				EM3900Util.B57600, EM3900Util.B115200 };
 		int fd = -1;
 		int deviceBaudRate = -1;
 
-		int em3900BaudRate = SystemProperties.getInt(PERSIST_EM3900_BAUDRATE, 9600);
+		int em3900BaudRate = SystemProperties.getInt(PERSIST_EM3900_BAUDRATE, EM3900Util.B9600);
 		closeIfOpen();
 		deviceOpen(em3900BaudRate);
 
@@ -381,16 +383,16 @@ public class EM3900Device {
 	 * the hardware trigger line, so powering on leaves the trigger released (high).
 	 */
 	private int powerOn() {
-		mMiscDevice.setPinHigh(0);
-		int ret = mMiscDevice.setPinHigh(1);
-		mMiscDevice.setPinHigh(4); 
+		mMiscDevice.setPinHigh(MiscUtil.EM3900_PID_AP_1D_PD_EN);
+		int ret = mMiscDevice.setPinHigh(MiscUtil.EM3900_PID_BP_POWER_EN);
+		mMiscDevice.setPinHigh(MiscUtil.EM3900_PID_AP_1D_TRIG); 
 		return ret;
 	}
 
 	private int powerOff() {
-		mMiscDevice.setPinLow(0);
-		int ret = mMiscDevice.setPinLow(1);
-		mMiscDevice.setPinLow(4); 
+		mMiscDevice.setPinLow(MiscUtil.EM3900_PID_AP_1D_PD_EN);
+		int ret = mMiscDevice.setPinLow(MiscUtil.EM3900_PID_BP_POWER_EN);
+		mMiscDevice.setPinLow(MiscUtil.EM3900_PID_AP_1D_TRIG); 
 		return ret;
 	}
 
@@ -398,11 +400,11 @@ public class EM3900Device {
 	 * The trigger is active low: pulling pin 4 low presses it and setting it high releases it.
 	 */
 	public void doHwTriggerDown() {
-		mMiscDevice.setPinLow(4);
+		mMiscDevice.setPinLow(MiscUtil.EM3900_PID_AP_1D_TRIG);
 	}
 	
 	public void doHwTriggerUp() {
-		mMiscDevice.setPinHigh(4);
+		mMiscDevice.setPinHigh(MiscUtil.EM3900_PID_AP_1D_TRIG);
 	}
 
 	/**
@@ -412,7 +414,7 @@ public class EM3900Device {
 	 */
 	public void cleanReadCache() {
 		int readRet = 0;
-		byte[] readBuf = new byte[258];
+		byte[] readBuf = new byte[EM3900Util.READ_BUF_LENGTH];
 
 		do {
 			readRet = deviceRead(readBuf);
@@ -435,7 +437,7 @@ public class EM3900Device {
 		deviceWrite(cmdPacket);
 		OdmUtil.delayms(ackWaitMillis);
 
-		byte[] readBuf = new byte[258];
+		byte[] readBuf = new byte[EM3900Util.READ_BUF_LENGTH];
 
 		int readRet = deviceRead(readBuf);
 		if (readRet > 0) {
@@ -457,9 +459,9 @@ public class EM3900Device {
 
 		// Only up to 7 bytes are read for the acknowledgement. Any result code other than 0, and
 		// no reply at all, both give -1.
-		byte[] cmdAck = new byte[7];
+		byte[] cmdAck = new byte[EM3900Util.CMD_ACK_LENGTH];
 		int readRet = deviceRead(cmdAck);
-		if (readRet > 0 && EM3900Util.getPacketTypeCode(cmdAck) == 0) {
+		if (readRet > 0 && EM3900Util.getPacketTypeCode(cmdAck) == EM3900Util.TYPE_SUCCESS) {
 			ret = 0;
 		}
 
@@ -467,12 +469,12 @@ public class EM3900Device {
 	}
 
 	public byte[] getParam(byte[] paramNumData, int ackWaitMillis) {
-		return sendRequestCmd(paramNumData, 7, 
+		return sendRequestCmd(paramNumData, EM3900Util.TYPE_READ, 
 				new byte[]{(byte)0x01}, ackWaitMillis);
 	}
 
 	public byte[] getParam(byte[] paramNumData) {
-		return getParam(paramNumData, 100);
+		return getParam(paramNumData, EM3900Util.GET_PARAM_ACK_WAIT);
 	}
 
 	public byte[] getParam(int paramNum, int ackWaitMillis) {
@@ -480,7 +482,7 @@ public class EM3900Device {
 	}
 
 	public byte[] getParam(int paramNum) {
-		return getParam(paramNum, 100);
+		return getParam(paramNum, EM3900Util.GET_PARAM_ACK_WAIT);
 	}
 
 	/**
@@ -492,12 +494,12 @@ public class EM3900Device {
 	public int getSingleParam(int paramNum, int bitposition) {
 		int value = -1;
 
-		byte[] paramData = getParam(paramNum, 100);
+		byte[] paramData = getParam(paramNum, EM3900Util.GET_PARAM_ACK_WAIT);
 
 		if (paramData != null && EM3900Util.isValidPacket(paramData)) {
-			if (EM3900Util.getPacketTypeCode(paramData) == 0) {
+			if (EM3900Util.getPacketTypeCode(paramData) == EM3900Util.TYPE_SUCCESS) {
 				// 注意byte转换为int需要 &0xff，而不能直接赋值，因为存在负数
-				value = paramData[4] & 0xff;
+				value = paramData[EM3900Util.PcktIdRetDataStart] & 0xff;
 			} else {
 				return value;
 			}
@@ -522,20 +524,20 @@ public class EM3900Device {
 
 		if (bitposition == 255) {
 			sendNeedAckCmd(new byte[]{0, (byte)paramNum}, 
-					8, new byte[]{(byte)value}, 100);
+					EM3900Util.TYPE_WRITE, new byte[]{(byte)value}, EM3900Util.NORMAL_CMD_ACK_WAIT);
 			ret = sendNeedAckCmd(new byte[]{0, (byte)paramNum}, 
-					9, new byte[]{(byte)value}, 100);
+					EM3900Util.TYPE_SAVE_EEPROM, new byte[]{(byte)value}, EM3900Util.NORMAL_CMD_ACK_WAIT);
 		} else {
-			byte[] paramData = getParam(paramNum, 100);
+			byte[] paramData = getParam(paramNum, EM3900Util.GET_PARAM_ACK_WAIT);
 
 			if (paramData != null && EM3900Util.isValidPacket(paramData)
-					&& EM3900Util.getPacketTypeCode(paramData) == 0) {
-				int parseData = EM3900Util.parseData(paramData[4] & 0xff, bitposition, value);
+					&& EM3900Util.getPacketTypeCode(paramData) == EM3900Util.TYPE_SUCCESS) {
+				int parseData = EM3900Util.parseData(paramData[EM3900Util.PcktIdRetDataStart] & 0xff, bitposition, value);
 				// send then store
 				sendNeedAckCmd(new byte[]{0, (byte)paramNum}, 
-						8, new byte[]{(byte)parseData}, 100);
+						EM3900Util.TYPE_WRITE, new byte[]{(byte)parseData}, EM3900Util.NORMAL_CMD_ACK_WAIT);
 				ret = sendNeedAckCmd(new byte[]{0, (byte)paramNum}, 
-						9, new byte[]{(byte)parseData}, 100);
+						EM3900Util.TYPE_SAVE_EEPROM, new byte[]{(byte)parseData}, EM3900Util.NORMAL_CMD_ACK_WAIT);
 			}
 		}
 
@@ -549,15 +551,15 @@ public class EM3900Device {
 	 */
 	public int getBaudRate() {
 		int rate = -1;
-		byte[] cmd = new byte[] {0, 42};
-		byte[] data = new byte[] {0x02};
+		byte[] cmd = new byte[] {0, EM3900Util.BaudRate_CheckData};
+		byte[] data = new byte[] {EM3900Util.BaudRate_CheckData_Length};
 		byte[] confirm = sendRequestCmd(cmd, 
-				7, data, 100);
+				EM3900Util.TYPE_READ, data, EM3900Util.GET_PARAM_ACK_WAIT);
 
 		if (confirm != null && EM3900Util.isValidPacket(confirm) 
-				&& EM3900Util.getPacketTypeCode(confirm) == 0) {
+				&& EM3900Util.getPacketTypeCode(confirm) == EM3900Util.TYPE_SUCCESS) {
 			rate = convertRate(
-					new byte[]{confirm[4], confirm[4 + 1]});
+					new byte[]{confirm[EM3900Util.PcktIdRetDataStart], confirm[EM3900Util.PcktIdRetDataStart + 1]});
 		}
 
 		if (DEBUG) {
@@ -577,19 +579,19 @@ public class EM3900Device {
 			Log.d(TAG, "setBaudRate to: " + baudRate);
 		}
 
-		if (baudRate < 208 
-				|| baudRate > 216) {
+		if (baudRate < EM3900Util.Setting_BaudRate_1200 
+				|| baudRate > EM3900Util.Setting_BaudRate_115200) {
 			Log.e(TAG, "Invalid baudRate : " + baudRate);
 			return -1;
 		}
 
-		return setSingleParam(217, 
-				255, baudRate);
+		return setSingleParam(EM3900Util.Setting, 
+				EM3900Util.Setting_BP, baudRate);
 	}
 
 	public int getTriggerMode() {
-		int triggerMode = getSingleParam(0, 
-				3);
+		int triggerMode = getSingleParam(EM3900Util.TiggerMode, 
+				EM3900Util.TiggerMode_BP);
 		if (DEBUG) {
 			Log.d(TAG, "getTriggerMode ret: " + triggerMode);
 		}
@@ -604,16 +606,16 @@ public class EM3900Device {
 			Log.d(TAG, "setTriggerMode to: " + triggerMode);
 		}
 
-		if (triggerMode != 0
-				&& triggerMode != 1
-				&& triggerMode != 2
-				&& triggerMode != 3) {
+		if (triggerMode != EM3900Util.TiggerMode_Manual
+				&& triggerMode != EM3900Util.TiggerMode_Command
+				&& triggerMode != EM3900Util.TiggerMode_Continuous
+				&& triggerMode != EM3900Util.TiggerMode_Induction) {
 			Log.e(TAG, "Invalid triggerMode : " + triggerMode);
 			return -1;
 		}
 
-		return setSingleParam(0, 
-				3, triggerMode);
+		return setSingleParam(EM3900Util.TiggerMode, 
+				EM3900Util.TiggerMode_BP, triggerMode);
 	}
 
 	/**
@@ -625,8 +627,8 @@ public class EM3900Device {
 			Log.d(TAG, "startDecode");
 		}
 
-		return setSingleParam(2,
-				1, 0x01);
+		return setSingleParam(EM3900Util.Start_Decode,
+				EM3900Util.Start_Decode_BP, EM3900Util.Start_Decode_Enable);
 	}
 
 	public int stopDecode() {
@@ -634,53 +636,53 @@ public class EM3900Device {
 			Log.d(TAG, "stopDecode");
 		}
 
-		return setSingleParam(2,
-				1, 0x00);
+		return setSingleParam(EM3900Util.Start_Decode,
+				EM3900Util.Start_Decode_BP, EM3900Util.Start_Decode_Disable);
 	}
 
 	// 1D Codes
 	public boolean isUPCAEnable() {
-		int ret = getSingleParam(20, 
-				1);
+		int ret = getSingleParam(EM3900Util.UPC_A, 
+				EM3900Util.UPC_A_BP);
 		if (DEBUG) {
 			Log.d(TAG, "UPC_A ret: " + ret);
 		}
-		return (ret == 1);
+		return (ret == EM3900Util.UPC_A_Enable);
 	}
 
 	public int setUPCAEnable() {
 		if (DEBUG) {
 			Log.d(TAG, "set UPC_A enable ");
 		}
-		return setSingleParam(20, 
-				1, 1);
+		return setSingleParam(EM3900Util.UPC_A, 
+				EM3900Util.UPC_A_BP, EM3900Util.UPC_A_Enable);
 	}
 	
 	public int setUPCADisable() {
 		if (DEBUG) {
 			Log.d(TAG, "set UPC_A disable ");
 		}
-		return setSingleParam(20, 
-				1, 0);
+		return setSingleParam(EM3900Util.UPC_A, 
+				EM3900Util.UPC_A_BP, EM3900Util.UPC_A_Disable);
 	}
 
 	public boolean isUPCEEnable() {
-		int ret = getSingleParam(21, 
-				1);
+		int ret = getSingleParam(EM3900Util.UPC_E, 
+				EM3900Util.UPC_E_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "UPC_E ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.UPC_E_Enable);
 	}
 
 	public int setUPCEEnable() {
 		if (DEBUG) {
 			Log.d(TAG, "set UPC_E enable ");
 		}
-		return setSingleParam(21, 
-				1, 1);
+		return setSingleParam(EM3900Util.UPC_E, 
+				EM3900Util.UPC_E_BP, EM3900Util.UPC_E_Enable);
 	}
 	
 	public int setUPCEDisable() {
@@ -688,19 +690,19 @@ public class EM3900Device {
 			Log.d(TAG, "set UPC_E disable ");
 		}
 		
-		return setSingleParam(21, 
-				1, 0);
+		return setSingleParam(EM3900Util.UPC_E, 
+				EM3900Util.UPC_E_BP, EM3900Util.UPC_E_Disable);
 	}
 
 	public boolean isEAN13Enable() {
-		int ret = getSingleParam(17, 
-				1);
+		int ret = getSingleParam(EM3900Util.EAN13, 
+				EM3900Util.EAN13_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "EAN_13 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.EAN13_Enable);
 	}
 
 	public int setEAN13Enable() {
@@ -708,8 +710,8 @@ public class EM3900Device {
 			Log.d(TAG, "set EAN_13 enable ");
 		}
 		
-		return setSingleParam(17, 
-				1, 1);
+		return setSingleParam(EM3900Util.EAN13, 
+				EM3900Util.EAN13_BP, EM3900Util.EAN13_Enable);
 	}
 	
 	public int setEAN13Disable() {
@@ -717,19 +719,19 @@ public class EM3900Device {
 			Log.d(TAG, "set EAN_13 disable ");
 		}
 		
-		return setSingleParam(17, 
-				1, 0);
+		return setSingleParam(EM3900Util.EAN13, 
+				EM3900Util.EAN13_BP, EM3900Util.EAN13_Disable);
 	}
 
 	public boolean isEAN8Enable() {
-		int ret = getSingleParam(19, 
-				1);
+		int ret = getSingleParam(EM3900Util.EAN8, 
+				EM3900Util.EAN8_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "EAN_8 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.EAN8_Enable);
 	}
 
 	public int setEAN8Enable() {
@@ -737,8 +739,8 @@ public class EM3900Device {
 			Log.d(TAG, "set EAN_8 enable ");
 		}
 		
-		return setSingleParam(19, 
-				1, 1);
+		return setSingleParam(EM3900Util.EAN8, 
+				EM3900Util.EAN8_BP, EM3900Util.EAN8_Enable);
 	}
 	
 	public int setEAN8Disable() {
@@ -746,19 +748,19 @@ public class EM3900Device {
 			Log.d(TAG, "set EAN_8 disable ");
 		}
 		
-		return setSingleParam(19, 
-				1, 0);
+		return setSingleParam(EM3900Util.EAN8, 
+				EM3900Util.EAN8_BP, EM3900Util.EAN8_Disable);
 	}
 
 	public boolean isCode39Enable() {
-		int ret = getSingleParam(28, 
-				1);
+		int ret = getSingleParam(EM3900Util.Code39, 
+				EM3900Util.Code39_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Code39 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.Code39_Enable);
 	}
 
 	public int setCode39Enable() {
@@ -766,8 +768,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Code39 enable ");
 		}
 		
-		return setSingleParam(28, 
-				1, 1);
+		return setSingleParam(EM3900Util.Code39, 
+				EM3900Util.Code39_BP, EM3900Util.Code39_Enable);
 	}
 	
 	public int setCode39Disable() {
@@ -775,19 +777,19 @@ public class EM3900Device {
 			Log.d(TAG, "set Code39 disable ");
 		}
 		
-		return setSingleParam(28, 
-				1, 0);
+		return setSingleParam(EM3900Util.Code39, 
+				EM3900Util.Code39_BP, EM3900Util.Code39_Disable);
 	}
 
 	public boolean isInterleaved2of5Enable() {
-		int ret = getSingleParam(24, 
-				1);
+		int ret = getSingleParam(EM3900Util.Interleaved_2_Of_5, 
+				EM3900Util.Interleaved_2_Of_5_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Interleaved 2 of 5 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.Interleaved_2_Of_5_Enable);
 	}
 
 	public int setInterleaved2of5Enable() {
@@ -795,8 +797,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Interleaved 2 of 5 enable ");
 		}
 		
-		return setSingleParam(24, 
-				1, 1);
+		return setSingleParam(EM3900Util.Interleaved_2_Of_5, 
+				EM3900Util.Interleaved_2_Of_5_BP, EM3900Util.Interleaved_2_Of_5_Enable);
 	}
 	
 	public int setInterleaved2of5Disable() {
@@ -804,73 +806,73 @@ public class EM3900Device {
 			Log.d(TAG, "set Interleaved 2 of 5 disable ");
 		}
 		
-		return setSingleParam(24, 
-				1, 0);
+		return setSingleParam(EM3900Util.Interleaved_2_Of_5, 
+				EM3900Util.Interleaved_2_Of_5_BP, EM3900Util.Interleaved_2_Of_5_Disable);
 	}
 
 	public boolean isCodabarEnable() {
-		int ret = getSingleParam(30, 
-				1);
+		int ret = getSingleParam(EM3900Util.Codabar, 
+				EM3900Util.Codabar_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Codabar ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.Codabar_Enable);
 	}
 
 	public int setCodabarEnable() {
 		if (DEBUG) {
 			Log.d(TAG, "set Codabar enable ");
 		}
-		return setSingleParam(30, 
-				1, 1);
+		return setSingleParam(EM3900Util.Codabar, 
+				EM3900Util.Codabar_BP, EM3900Util.Codabar_Enable);
 	}
 	
 	public int setCodabarDisable() {
 		if (DEBUG) {
 			Log.d(TAG, "set Codabar disable ");
 		}
-		return setSingleParam(30, 
-				1, 0);
+		return setSingleParam(EM3900Util.Codabar, 
+				EM3900Util.Codabar_BP, EM3900Util.Codabar_Disable);
 	}
 
 	public boolean isCode128Enable() {
-		int ret = getSingleParam(22, 
-				1);
+		int ret = getSingleParam(EM3900Util.Code128, 
+				EM3900Util.Code128_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Code128 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.Code128_Enable);
 	}
 
 	public int setCode128Enable() {
 		if (DEBUG) {
 			Log.d(TAG, "set Code128 enable ");
 		}
-		return setSingleParam(22, 
-				1, 1);
+		return setSingleParam(EM3900Util.Code128, 
+				EM3900Util.Code128_BP, EM3900Util.Code128_Enable);
 	}
 	
 	public int setCode128Disable() {
 		if (DEBUG) {
 			Log.d(TAG, "set Code128 disable ");
 		}
-		return setSingleParam(22, 
-				1, 0);
+		return setSingleParam(EM3900Util.Code128, 
+				EM3900Util.Code128_BP, EM3900Util.Code128_Disable);
 	}
 	
 	public boolean isUCCEAN128Enable() {
-		int ret = getSingleParam(23, 
-				1);
+		int ret = getSingleParam(EM3900Util.UCC_EAN_128, 
+				EM3900Util.UCC_EAN_128_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "UCC/EAN-128 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.UCC_EAN_128_Enable);
 	}
 
 	public int setUCCEAN128Enable() {
@@ -878,8 +880,8 @@ public class EM3900Device {
 			Log.d(TAG, "set UCC/EAN-128 enable ");
 		}
 		
-		return setSingleParam(23, 
-				1, 1);
+		return setSingleParam(EM3900Util.UCC_EAN_128, 
+				EM3900Util.UCC_EAN_128_BP, EM3900Util.UCC_EAN_128_Enable);
 	}
 	
 	public int setUCCEAN128Disable() {
@@ -887,20 +889,20 @@ public class EM3900Device {
 			Log.d(TAG, "set UCC/EAN-128 disable ");
 		}
 		
-		return setSingleParam(23, 
-				1, 0);
+		return setSingleParam(EM3900Util.UCC_EAN_128, 
+				EM3900Util.UCC_EAN_128_BP, EM3900Util.UCC_EAN_128_Disable);
 	}
 
 	public boolean isCode93Enable() {
-		int ret = getSingleParam(18, 
-				8);
+		int ret = getSingleParam(EM3900Util.Code93, 
+				EM3900Util.Code93_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Code 93 ret: " + ret);
 		}
 		
 		// Code 93 does not use bit0, so return value is 0x08.
-		return (ret == 8);
+		return (ret == EM3900Util.Code93_Enable);
 	}
 
 	public int setCode93Enable() {
@@ -908,8 +910,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Code 93 enable ");
 		}
 		
-		return setSingleParam(18, 
-				8, 8);
+		return setSingleParam(EM3900Util.Code93, 
+				EM3900Util.Code93_BP, EM3900Util.Code93_Enable);
 	}
 	
 	public int setCode93Disable() {
@@ -917,19 +919,19 @@ public class EM3900Device {
 			Log.d(TAG, "set Code 93 disable ");
 		}
 		
-		return setSingleParam(18, 
-				8, 0);
+		return setSingleParam(EM3900Util.Code93, 
+				EM3900Util.Code93_BP, EM3900Util.Code93_Disable);
 	}
 
 	public boolean isCode11Enable() {
-		int ret = getSingleParam(29, 
-				1);
+		int ret = getSingleParam(EM3900Util.Code11, 
+				EM3900Util.Code11_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Code 11 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.Code11_Enable);
 	}
 
 	public int setCode11Enable() {
@@ -937,8 +939,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Code 11 enable ");
 		}
 		
-		return setSingleParam(29, 
-				1, 1);
+		return setSingleParam(EM3900Util.Code11, 
+				EM3900Util.Code11_BP, EM3900Util.Code11_Enable);
 	}
 	
 	public int setCode11Disable() {
@@ -946,19 +948,19 @@ public class EM3900Device {
 			Log.d(TAG, "set Code 11 disable ");
 		}
 		
-		return setSingleParam(29, 
-				1, 0);
+		return setSingleParam(EM3900Util.Code11, 
+				EM3900Util.Code11_BP, EM3900Util.Code11_Disable);
 	}
 
 	public boolean isMSIEnable() {
-		int ret = getSingleParam(31, 
-				8);
+		int ret = getSingleParam(EM3900Util.MSI_Plessey, 
+				EM3900Util.MSI_Plessey_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "MSI ret: " + ret);
 		}
 		
-		return (ret == 8);
+		return (ret == EM3900Util.MSI_Plessey_Enable);
 	}
 
 	public int setMSIEnable() {
@@ -966,8 +968,8 @@ public class EM3900Device {
 			Log.d(TAG, "set MSI enable ");
 		}
 		
-		return setSingleParam(31, 
-				8, 8);
+		return setSingleParam(EM3900Util.MSI_Plessey, 
+				EM3900Util.MSI_Plessey_BP, EM3900Util.MSI_Plessey_Enable);
 	}
 	
 	public int setMSIDisable() {
@@ -975,19 +977,19 @@ public class EM3900Device {
 			Log.d(TAG, "set MSI disable ");
 		}
 		
-		return setSingleParam(31, 
-				8, 0);
+		return setSingleParam(EM3900Util.MSI_Plessey, 
+				EM3900Util.MSI_Plessey_BP, EM3900Util.MSI_Plessey_Disable);
 	}
 	
 	public boolean isGS1DataBarEnable() {
-		int ret = getSingleParam(27, 
-				1);
+		int ret = getSingleParam(EM3900Util.RSS14, 
+				EM3900Util.RSS14_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "RSS 14 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.RSS14_Enable);
 	}
 
 	public int setGS1DataBarEnable() {
@@ -995,8 +997,8 @@ public class EM3900Device {
 			Log.d(TAG, "set RSS 14 enable ");
 		}
 		
-		return setSingleParam(27, 
-				1, 1);
+		return setSingleParam(EM3900Util.RSS14, 
+				EM3900Util.RSS14_BP, EM3900Util.RSS14_Enable);
 	}
 	
 	public int setGS1DataBarDisable() {
@@ -1004,8 +1006,8 @@ public class EM3900Device {
 			Log.d(TAG, "set RSS 14 disable ");
 		}
 		
-		return setSingleParam(27, 
-				1, 0);
+		return setSingleParam(EM3900Util.RSS14, 
+				EM3900Util.RSS14_BP, EM3900Util.RSS14_Disable);
 	}
 	
 	/**
@@ -1013,14 +1015,14 @@ public class EM3900Device {
 	 * rewrites it, so only the requested bit changes.
 	 */
 	public boolean isGS1DataBarLimitedEnable() {
-		int ret = getSingleParam(27, 
-				8);
+		int ret = getSingleParam(EM3900Util.RSS_Limited, 
+				EM3900Util.RSS_Limited_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "GS1 DataBar Limited ret: " + ret);
 		}
 		
-		return (ret == 8);
+		return (ret == EM3900Util.RSS_Limited_Enable);
 	}
 
 	public int setGS1DataBarLimitedEnable() {
@@ -1028,8 +1030,8 @@ public class EM3900Device {
 			Log.d(TAG, "set GS1 DataBar Limited enable ");
 		}
 		
-		return setSingleParam(27, 
-				8, 8);
+		return setSingleParam(EM3900Util.RSS_Limited, 
+				EM3900Util.RSS_Limited_BP, EM3900Util.RSS_Limited_Enable);
 	}
 	
 	public int setGS1DataBarLimitedDisable() {
@@ -1037,19 +1039,19 @@ public class EM3900Device {
 			Log.d(TAG, "set GS1 DataBar Limited disable ");
 		}
 		
-		return setSingleParam(27, 
-				8, 0);
+		return setSingleParam(EM3900Util.RSS_Limited, 
+				EM3900Util.RSS_Limited_BP, EM3900Util.RSS_Limited_Disable);
 	}
 	
 	public boolean isGS1DataBarExpandedEnable() {
-		int ret = getSingleParam(27, 
-				64);
+		int ret = getSingleParam(EM3900Util.RSS_Expand, 
+				EM3900Util.RSS_Expand_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "GS1 DataBar Expanded ret: " + ret);
 		}
 		
-		return (ret == 64);
+		return (ret == EM3900Util.RSS_Expand_Enable);
 	}
 
 	public int setGS1DataBarExpandedEnable() {
@@ -1057,8 +1059,8 @@ public class EM3900Device {
 			Log.d(TAG, "set GS1 DataBar Expanded enable ");
 		}
 		
-		return setSingleParam(27, 
-				64, 64);
+		return setSingleParam(EM3900Util.RSS_Expand, 
+				EM3900Util.RSS_Expand_BP, EM3900Util.RSS_Expand_Enable);
 	}
 	
 	public int setGS1DataBarExpandedDisable() {
@@ -1066,19 +1068,19 @@ public class EM3900Device {
 			Log.d(TAG, "set GS1 DataBar Expanded disable ");
 		}
 		
-		return setSingleParam(27, 
-				64, 0);
+		return setSingleParam(EM3900Util.RSS_Expand, 
+				EM3900Util.RSS_Expand_BP, EM3900Util.RSS_Expand_Disable);
 	}
 	
 	public boolean isAIM128Enable() {
-		int ret = getSingleParam(22, 
-				16);
+		int ret = getSingleParam(EM3900Util.AIM128, 
+				EM3900Util.AIM128_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "AIM128 ret: " + ret);
 		}
 		
-		return (ret == 16);
+		return (ret == EM3900Util.AIM128_Enable);
 	}
 
 	public int setAIM128Enable() {
@@ -1086,8 +1088,8 @@ public class EM3900Device {
 			Log.d(TAG, "set AIM128 enable ");
 		}
 		
-		return setSingleParam(22, 
-				16, 16);
+		return setSingleParam(EM3900Util.AIM128, 
+				EM3900Util.AIM128_BP, EM3900Util.AIM128_Enable);
 	}
 	
 	public int setAIM128Disable() {
@@ -1095,19 +1097,19 @@ public class EM3900Device {
 			Log.d(TAG, "set AIM128 disable ");
 		}
 		
-		return setSingleParam(22, 
-				16, 0);
+		return setSingleParam(EM3900Util.AIM128, 
+				EM3900Util.AIM128_BP, EM3900Util.AIM128_Disable);
 	}
 	
 	public boolean isISSNEnable() {
-		int ret = getSingleParam(17, 
-				64);
+		int ret = getSingleParam(EM3900Util.ISSN, 
+				EM3900Util.ISSN_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "ISSN ret: " + ret);
 		}
 		
-		return (ret == 64);
+		return (ret == EM3900Util.ISSN_Enable);
 	}
 
 	public int setISSNEnable() {
@@ -1115,8 +1117,8 @@ public class EM3900Device {
 			Log.d(TAG, "set ISSN enable ");
 		}
 		
-		return setSingleParam(17, 
-				64, 64);
+		return setSingleParam(EM3900Util.ISSN, 
+				EM3900Util.ISSN_BP, EM3900Util.ISSN_Enable);
 	}
 	
 	public int setISSNDisable() {
@@ -1124,19 +1126,19 @@ public class EM3900Device {
 			Log.d(TAG, "set ISSN disable ");
 		}
 		
-		return setSingleParam(17, 
-				64, 0);
+		return setSingleParam(EM3900Util.ISSN, 
+				EM3900Util.ISSN_BP, EM3900Util.ISSN_Disable);
 	}
 	
 	public boolean isISBNEnable() {
-		int ret = getSingleParam(18, 
-				1);
+		int ret = getSingleParam(EM3900Util.ISBN, 
+				EM3900Util.ISBN_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "ISBN ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.ISBN_Enable);
 	}
 
 	public int setISBNEnable() {
@@ -1144,8 +1146,8 @@ public class EM3900Device {
 			Log.d(TAG, "set ISBN enable ");
 		}
 		
-		return setSingleParam(18, 
-				1, 1);
+		return setSingleParam(EM3900Util.ISBN, 
+				EM3900Util.ISBN_BP, EM3900Util.ISBN_Enable);
 	}
 	
 	public int setISBNDisable() {
@@ -1153,19 +1155,19 @@ public class EM3900Device {
 			Log.d(TAG, "set ISBN disable ");
 		}
 		
-		return setSingleParam(18, 
-				1, 0);
+		return setSingleParam(EM3900Util.ISBN, 
+				EM3900Util.ISBN_BP, EM3900Util.ISBN_Disable);
 	}
 
 	public boolean isMatrix2of5Enable() {
-		int ret = getSingleParam(26, 
-				1);
+		int ret = getSingleParam(EM3900Util.Matrix_2_Of_5, 
+				EM3900Util.Matrix_2_Of_5_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Matrix 2 of 5 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.Matrix_2_Of_5_Enable);
 	}
 
 	public int setMatrix2of5Enable() {
@@ -1173,8 +1175,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Matrix 2 of 5 enable ");
 		}
 		
-		return setSingleParam(26, 
-				1, 1);
+		return setSingleParam(EM3900Util.Matrix_2_Of_5, 
+				EM3900Util.Matrix_2_Of_5_BP, EM3900Util.Matrix_2_Of_5_Enable);
 	}
 	
 	public int setMatrix2of5Disable() {
@@ -1182,19 +1184,19 @@ public class EM3900Device {
 			Log.d(TAG, "set Matrix 2 of 5 disable ");
 		}
 		
-		return setSingleParam(26, 
-				1, 0);
+		return setSingleParam(EM3900Util.Matrix_2_Of_5, 
+				EM3900Util.Matrix_2_Of_5_BP, EM3900Util.Matrix_2_Of_5_Disable);
 	}
 
 	public boolean isIndustrial25Enable() {
-		int ret = getSingleParam(25, 
-				8);
+		int ret = getSingleParam(EM3900Util.Industrial25, 
+				EM3900Util.Industrial25_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Industrial 25 ret: " + ret);
 		}
 		
-		return (ret == 8);
+		return (ret == EM3900Util.Industrial25_Enable);
 	}
 
 	public int setIndustrial25Enable() {
@@ -1202,8 +1204,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Industrial 25 enable ");
 		}
 		
-		return setSingleParam(25, 
-				8, 8);
+		return setSingleParam(EM3900Util.Industrial25, 
+				EM3900Util.Industrial25_BP, EM3900Util.Industrial25_Enable);
 	}
 	
 	public int setIndustrial25Disable() {
@@ -1211,19 +1213,19 @@ public class EM3900Device {
 			Log.d(TAG, "set Industrial 25 disable ");
 		}
 		
-		return setSingleParam(25, 
-				8, 0);
+		return setSingleParam(EM3900Util.Industrial25, 
+				EM3900Util.Industrial25_BP, EM3900Util.Industrial25_Disable);
 	}
 
 	public boolean isStandard25Enable() {
-		int ret = getSingleParam(26, 
-				16);
+		int ret = getSingleParam(EM3900Util.Standard25, 
+				EM3900Util.Standard25_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Standard 25 ret: " + ret);
 		}
 		
-		return (ret == 16);
+		return (ret == EM3900Util.Standard25_Enable);
 	}
 
 	public int setStandard25Enable() {
@@ -1231,8 +1233,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Standard 25 enable ");
 		}
 		
-		return setSingleParam(26, 
-				16, 16);
+		return setSingleParam(EM3900Util.Standard25, 
+				EM3900Util.Standard25_BP, EM3900Util.Standard25_Enable);
 	}
 	
 	public int setStandard25Disable() {
@@ -1240,19 +1242,19 @@ public class EM3900Device {
 			Log.d(TAG, "set Standard 25 disable ");
 		}
 		
-		return setSingleParam(26, 
-				16, 0);
+		return setSingleParam(EM3900Util.Standard25, 
+				EM3900Util.Standard25_BP, EM3900Util.Standard25_Disable);
 	}
 	
 	public boolean isPlesseyEnable() {
-		int ret = getSingleParam(31, 
-				1);
+		int ret = getSingleParam(EM3900Util.Plessey, 
+				EM3900Util.Plessey_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Plessey ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.Plessey_Enable);
 	}
 
 	public int setPlesseyEnable() {
@@ -1260,8 +1262,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Plessey enable ");
 		}
 		
-		return setSingleParam(31, 
-				1, 1);
+		return setSingleParam(EM3900Util.Plessey, 
+				EM3900Util.Plessey_BP, EM3900Util.Plessey_Enable);
 	}
 	
 	public int setPlesseyDisable() {
@@ -1269,20 +1271,20 @@ public class EM3900Device {
 			Log.d(TAG, "set Plessey disable ");
 		}
 		
-		return setSingleParam(31, 
-				1, 0);
+		return setSingleParam(EM3900Util.Plessey, 
+				EM3900Util.Plessey_BP, EM3900Util.Plessey_Disable);
 	}
 	
 	// 2D Codes
 	public boolean isPDF417Enable() {
-		int ret = getSingleParam(12, 
-				1);
+		int ret = getSingleParam(EM3900Util.PDF417, 
+				EM3900Util.PDF417_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "PDF417 ret: " + ret);
 		}
 		
-		return (ret == 1);
+		return (ret == EM3900Util.PDF417_Enable);
 	}
 
 	public int setPDF417Enable() {
@@ -1290,8 +1292,8 @@ public class EM3900Device {
 			Log.d(TAG, "set PDF417 enable ");
 		}
 		
-		return setSingleParam(12, 
-				1, 1);
+		return setSingleParam(EM3900Util.PDF417, 
+				EM3900Util.PDF417_BP, EM3900Util.PDF417_Enable);
 	}
 	
 	public int setPDF417Disable() {
@@ -1299,19 +1301,19 @@ public class EM3900Device {
 			Log.d(TAG, "set PDF417 disable ");
 		}
 		
-		return setSingleParam(12, 
-				1, 0);
+		return setSingleParam(EM3900Util.PDF417, 
+				EM3900Util.PDF417_BP, EM3900Util.PDF417_Disable);
 	}
 	
 	public boolean isDataMatrixEnable() {
-		int ret = getSingleParam(12, 
-				8);
+		int ret = getSingleParam(EM3900Util.Data_Matrix, 
+				EM3900Util.Data_Matrix_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "Data Matrix ret: " + ret);
 		}
 		
-		return (ret == 8);
+		return (ret == EM3900Util.Data_Matrix_Enable);
 	}
 
 	public int setDataMatrixEnable() {
@@ -1319,8 +1321,8 @@ public class EM3900Device {
 			Log.d(TAG, "set Data Matrix enable ");
 		}
 		
-		return setSingleParam(12, 
-				8, 8);
+		return setSingleParam(EM3900Util.Data_Matrix, 
+				EM3900Util.Data_Matrix_BP, EM3900Util.Data_Matrix_Enable);
 	}
 	
 	public int setDataMatrixDisable() {
@@ -1328,19 +1330,19 @@ public class EM3900Device {
 			Log.d(TAG, "set Data Matrix disable ");
 		}
 		
-		return setSingleParam(12, 
-				8, 0);
+		return setSingleParam(EM3900Util.Data_Matrix, 
+				EM3900Util.Data_Matrix_BP, EM3900Util.Data_Matrix_Disable);
 	}
 	
 	public boolean isQRCodeEnable() {
-		int ret = getSingleParam(13, 
-				128);
+		int ret = getSingleParam(EM3900Util.QR_Code, 
+				EM3900Util.QR_Code_BP);
 		
 		if (DEBUG) {
 			Log.d(TAG, "QR Code ret: " + ret);
 		}
 		
-		return (ret == 128);
+		return (ret == EM3900Util.QR_Code_Enable);
 	}
 
 	public int setQRCodeEnable() {
@@ -1348,8 +1350,8 @@ public class EM3900Device {
 			Log.d(TAG, "set QR Code enable ");
 		}
 		
-		return setSingleParam(13, 
-				128, 128);
+		return setSingleParam(EM3900Util.QR_Code, 
+				EM3900Util.QR_Code_BP, EM3900Util.QR_Code_Enable);
 	}
 	
 	public int setQRCodeDisable() {
@@ -1357,8 +1359,8 @@ public class EM3900Device {
 			Log.d(TAG, "set QR Code disable ");
 		}
 		
-		return setSingleParam(13, 
-				128, 0);
+		return setSingleParam(EM3900Util.QR_Code, 
+				EM3900Util.QR_Code_BP, EM3900Util.QR_Code_Disable);
 	}
 
 }
