@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.cydaza.OdmUtil;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 import com.cydaza.tty.TtyDevice;
 
 import java.util.Arrays;
@@ -27,7 +28,7 @@ public class FM1930Device {
 		
 		mRate = 19200;
 		
-		mMiscDev = new MiscDevice("/dev/fm1930", 'M');
+		mMiscDev = new MiscDevice(MiscUtil.FM1930_MISC_DEV, MiscUtil.FM1930_MISC_IO);
 		mTtyDev = new TtyDevice(ttyDev);
 	}
 	
