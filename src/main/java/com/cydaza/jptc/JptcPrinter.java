@@ -4,6 +4,7 @@ import android.os.FileObserver;
 
 import com.cydaza.OdmUtil;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 import com.cydaza.sprt.SprtUtil;
 import com.cydaza.tty.TtyDevice;
 
@@ -129,7 +130,7 @@ public class JptcPrinter {
 		mStateNoPaperObserver 
 			= new StateNoPaperObserver(FILE_STATE_NOPAPER, l);
 
-		mMiscDev = new MiscDevice("", 84);
+		mMiscDev = new MiscDevice("", MiscUtil.JPTC_MISC_IO);
 		
 		mTtyDev = new TtyDevice(ttyDev);
 	} // JptcPrinter()
@@ -147,14 +148,14 @@ public class JptcPrinter {
 	} // isOpened()
 	
 	private int powerOn() {
-		int ret = mMiscDev.setPinHigh(0);
+		int ret = mMiscDev.setPinHigh(MiscUtil.JPTC_SET_PVDD);
         OdmUtil.delayms(HW_INIT_MILLIS);
 
         return ret;
 	} // powerOn()
 	
 	private int powerOff() {
-		return mMiscDev.setPinLow(0);
+		return mMiscDev.setPinLow(MiscUtil.JPTC_SET_PVDD);
 	} // powerOff()
 
 	public int deviceEnable() {
