@@ -8,6 +8,7 @@ import com.cydaza.OdmUtil;
 import com.cydaza.em3900.EM3900Device;
 import com.cydaza.em3900.EM3900Util;
 import com.cydaza.misc.MiscDevice;
+import com.cydaza.misc.MiscUtil;
 import com.cydaza.n4313.N4313Device;
 import com.cydaza.se4500.SE4500Device;
 import com.cydaza.se4750.SE4750Device;
@@ -193,7 +194,7 @@ public class ScanDevice {
         mN4313Device = new N4313Device(ttyDevName, false);
         mUE966Device = new UE966Device(ttyDevName);
         mEM3900Device = new EM3900Device(ttyDevName);
-        mMiscDevice = new MiscDevice("/dev/SE955_MISC", 163);
+        mMiscDevice = new MiscDevice(MiscUtil.SE955_MISC_DEV, MiscUtil.SE955_MISC_IO);
         mTtyDev = new TtyDevice(ttyDevName);
         mSE4500Device = new SE4500Device(context);
         mSE4750Device = new SE4750Device(context);
@@ -564,15 +565,15 @@ public class ScanDevice {
             default: //GPIO 955
                 // The default path drives misc pins 0, 1, 2, 4, 5 and 6 high. Only pin 1's result
                 // decides success, and a nonzero return means failure.
-                mMiscDevice.setPinHigh(0);
-                if (mMiscDevice.setPinHigh(1) != 0) {
+                mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_PD_EN);
+                if (mMiscDevice.setPinHigh(MiscUtil.SE955_PID_BP_POWER_EN) != 0) {
                     ret = false;
                 }
 
-                mMiscDevice.setPinHigh(2);
-                mMiscDevice.setPinHigh(4);
-                mMiscDevice.setPinHigh(5);
-                mMiscDevice.setPinHigh(6);
+                mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_FLASH);
+                mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_TRIG);
+                mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_AIM);
+                mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_SW_RTS);
                 int fd  = mTtyDev.ttyOpen();
                 Log.e(TAG, "fd = " + fd);
                 // Both pin 1 and the tty must succeed. An fd of 0 counts as failure here as well
@@ -624,14 +625,14 @@ public class ScanDevice {
            case SCANNER_DEF:
            default:
                 mTtyDev.ttyClose();
-                mMiscDevice.setPinLow(0);
+                mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_PD_EN);
                 // Success on this path depends only on pin 1 returning 0. The results for the
                 // other pins are ignored.
-                ret = (mMiscDevice.setPinLow(1) == 0);
-                mMiscDevice.setPinLow(2);
-                mMiscDevice.setPinLow(4);
-                mMiscDevice.setPinLow(5);
-                mMiscDevice.setPinLow(6);
+                ret = (mMiscDevice.setPinLow(MiscUtil.SE955_PID_BP_POWER_EN) == 0);
+                mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_FLASH);
+                mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_TRIG);
+                mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_AIM);
+                mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_SW_RTS);
                 break;
         }
 
@@ -712,9 +713,9 @@ public class ScanDevice {
             default: //GPIO 955
 
                 // The default path pulses pin 4 high for 10 ms and then leaves it low.
-                mMiscDevice.setPinHigh(4);
+                mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_TRIG);
                 OdmUtil.delayms(10);
-                mMiscDevice.setPinLow(4);
+                mMiscDevice.setPinLow(MiscUtil.SE955_PID_AP_1D_TRIG);
                 break;
         }
     }
@@ -763,7 +764,7 @@ public class ScanDevice {
             	if (mScannerLongPressMode == 0)
             		return;
                 // Pin 4 is left high here, the level startDecode raises before dropping it.
-                mMiscDevice.setPinHigh(4);
+                mMiscDevice.setPinHigh(MiscUtil.SE955_PID_AP_1D_TRIG);
                 break;
         }
     }
