@@ -865,304 +865,304 @@ public class SE955Device {
     public boolean isUPCAEnable() {
         int ret = getSingleParam(SE955Util.UPC_A);
         if (DEBUG) Log.d(TAG, "UPC_A ret: "+ ret);
-        return (ret == 1);
+        return (ret == SE955Util.UPC_A_ENABLE);
     }
 
     public int setUPCAEnable() {
         if (DEBUG) Log.d(TAG, "set UPC_A enable ");
-        return setSingleParam(SE955Util.UPC_A, 1);
+        return setSingleParam(SE955Util.UPC_A, SE955Util.UPC_A_ENABLE);
     }
 
     public int setUPCADisable() {
         if (DEBUG) Log.d(TAG, "set UPC_A disable ");
-        return setSingleParam(SE955Util.UPC_A, 0);
+        return setSingleParam(SE955Util.UPC_A, SE955Util.UPC_A_DISABLE);
     }
 
     public boolean isUPCEEnable() {
         int ret = getSingleParam(SE955Util.UPC_E);
         if (DEBUG) Log.d(TAG, "UPC_E ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.UPC_E_ENABLE ? true : false;
     }
 
     public int setUPCEEnable() {
         if (DEBUG) Log.d(TAG, "set UPC_E enable ");
-        return setSingleParam(SE955Util.UPC_E, 1);
+        return setSingleParam(SE955Util.UPC_E, SE955Util.UPC_E_ENABLE);
     }
 
     public int setUPCEDisable() {
         if (DEBUG) Log.d(TAG, "set UPC_E disable ");
-        return setSingleParam(SE955Util.UPC_E, 0);
+        return setSingleParam(SE955Util.UPC_E, SE955Util.UPC_E_DISABLE);
     }
 
     public boolean isUPCE1Enable() {
         int ret = getSingleParam(SE955Util.UPC_E1);
         if (DEBUG) Log.d(TAG, "UPC_E1 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.UPC_E1_ENABLE ? true : false;
     }
 
     public int setUPCE1Enable() {
         if (DEBUG) Log.d(TAG, "set UPC_E1 enable ");
-        return setSingleParam(SE955Util.UPC_E1, 1);
+        return setSingleParam(SE955Util.UPC_E1, SE955Util.UPC_E1_ENABLE);
     }
 
     public int setUPCE1Disable() {
         if (DEBUG) Log.d(TAG, "set UPC_E1 disable ");
-        return setSingleParam(SE955Util.UPC_E1, 0);
+        return setSingleParam(SE955Util.UPC_E1, SE955Util.UPC_E1_DISABLE);
     }
 
     public boolean isEAN13Enable() {
         int ret = getSingleParam(SE955Util.EAN_13);
         if (DEBUG) Log.d(TAG, "EAN_13 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.EAN_13_ENABLE ? true : false;
     }
 
     public int setEAN13Enable() {
         if (DEBUG) Log.d(TAG, "set EAN_13 enable ");
-        return setSingleParam(SE955Util.EAN_13, 1);
+        return setSingleParam(SE955Util.EAN_13, SE955Util.EAN_13_ENABLE);
     }
 
     public int setEAN13Disable() {
         if (DEBUG) Log.d(TAG, "set EAN_13 disable ");
-        return setSingleParam(SE955Util.EAN_13, 0);
+        return setSingleParam(SE955Util.EAN_13, SE955Util.EAN_13_DISABLE);
     }
 
     public boolean isEAN8Enable() {
         int ret = getSingleParam(SE955Util.EAN_8);
         if (DEBUG) Log.d(TAG, "EAN_8 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.EAN_8_ENABLE ? true : false;
     }
 
     public int setEAN8Enable() {
         if (DEBUG) Log.d(TAG, "set EAN_8 enable ");
-        return setSingleParam(SE955Util.EAN_8, 1);
+        return setSingleParam(SE955Util.EAN_8, SE955Util.EAN_8_ENABLE);
     }
 
     public int setEAN8Disable() {
         if (DEBUG) Log.d(TAG, "set EAN_8 disable ");
-        return setSingleParam(SE955Util.EAN_8, 0);
+        return setSingleParam(SE955Util.EAN_8, SE955Util.EAN_8_DISABLE);
     }
 
     public boolean isCode39Enable() {
         int ret = getSingleParam(SE955Util.CODE39);
         if (DEBUG) Log.d(TAG, "Code39 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.CODE39_ENABLE ? true : false;
     }
 
     public int setCode39Enable() {
         if (DEBUG) Log.d(TAG, "set Code39 enable ");
-        return setSingleParam(SE955Util.CODE39, 1);
+        return setSingleParam(SE955Util.CODE39, SE955Util.CODE39_ENABLE);
     }
 
     public int setCode39Disable() {
         if (DEBUG) Log.d(TAG, "set Code39 disable ");
-        return setSingleParam(SE955Util.CODE39, 0);
+        return setSingleParam(SE955Util.CODE39, SE955Util.CODE39_DISABLE);
     }
 
     public boolean isInterleaved2of5Enable() {
         int ret = getSingleParam(SE955Util.INTERLEAVED_2_OF_5);
         if (DEBUG) Log.d(TAG, "Interleaved 2 of 5 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.INTERLEAVED_2_OF_5_ENABLE ? true : false;
     }
 
     public int setInterleaved2of5Enable() {
         if (DEBUG) Log.d(TAG, "set Interleaved 2 of 5 enable ");
-        return setSingleParam(SE955Util.INTERLEAVED_2_OF_5, 1);
+        return setSingleParam(SE955Util.INTERLEAVED_2_OF_5, SE955Util.INTERLEAVED_2_OF_5_ENABLE);
     }
 
     public int setInterleaved2of5Disable() {
         if (DEBUG) Log.d(TAG, "set Interleaved 2 of 5 disable ");
-        return setSingleParam(SE955Util.INTERLEAVED_2_OF_5, 0);
+        return setSingleParam(SE955Util.INTERLEAVED_2_OF_5, SE955Util.INTERLEAVED_2_OF_5_DISABLE);
     }
 
     public boolean isDiscrete2of5Enable() {
         int ret = getSingleParam(SE955Util.DISCRETE_2_OF_5);
         if (DEBUG) Log.d(TAG, "Discrete 2 of 5 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.DISCRETE_2_OF_5_ENABLE ? true : false;
     }
 
     public int setDiscrete2of5Enable() {
         if (DEBUG) Log.d(TAG, "set Discrete 2 of 5 enable ");
-        return setSingleParam(SE955Util.DISCRETE_2_OF_5, 1);
+        return setSingleParam(SE955Util.DISCRETE_2_OF_5, SE955Util.DISCRETE_2_OF_5_ENABLE);
     }
 
     public int setDiscrete2of5Disable() {
         if (DEBUG) Log.d(TAG, "set Discrete 2 of 5 disable ");
-        return setSingleParam(SE955Util.DISCRETE_2_OF_5, 0);
+        return setSingleParam(SE955Util.DISCRETE_2_OF_5, SE955Util.DISCRETE_2_OF_5_DISABLE);
     }
 
     public boolean isCodabarEnable() {
         int ret = getSingleParam(SE955Util.CODABAR);
         if (DEBUG) Log.d(TAG, "Codabar ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.CODABAR_ENABLE ? true : false;
     }
 
     public int setCodabarEnable() {
         if (DEBUG) Log.d(TAG, "set Codabar enable ");
-        return setSingleParam(SE955Util.CODABAR, 1);
+        return setSingleParam(SE955Util.CODABAR, SE955Util.CODABAR_ENABLE);
     }
 
     public int setCodabarDisable() {
         if (DEBUG) Log.d(TAG, "set Codabar disable ");
-        return setSingleParam(SE955Util.CODABAR, 0);
+        return setSingleParam(SE955Util.CODABAR, SE955Util.CODABAR_DISABLE);
     }
 
     public boolean isCode128Enable() {
         int ret = getSingleParam(SE955Util.CODE128);
         if (DEBUG) Log.d(TAG, "Code128 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.CODE128_ENABLE ? true : false;
     }
 
     public int setCode128Enable() {
         if (DEBUG) Log.d(TAG, "set Code128 enable ");
-        return setSingleParam(SE955Util.CODE128, 1);
+        return setSingleParam(SE955Util.CODE128, SE955Util.CODE128_ENABLE);
     }
 
     public int setCode128Disable() {
         if (DEBUG) Log.d(TAG, "set Code128 disable ");
-        return setSingleParam(SE955Util.CODE128, 0);
+        return setSingleParam(SE955Util.CODE128, SE955Util.CODE128_DISABLE);
     }
 
     public boolean isUCCEAN128Enable() {
         int ret = getSingleParam(SE955Util.UCC_EAN128);
         if (DEBUG) Log.d(TAG, "UCC/EAN-128 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.UCC_EAN128_ENABLE ? true : false;
     }
 
     public int setUCCEAN128Enable() {
         if (DEBUG) Log.d(TAG, "set UCC/EAN-128 enable ");
-        return setSingleParam(SE955Util.UCC_EAN128, 1);
+        return setSingleParam(SE955Util.UCC_EAN128, SE955Util.UCC_EAN128_ENABLE);
     }
 
     public int setUCCEAN128Disable() {
         if (DEBUG) Log.d(TAG, "set UCC/EAN-128 disable ");
-        return setSingleParam(SE955Util.UCC_EAN128, 0);
+        return setSingleParam(SE955Util.UCC_EAN128, SE955Util.UCC_EAN128_DISABLE);
     }
 
     public boolean isISBT128Enable() {
         int ret = getSingleParam(SE955Util.ISBT128);
         if (DEBUG) Log.d(TAG, "ISBT 128 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.ISBT128_ENABLE ? true : false;
     }
 
     public int setISBT128Enable() {
         if (DEBUG) Log.d(TAG, "set ISBT 128 enable ");
-        return setSingleParam(SE955Util.ISBT128, 1);
+        return setSingleParam(SE955Util.ISBT128, SE955Util.ISBT128_ENABLE);
     }
 
     public int setISBT128Disable() {
         if (DEBUG) Log.d(TAG, "set ISBT 128 disable ");
-        return setSingleParam(SE955Util.ISBT128, 0);
+        return setSingleParam(SE955Util.ISBT128, SE955Util.ISBT128_DISABLE);
     }
 
     public boolean isCode93Enable() {
         int ret = getSingleParam(SE955Util.CODE93);
         if (DEBUG) Log.d(TAG, "Code 93 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.CODE93_ENABLE ? true : false;
     }
 
     public int setCode93Enable() {
         if (DEBUG) Log.d(TAG, "set Code 93 enable ");
-        return setSingleParam(SE955Util.CODE93, 1);
+        return setSingleParam(SE955Util.CODE93, SE955Util.CODE93_ENABLE);
     }
 
     public int setCode93Disable() {
         if (DEBUG) Log.d(TAG, "set Code 93 disable ");
-        return setSingleParam(SE955Util.CODE93, 0);
+        return setSingleParam(SE955Util.CODE93, SE955Util.CODE93_DISABLE);
     }
 
     public boolean isCode11Enable() {
         int ret = getSingleParam(SE955Util.CODE11);
         if (DEBUG) Log.d(TAG, "Code 11 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.CODE11_ENABLE ? true : false;
     }
 
     public int setCode11Enable() {
         if (DEBUG) Log.d(TAG, "set Code 11 enable ");
-        return setSingleParam(SE955Util.CODE11, 1);
+        return setSingleParam(SE955Util.CODE11, SE955Util.CODE11_ENABLE);
     }
 
     public int setCode11Disable() {
         if (DEBUG) Log.d(TAG, "set Code 11 disable ");
-        return setSingleParam(SE955Util.CODE11, 0);
+        return setSingleParam(SE955Util.CODE11, SE955Util.CODE11_DISABLE);
     }
 
     public boolean isMSIEnable() {
         int ret = getSingleParam(SE955Util.MSI);
         if (DEBUG) Log.d(TAG, "MSI ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.MSI_ENABLE ? true : false;
     }
 
     public int setMSIEnable() {
         if (DEBUG) Log.d(TAG, "set MSI enable ");
-        return setSingleParam(SE955Util.MSI, 1);
+        return setSingleParam(SE955Util.MSI, SE955Util.MSI_ENABLE);
     }
 
     public int setMSIDisable() {
         if (DEBUG) Log.d(TAG, "set MSI disable ");
-        return setSingleParam(SE955Util.MSI, 0);
+        return setSingleParam(SE955Util.MSI, SE955Util.MSI_DISABLE);
     }
 
     public boolean isChinese2of5Enable() {
         int ret = getSingleParam(SE955Util.CHINESE_2_OF_5);
         if (DEBUG) Log.d(TAG, "Chinese 2 of 5 ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.CHINESE_2_OF_5_ENABLE ? true : false;
     }
 
     public int setChinese2of5Enable() {
         if (DEBUG) Log.d(TAG, "set Chinese 2 of 5 enable ");
-        return setSingleParam(SE955Util.CHINESE_2_OF_5, 1);
+        return setSingleParam(SE955Util.CHINESE_2_OF_5, SE955Util.CHINESE_2_OF_5_ENABLE);
     }
 
     public int setChinese2of5Disable() {
         if (DEBUG) Log.d(TAG, "set Chinese 2 of 5 disable ");
-        return setSingleParam(SE955Util.CHINESE_2_OF_5, 0);
+        return setSingleParam(SE955Util.CHINESE_2_OF_5, SE955Util.CHINESE_2_OF_5_DISABLE);
     }
 
     public boolean isGS1DataBarEnable() {
         int ret = getSingleParam(SE955Util.GS1_DATABAR);
         if (DEBUG) Log.d(TAG, "GS1 DataBar ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.GS1_DATABAR_ENABLE ? true : false;
     }
 
     public int setGS1DataBarEnable() {
         if (DEBUG) Log.d(TAG, "set GS1 DataBar enable ");
-        return setSingleParam(SE955Util.GS1_DATABAR, 1);
+        return setSingleParam(SE955Util.GS1_DATABAR, SE955Util.GS1_DATABAR_ENABLE);
     }
 
     public int setGS1DataBarDisable() {
         if (DEBUG) Log.d(TAG, "set GS1 DataBar disable ");
-        return setSingleParam(SE955Util.GS1_DATABAR, 0);
+        return setSingleParam(SE955Util.GS1_DATABAR, SE955Util.GS1_DATABAR_DISABLE);
     }
 
     public boolean isGS1DataBarLimitedEnable() {
         int ret = getSingleParam(SE955Util.GS1_DATABAR_LIMITED);
         if (DEBUG) Log.d(TAG, "GS1 DataBar Limited ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.GS1_DATABAR_LIMITED_ENABLE ? true : false;
     }
 
     public int setGS1DataBarLimitedEnable() {
         if (DEBUG) Log.d(TAG, "set GS1 DataBar Limited enable ");
-        return setSingleParam(SE955Util.GS1_DATABAR_LIMITED, 1);
+        return setSingleParam(SE955Util.GS1_DATABAR_LIMITED, SE955Util.GS1_DATABAR_LIMITED_ENABLE);
     }
 
     public int setGS1DataBarLimitedDisable() {
         if (DEBUG) Log.d(TAG, "set GS1 DataBar Limited disable ");
-        return setSingleParam(SE955Util.GS1_DATABAR_LIMITED, 0);
+        return setSingleParam(SE955Util.GS1_DATABAR_LIMITED, SE955Util.GS1_DATABAR_LIMITED_DISABLE);
     }
 
     public boolean isGS1DataBarExpandedEnable() {
         int ret = getSingleParam(SE955Util.GS1_DATABAR_EXPANDED);
         if (DEBUG) Log.d(TAG, "GS1 DataBar Expanded ret: "+ ret);
-        return ret == 1 ? true : false;
+        return ret == SE955Util.GS1_DATABAR_EXPANDED_ENABLE ? true : false;
     }
 
     public int setGS1DataBarExpandedEnable() {
         if (DEBUG) Log.d(TAG, "set GS1 DataBar Expanded enable ");
-        return setSingleParam(SE955Util.GS1_DATABAR_EXPANDED, 1);
+        return setSingleParam(SE955Util.GS1_DATABAR_EXPANDED, SE955Util.GS1_DATABAR_EXPANDED_ENABLE);
     }
 
     public int setGS1DataBarExpandedDisable() {
         if (DEBUG) Log.d(TAG, "set GS1 DataBar Expanded disable ");
-        return setSingleParam(SE955Util.GS1_DATABAR_EXPANDED, 0);
+        return setSingleParam(SE955Util.GS1_DATABAR_EXPANDED, SE955Util.GS1_DATABAR_EXPANDED_DISABLE);
     }
 }
