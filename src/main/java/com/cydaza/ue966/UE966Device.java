@@ -847,304 +847,304 @@ public class UE966Device {
     public boolean isUPCAEnable() {
         int ret = getSingleParam(UE966Util.UPC_A);
         Log.d(TAG, "UPC_A ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.UPC_A_ENABLE ? true : false;
     }
 
     public int setUPCAEnable() {
         Log.d(TAG, "set UPC_A enable ");
-        return setSingleParam(UE966Util.UPC_A, 1);
+        return setSingleParam(UE966Util.UPC_A, UE966Util.UPC_A_ENABLE);
     }
 
     public int setUPCADisable() {
         Log.d(TAG, "set UPC_A disable ");
-        return setSingleParam(UE966Util.UPC_A, 0);
+        return setSingleParam(UE966Util.UPC_A, UE966Util.UPC_A_DISABLE);
     }
 
     public boolean isUPCEEnable() {
         int ret = getSingleParam(UE966Util.UPC_E);
         Log.d(TAG, "UPC_E ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.UPC_E_ENABLE ? true : false;
     }
 
     public int setUPCEEnable() {
         Log.d(TAG, "set UPC_E enable ");
-        return setSingleParam(UE966Util.UPC_E, 1);
+        return setSingleParam(UE966Util.UPC_E, UE966Util.UPC_E_ENABLE);
     }
 
     public int setUPCEDisable() {
         Log.d(TAG, "set UPC_E disable ");
-        return setSingleParam(UE966Util.UPC_E, 0);
+        return setSingleParam(UE966Util.UPC_E, UE966Util.UPC_E_DISABLE);
     }
 
     public boolean isUPCE1Enable() {
         int ret = getSingleParam(UE966Util.UPC_E1);
         Log.d(TAG, "UPC_E1 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.UPC_E1_ENABLE ? true : false;
     }
 
     public int setUPCE1Enable() {
         Log.d(TAG, "set UPC_E1 enable ");
-        return setSingleParam(UE966Util.UPC_E1, 1);
+        return setSingleParam(UE966Util.UPC_E1, UE966Util.UPC_E1_ENABLE);
     }
 
     public int setUPCE1Disable() {
         Log.d(TAG, "set UPC_E1 disable ");
-        return setSingleParam(UE966Util.UPC_E1, 0);
+        return setSingleParam(UE966Util.UPC_E1, UE966Util.UPC_E1_DISABLE);
     }
 
     public boolean isEAN13Enable() {
         int ret = getSingleParam(UE966Util.EAN_13);
         Log.d(TAG, "EAN_13 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.EAN_13_ENABLE ? true : false;
     }
 
     public int setEAN13Enable() {
         Log.d(TAG, "set EAN_13 enable ");
-        return setSingleParam(UE966Util.EAN_13, 1);
+        return setSingleParam(UE966Util.EAN_13, UE966Util.EAN_13_ENABLE);
     }
 
     public int setEAN13Disable() {
         Log.d(TAG, "set EAN_13 disable ");
-        return setSingleParam(UE966Util.EAN_13, 0);
+        return setSingleParam(UE966Util.EAN_13, UE966Util.EAN_13_DISABLE);
     }
 
     public boolean isEAN8Enable() {
         int ret = getSingleParam(UE966Util.EAN_8);
         Log.d(TAG, "EAN_8 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.EAN_8_ENABLE ? true : false;
     }
 
     public int setEAN8Enable() {
         Log.d(TAG, "set EAN_8 enable ");
-        return setSingleParam(UE966Util.EAN_8, 1);
+        return setSingleParam(UE966Util.EAN_8, UE966Util.EAN_8_ENABLE);
     }
 
     public int setEAN8Disable() {
         Log.d(TAG, "set EAN_8 disable ");
-        return setSingleParam(UE966Util.EAN_8, 0);
+        return setSingleParam(UE966Util.EAN_8, UE966Util.EAN_8_DISABLE);
     }
 
     public boolean isCode39Enable() {
         int ret = getSingleParam(UE966Util.CODE39);
         Log.d(TAG, "Code39 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.CODE39_ENABLE ? true : false;
     }
 
     public int setCode39Enable() {
         Log.d(TAG, "set Code39 enable ");
-        return setSingleParam(UE966Util.CODE39, 1);
+        return setSingleParam(UE966Util.CODE39, UE966Util.CODE39_ENABLE);
     }
 
     public int setCode39Disable() {
         Log.d(TAG, "set Code39 disable ");
-        return setSingleParam(UE966Util.CODE39, 0);
+        return setSingleParam(UE966Util.CODE39, UE966Util.CODE39_DISABLE);
     }
 
     public boolean isInterleaved2of5Enable() {
         int ret = getSingleParam(UE966Util.INTERLEAVED_2_OF_5);
         Log.d(TAG, "Interleaved 2 of 5 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.INTERLEAVED_2_OF_5_ENABLE ? true : false;
     }
 
     public int setInterleaved2of5Enable() {
         Log.d(TAG, "set Interleaved 2 of 5 enable ");
-        return setSingleParam(UE966Util.INTERLEAVED_2_OF_5, 1);
+        return setSingleParam(UE966Util.INTERLEAVED_2_OF_5, UE966Util.INTERLEAVED_2_OF_5_ENABLE);
     }
 
     public int setInterleaved2of5Disable() {
         Log.d(TAG, "set Interleaved 2 of 5 disable ");
-        return setSingleParam(UE966Util.INTERLEAVED_2_OF_5, 0);
+        return setSingleParam(UE966Util.INTERLEAVED_2_OF_5, UE966Util.INTERLEAVED_2_OF_5_DISABLE);
     }
 
     public boolean isDiscrete2of5Enable() {
         int ret = getSingleParam(UE966Util.DISCRETE_2_OF_5);
         Log.d(TAG, "Discrete 2 of 5 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.DISCRETE_2_OF_5_ENABLE ? true : false;
     }
 
     public int setDiscrete2of5Enable() {
         Log.d(TAG, "set Discrete 2 of 5 enable ");
-        return setSingleParam(UE966Util.DISCRETE_2_OF_5, 1);
+        return setSingleParam(UE966Util.DISCRETE_2_OF_5, UE966Util.DISCRETE_2_OF_5_ENABLE);
     }
 
     public int setDiscrete2of5Disable() {
         Log.d(TAG, "set Discrete 2 of 5 disable ");
-        return setSingleParam(UE966Util.DISCRETE_2_OF_5, 0);
+        return setSingleParam(UE966Util.DISCRETE_2_OF_5, UE966Util.DISCRETE_2_OF_5_DISABLE);
     }
 
     public boolean isCodabarEnable() {
         int ret = getSingleParam(UE966Util.CODABAR);
         Log.d(TAG, "Codabar ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.CODABAR_ENABLE ? true : false;
     }
 
     public int setCodabarEnable() {
         Log.d(TAG, "set Codabar enable ");
-        return setSingleParam(UE966Util.CODABAR, 1);
+        return setSingleParam(UE966Util.CODABAR, UE966Util.CODABAR_ENABLE);
     }
 
     public int setCodabarDisable() {
         Log.d(TAG, "set Codabar disable ");
-        return setSingleParam(UE966Util.CODABAR, 0);
+        return setSingleParam(UE966Util.CODABAR, UE966Util.CODABAR_DISABLE);
     }
 
     public boolean isCode128Enable() {
         int ret = getSingleParam(UE966Util.CODE128);
         Log.d(TAG, "Code128 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.CODE128_ENABLE ? true : false;
     }
 
     public int setCode128Enable() {
         Log.d(TAG, "set Code128 enable ");
-        return setSingleParam(UE966Util.CODE128, 1);
+        return setSingleParam(UE966Util.CODE128, UE966Util.CODE128_ENABLE);
     }
 
     public int setCode128Disable() {
         Log.d(TAG, "set Code128 disable ");
-        return setSingleParam(UE966Util.CODE128, 0);
+        return setSingleParam(UE966Util.CODE128, UE966Util.CODE128_DISABLE);
     }
 
     public boolean isUCCEAN128Enable() {
         int ret = getSingleParam(UE966Util.UCC_EAN128);
         Log.d(TAG, "UCC/EAN-128 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.UCC_EAN128_ENABLE ? true : false;
     }
 
     public int setUCCEAN128Enable() {
         Log.d(TAG, "set UCC/EAN-128 enable ");
-        return setSingleParam(UE966Util.UCC_EAN128, 1);
+        return setSingleParam(UE966Util.UCC_EAN128, UE966Util.UCC_EAN128_ENABLE);
     }
 
     public int setUCCEAN128Disable() {
         Log.d(TAG, "set UCC/EAN-128 disable ");
-        return setSingleParam(UE966Util.UCC_EAN128, 0);
+        return setSingleParam(UE966Util.UCC_EAN128, UE966Util.UCC_EAN128_DISABLE);
     }
 
     public boolean isISBT128Enable() {
         int ret = getSingleParam(UE966Util.ISBT128);
         Log.d(TAG, "ISBT 128 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.ISBT128_ENABLE ? true : false;
     }
 
     public int setISBT128Enable() {
         Log.d(TAG, "set ISBT 128 enable ");
-        return setSingleParam(UE966Util.ISBT128, 1);
+        return setSingleParam(UE966Util.ISBT128, UE966Util.ISBT128_ENABLE);
     }
 
     public int setISBT128Disable() {
         Log.d(TAG, "set ISBT 128 disable ");
-        return setSingleParam(UE966Util.ISBT128, 0);
+        return setSingleParam(UE966Util.ISBT128, UE966Util.ISBT128_DISABLE);
     }
 
     public boolean isCode93Enable() {
         int ret = getSingleParam(UE966Util.CODE93);
         Log.d(TAG, "Code 93 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.CODE93_ENABLE ? true : false;
     }
 
     public int setCode93Enable() {
         Log.d(TAG, "set Code 93 enable ");
-        return setSingleParam(UE966Util.CODE93, 1);
+        return setSingleParam(UE966Util.CODE93, UE966Util.CODE93_ENABLE);
     }
 
     public int setCode93Disable() {
         Log.d(TAG, "set Code 93 disable ");
-        return setSingleParam(UE966Util.CODE93, 0);
+        return setSingleParam(UE966Util.CODE93, UE966Util.CODE93_DISABLE);
     }
 
     public boolean isCode11Enable() {
         int ret = getSingleParam(UE966Util.CODE11);
         Log.d(TAG, "Code 11 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.CODE11_ENABLE ? true : false;
     }
 
     public int setCode11Enable() {
         Log.d(TAG, "set Code 11 enable ");
-        return setSingleParam(UE966Util.CODE11, 1);
+        return setSingleParam(UE966Util.CODE11, UE966Util.CODE11_ENABLE);
     }
 
     public int setCode11Disable() {
         Log.d(TAG, "set Code 11 disable ");
-        return setSingleParam(UE966Util.CODE11, 0);
+        return setSingleParam(UE966Util.CODE11, UE966Util.CODE11_DISABLE);
     }
 
     public boolean isMSIEnable() {
         int ret = getSingleParam(UE966Util.MSI);
         Log.d(TAG, "MSI ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.MSI_ENABLE ? true : false;
     }
 
     public int setMSIEnable() {
         Log.d(TAG, "set MSI enable ");
-        return setSingleParam(UE966Util.MSI, 1);
+        return setSingleParam(UE966Util.MSI, UE966Util.MSI_ENABLE);
     }
 
     public int setMSIDisable() {
         Log.d(TAG, "set MSI disable ");
-        return setSingleParam(UE966Util.MSI, 0);
+        return setSingleParam(UE966Util.MSI, UE966Util.MSI_DISABLE);
     }
 
     public boolean isChinese2of5Enable() {
         int ret = getSingleParam(UE966Util.CHINESE_2_OF_5);
         Log.d(TAG, "Chinese 2 of 5 ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.CHINESE_2_OF_5_ENABLE ? true : false;
     }
 
     public int setChinese2of5Enable() {
         Log.d(TAG, "set Chinese 2 of 5 enable ");
-        return setSingleParam(UE966Util.CHINESE_2_OF_5, 1);
+        return setSingleParam(UE966Util.CHINESE_2_OF_5, UE966Util.CHINESE_2_OF_5_ENABLE);
     }
 
     public int setChinese2of5Disable() {
         Log.d(TAG, "set Chinese 2 of 5 disable ");
-        return setSingleParam(UE966Util.CHINESE_2_OF_5, 0);
+        return setSingleParam(UE966Util.CHINESE_2_OF_5, UE966Util.CHINESE_2_OF_5_DISABLE);
     }
 
     public boolean isGS1DataBarEnable() {
         int ret = getSingleParam(UE966Util.GS1_DATABAR);
         Log.d(TAG, "GS1 DataBar ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.GS1_DATABAR_ENABLE ? true : false;
     }
 
     public int setGS1DataBarEnable() {
         Log.d(TAG, "set GS1 DataBar enable ");
-        return setSingleParam(UE966Util.GS1_DATABAR, 1);
+        return setSingleParam(UE966Util.GS1_DATABAR, UE966Util.GS1_DATABAR_ENABLE);
     }
 
     public int setGS1DataBarDisable() {
         Log.d(TAG, "set GS1 DataBar disable ");
-        return setSingleParam(UE966Util.GS1_DATABAR, 0);
+        return setSingleParam(UE966Util.GS1_DATABAR, UE966Util.GS1_DATABAR_DISABLE);
     }
 
     public boolean isGS1DataBarLimitedEnable() {
         int ret = getSingleParam(UE966Util.GS1_DATABAR_LIMITED);
         Log.d(TAG, "GS1 DataBar Limited ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.GS1_DATABAR_LIMITED_ENABLE ? true : false;
     }
 
     public int setGS1DataBarLimitedEnable() {
         Log.d(TAG, "set GS1 DataBar Limited enable ");
-        return setSingleParam(UE966Util.GS1_DATABAR_LIMITED, 1);
+        return setSingleParam(UE966Util.GS1_DATABAR_LIMITED, UE966Util.GS1_DATABAR_LIMITED_ENABLE);
     }
 
     public int setGS1DataBarLimitedDisable() {
         Log.d(TAG, "set GS1 DataBar Limited disable ");
-        return setSingleParam(UE966Util.GS1_DATABAR_LIMITED, 0);
+        return setSingleParam(UE966Util.GS1_DATABAR_LIMITED, UE966Util.GS1_DATABAR_LIMITED_DISABLE);
     }
 
     public boolean isGS1DataBarExpandedEnable() {
         int ret = getSingleParam(UE966Util.GS1_DATABAR_EXPANDED);
         Log.d(TAG, "GS1 DataBar Expanded ret: " + ret);
-        return ret == 1 ? true : false;
+        return ret == UE966Util.GS1_DATABAR_EXPANDED_ENABLE ? true : false;
     }
 
     public int setGS1DataBarExpandedEnable() {
         Log.d(TAG, "set GS1 DataBar Expanded enable ");
-        return setSingleParam(UE966Util.GS1_DATABAR_EXPANDED, 1);
+        return setSingleParam(UE966Util.GS1_DATABAR_EXPANDED, UE966Util.GS1_DATABAR_EXPANDED_ENABLE);
     }
 
     public int setGS1DataBarExpandedDisable() {
         Log.d(TAG, "set GS1 DataBar Expanded disable ");
-        return setSingleParam(UE966Util.GS1_DATABAR_EXPANDED, 0);
+        return setSingleParam(UE966Util.GS1_DATABAR_EXPANDED, UE966Util.GS1_DATABAR_EXPANDED_DISABLE);
     }
 }
