@@ -631,7 +631,7 @@ public class N4313Util {
 		return parseReplyRevision(dataBuf, dataBuf.length);
 	}
 
-	private static String[] splitHexBytes(String hex, String sep) {
+	public static String[] splitHexBytes(String hex, String sep) {
 		List<String> parts = new ArrayList<String>();
 		int start = 0;
 		for (int i = 0; i + 1 < hex.length(); i += 2) {

@@ -2,8 +2,7 @@ package com.cydaza.se955;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.cydaza.n4313.N4313Util;
 
 import com.cydaza.OdmUtil;
 
@@ -544,7 +543,7 @@ public class SE955Util {
             // The split looks only at whole bytes in the hex text, so a "20" that spans two bytes,
             // such as "12 05" written as "1205", does not split. Only the first two fields are
             // turned back into ASCII; the scanner id and program checksum stay in hex form.
-            rvsnStr = splitHexOnSpace(rvsnHex);
+            rvsnStr = N4313Util.splitHexBytes(rvsnHex, "20");
             // If the hex text holds no "20", the split gives one element, which the getters
             // reject.
             rvsnStr[0] = OdmUtil.bytesToAscii(OdmUtil.hexStringToBytes(rvsnStr[0]));
@@ -557,21 +556,6 @@ public class SE955Util {
 
     public static String[] parseReplyRevision(final byte[] buf) {
         return parseReplyRevision(buf, buf.length);
-    }
-
-    private static String[] splitHexOnSpace(String hex) {
-        List<String> parts = new ArrayList<String>();
-        int start = 0;
-        for (int i = 0; i + 1 < hex.length(); i += 2) {
-            if (hex.startsWith("20", i)) {
-                parts.add(hex.substring(start, i));
-                start = i + 2;
-            }
-        }
-        parts.add(hex.substring(start));
-        while (parts.size() > 1 && parts.get(parts.size() - 1).length() == 0)
-            parts.remove(parts.size() - 1);
-        return parts.toArray(new String[parts.size()]);
     }
 
     public static String getSwRevision(final String[] reply_rvsn) {

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import com.cydaza.OdmUtil;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.cydaza.n4313.N4313Util;
 
 public class UE966Util {
     private static final String TAG = "UE966Util";
@@ -502,7 +501,7 @@ public class UE966Util {
         if (rvsnStrHex != null) {
             // The split looks only at whole bytes of the hex text, so bytes 12 03, written as
             // "1203", do not split inside a field.
-            String[] rvsnStr = splitHexOnSpace(rvsnStrHex);
+            String[] rvsnStr = N4313Util.splitHexBytes(rvsnStrHex, "20");
             // Only the first two fields are converted back from hex; fields 2 and 3 stay as hex
             // text. A split into one part leaves it alone, and the getters reject it.
             rvsnStr[0] = OdmUtil.bytesToAscii(OdmUtil.hexStringToBytes(rvsnStr[0]));  // SW Revision
@@ -517,21 +516,6 @@ public class UE966Util {
         return parseReplyRevision(dataBuf, dataBuf.length);
     }
 
-    private static String[] splitHexOnSpace(String hex) {
-        List<String> parts = new ArrayList<String>();
-        int start = 0;
-        for (int i = 0; i + 1 < hex.length(); i += 2) {
-            if (hex.startsWith("20", i)) {
-                parts.add(hex.substring(start, i));
-                start = i + 2;
-            }
-        }
-        parts.add(hex.substring(start));
-        while (parts.size() > 1 && parts.get(parts.size() - 1).length() == 0)
-            parts.remove(parts.size() - 1);
-        return parts.toArray(new String[parts.size()]);
-    }
-    
     public static String getSwRevision(String[] replyRevision) {
         String swRevision = null;
         // Accepts only arrays of exactly ReplyRevisionCount entries, so a reply with more or fewer
