@@ -155,12 +155,7 @@ public class TiquetesTest {
     public void sillaVendidaNoSePuedeElegir() throws Exception {
         Global.CONECTIVIDAD = Global.CON_OFF;
         manager.InsertarTiquete(trama("1"), "1", 1.0);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SeatsActivity.class)
-                .putExtra("RODAMIENTO_NO", ROD).putExtra("FECHA", hoy).putExtra("NO_ASIENTOS", "12")
-                .putExtra("PLACA", "ABC123").putExtra("NO_RUTA", "R001").putExtra("CD_SUCURSAL", "01")
-                .putExtra("CD_DESTINO", 3).putExtra("CD_SUCURSAL_ORIG", "01").putExtra("SECUENCIA", 3)
-                .putExtra("PREFIJO", "TD");
-        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, i).setup().get();
+        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, planoDeSillas()).setup().get();
         clickRow(seats, R.id.lst_items, 0);
         clickRow(seats, R.id.lst_items, 1);
         seats.findViewById(R.id.buttonSelSilla).performClick();
@@ -172,14 +167,18 @@ public class TiquetesTest {
         // a bus loaded without seat layout gets a one-floor plan on its first seat map
         Global.CONECTIVIDAD = Global.CON_OFF;
         manager.Sql("DELETE FROM PUESTOS WHERE PLACA = 'ABC123'");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SeatsActivity.class)
+        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, planoDeSillas()).setup().get();
+        assertEquals(1, count("SELECT MAX(PISO) FROM PUESTOS WHERE PLACA = 'ABC123'"));
+        assertEquals(View.INVISIBLE, seats.findViewById(R.id.btnPiso).getVisibility());
+    }
+
+    /** The seat map of bus ABC123 on this test's run, as the sale screen opens it. */
+    private Intent planoDeSillas() {
+        return new Intent(RuntimeEnvironment.getApplication(), SeatsActivity.class)
                 .putExtra("RODAMIENTO_NO", ROD).putExtra("FECHA", hoy).putExtra("NO_ASIENTOS", "12")
                 .putExtra("PLACA", "ABC123").putExtra("NO_RUTA", "R001").putExtra("CD_SUCURSAL", "01")
                 .putExtra("CD_DESTINO", 3).putExtra("CD_SUCURSAL_ORIG", "01").putExtra("SECUENCIA", 3)
                 .putExtra("PREFIJO", "TD");
-        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, i).setup().get();
-        assertEquals(1, count("SELECT MAX(PISO) FROM PUESTOS WHERE PLACA = 'ABC123'"));
-        assertEquals(View.INVISIBLE, seats.findViewById(R.id.btnPiso).getVisibility());
     }
 
     @Test
