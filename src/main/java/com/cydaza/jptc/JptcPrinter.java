@@ -456,6 +456,7 @@ public class JptcPrinter {
 		}
 		
 		// Mixed Ascii + Unicode
+		int ret = -2;
 		int pos = 0;
 		boolean isAscii = OdmUtil.isAscii(text.charAt(pos));
 		boolean isAscii2;
@@ -464,23 +465,26 @@ public class JptcPrinter {
 			isAscii2 = OdmUtil.isAscii(text.charAt(i));
 			if(isAscii != isAscii2) {
 				if(isAscii) {
-					sendAsciiText(text.substring(pos, i));
+					ret = sendAsciiText(text.substring(pos, i));
 				}else{
-					sendUnicodeText(text.substring(pos, i));
+					ret = sendUnicodeText(text.substring(pos, i));
+				}
+				if(ret != 0) {
+					return ret;
 				}
 				pos = i;
 				isAscii = isAscii2;
 			}
 			if(i == text.length()-1) {
 				if(isAscii) {
-					sendAsciiText(text.substring(pos, text.length()));
+					ret = sendAsciiText(text.substring(pos, text.length()));
 				}else{
-					sendUnicodeText(text.substring(pos, text.length()));
+					ret = sendUnicodeText(text.substring(pos, text.length()));
 				}
 			} // if
 		}
 		
-		return -2;
+		return ret;
 	} // doPrintText()
 
 	/**
@@ -616,12 +620,12 @@ public class JptcPrinter {
 		if(enable) {
 			return sendCmd(
 					SprtUtil.CMD_ESC_E_n,
-					new byte[] {});
+					new byte[] {1});
 		}
 		
 		return sendCmd(
 				SprtUtil.CMD_ESC_E_n, 
-				new byte[] {});
+				new byte[] {0});
 	} // setBold()
 
 	/**
@@ -631,12 +635,12 @@ public class JptcPrinter {
 		if(enable) {
 			return sendCmd(
 					SprtUtil.CMD_ESC_G_n,
-					new byte[] {});
+					new byte[] {1});
 		}
 		
 		return sendCmd(
 				SprtUtil.CMD_ESC_G_n, 
-				new byte[] {});
+				new byte[] {0});
 	} // setOverlap()
 
 	/**
@@ -646,12 +650,12 @@ public class JptcPrinter {
 		if(enable) {
 			return sendCmd(
 					SprtUtil.CMD_GS_B_n,
-					new byte[] {});
+					new byte[] {1});
 		}
 		
 		return sendCmd(
 				SprtUtil.CMD_GS_B_n, 
-				new byte[] {});
+				new byte[] {0});
 	} // setInverse()
 
 	/**
@@ -680,7 +684,7 @@ public class JptcPrinter {
 		
 		return sendCmd(
 				SprtUtil.CMD_ESC_$_nl_nH, 
-				new byte[] {});
+				convertLength(pos, 2));
 	} // setStartPos()
 
 	/**
@@ -819,7 +823,7 @@ public class JptcPrinter {
 		
 		return sendCmd(
 				SprtUtil.CMD_GS_L_nL_nH, 
-				new byte[] {});
+				convertLength(n, 2));
 	} // setLeftSpacing()
 
 	private static Character readChar(String path) {

@@ -310,7 +310,7 @@ public class SprtPrinter {
 		try {
 			return sendCmd(CMD_FS_U_nL_nH, // FS U nL nH
 					convertLength(text.length(), 2), // [nL nH]
-					text.getBytes(""), // Unicode[1-444]
+					text.getBytes("UTF-16LE"), // Unicode[1-444]
 					FS_END);
 		} catch (UnsupportedEncodingException e) {
 			return ERR_TEXT_INVALID;
@@ -341,29 +341,33 @@ public class SprtPrinter {
 		}
 
 		// Ascii + Unicode
+		int ret = ERR_PARAM_INVALID;
 		int pos = 0;
 		boolean isAscii = OdmUtil.isAscii(text.charAt(0));
 		for (int i = 0; i < text.length(); i++) {
 			boolean isAsciiNew = OdmUtil.isAscii(text.charAt(i));
 			if (isAscii != isAsciiNew) {
 				if (isAscii) {
-					sendAsciiText(text.substring(pos, i));
+					ret = sendAsciiText(text.substring(pos, i));
 				} else {
-					sendUnicodeText(text.substring(pos, i));
+					ret = sendUnicodeText(text.substring(pos, i));
+				}
+				if (ret != 0) {
+					return ret;
 				}
 				pos = i;
 				isAscii = isAsciiNew;
 			}
 			if (i == text.length() - 1) {
 				if (isAscii) {
-					sendAsciiText(text.substring(pos, text.length()));
+					ret = sendAsciiText(text.substring(pos, text.length()));
 				} else {
-					sendUnicodeText(text.substring(pos, text.length()));
+					ret = sendUnicodeText(text.substring(pos, text.length()));
 				}
 			}
 		}
 
-		return ERR_PARAM_INVALID;
+		return ret;
 	}
 	
 	//////////////////////////////////////////////////////////////
@@ -505,9 +509,9 @@ public class SprtPrinter {
 	 */
 	public int setBold(boolean enable) {
 		if (enable) {
-			return sendCmd(CMD_ESC_E_n, new byte[] { });
+			return sendCmd(CMD_ESC_E_n, new byte[] { 1 });
 		} else {
-			return sendCmd(CMD_ESC_E_n, new byte[] { });
+			return sendCmd(CMD_ESC_E_n, new byte[] { 0 });
 		}
 	}
 	
@@ -520,9 +524,9 @@ public class SprtPrinter {
 	 */
 	public int setOverlap(boolean enable) {
 		if (enable) {
-			return sendCmd(CMD_ESC_G_n, new byte[] { });
+			return sendCmd(CMD_ESC_G_n, new byte[] { 1 });
 		} else {
-			return sendCmd(CMD_ESC_G_n, new byte[] { });
+			return sendCmd(CMD_ESC_G_n, new byte[] { 0 });
 		}
 	}
 	
@@ -533,9 +537,9 @@ public class SprtPrinter {
 	 */
 	public int setInverse(boolean enable) {
 		if (enable) {
-			return sendCmd(CMD_GS_B_n, new byte[] { });
+			return sendCmd(CMD_GS_B_n, new byte[] { 1 });
 		} else {
-			return sendCmd(CMD_GS_B_n, new byte[] { });
+			return sendCmd(CMD_GS_B_n, new byte[] { 0 });
 		}
 	}
 	
@@ -565,7 +569,7 @@ public class SprtPrinter {
 		if (pos < 0 || pos > 0xffff) {
 			return ERR_PARAM_INVALID;
 		}
-		return sendCmd(CMD_ESC_$_nl_nH, new byte[] { });
+		return sendCmd(CMD_ESC_$_nl_nH, convertLength(pos, 2));
 	}
 
 	/**
@@ -673,7 +677,7 @@ public class SprtPrinter {
 		if (n < 0 || n > 65535) {
 			return ERR_PARAM_INVALID;
 		}
-		return sendCmd(CMD_GS_L_nL_nH, new byte[] { });
+		return sendCmd(CMD_GS_L_nL_nH, convertLength(n, 2));
 	}
 
 	//////////////////////////////////////////////////////////////
