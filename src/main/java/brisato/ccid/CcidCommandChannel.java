@@ -57,9 +57,7 @@ public final class CcidCommandChannel {
             if (!usbTransport.transmit(request, 10)) {
                 return 1;
             }
-            // The reply is never copied into response, so the checks below read the zero-filled
-            // array and reject with 1.
-            if (!usbTransport.receive(responseLength)) {
+            if (!usbTransport.receive(response, responseLength)) {
                 return 1;
             }
             if ((response[0] & 255) != 129) {

@@ -257,9 +257,13 @@ public class Reader {
 
         err = getCardStatus(status);
 
-        if (err == 0x01) {
+        if (err != 0) {
             Integer.toHexString(err);
             return err;
+        }
+        // no card in the slot: the channel's code for status bits 2
+        if (status[0] == SLOT_STATUS_CARD_ABSENT) {
+            return 5;
         }
 
         guard.readResult();
@@ -621,8 +625,9 @@ public class Reader {
         try {
             AtrParser atr = new AtrParser(cardStatus, mode);
             if (atr.isValid()) {
-                byte[] tmpData = new byte[256];
-                byte[] vReadData = new byte[8 * 256];
+                // a read-back block is up to 261 bytes (a 271-byte reply less its 10-byte header)
+                byte[] tmpData = new byte[261];
+                byte[] vReadData = new byte[8 * 256 + 261];
                 if (this.isReady()) {
                     byte n = 0;
                     int readLen4;
@@ -662,6 +667,7 @@ public class Reader {
                             stepErr = commands.sendRaw(hardware, slot, inData, inlen[0], null, outLen);
                             if (stepErr != 0) {
                                 Integer.toString(stepErr);
+                                return 2;
                             }
                         }
                         n++;

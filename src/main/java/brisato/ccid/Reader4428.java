@@ -47,10 +47,12 @@ public class Reader4428 extends Reader {
             cmd[10] = (byte) (0x00);
 
             rxLen[0] = 0;
-            err = escape(cmd, 11, pData, rxLen);
+            byte[] chunk = new byte[len];
+            err = escape(cmd, 11, chunk, rxLen);
             if (err != 0) {
                 return err;
             }
+            System.arraycopy(chunk, 0, pData, pLen[0], rxLen[0]);
             count -= len;
             addr += len;
             pLen[0] += rxLen[0];

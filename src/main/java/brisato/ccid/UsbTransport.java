@@ -10,7 +10,7 @@ import android.hardware.usb.UsbManager;
 /**
  * Bulk transfers to a CCID reader over android.hardware.usb. open claims the smart card
  * interface (or, failing that, the first interface with a bulk IN and a bulk OUT endpoint); the
- * USB permission must already be granted. A reply read by receive stays in this object's buffer.
+ * USB permission must already be granted.
  */
 public final class UsbTransport {
 
@@ -22,7 +22,6 @@ public final class UsbTransport {
     private UsbInterface usbInterface;
     private UsbEndpoint endpointIn;
     private UsbEndpoint endpointOut;
-    private final byte[] buffer = new byte[MAX_MESSAGE];
 
     public UsbTransport() {
     }
@@ -101,13 +100,13 @@ public final class UsbTransport {
     }
 
     /**
-     * Reads one reply of at most length[0] bytes (capped at 271) into the internal buffer and
+     * Reads one reply of at most length[0] bytes (capped at 271 and at data's size) into data and
      * leaves the number of bytes read in length[0]; false on a failed or empty transfer.
      */
-    public boolean receive(int[] length) {
-        if (connection == null || endpointIn == null || length == null || length.length == 0) return false;
-        int wanted = Math.min(Math.max(length[0], 0), MAX_MESSAGE);
-        int read = connection.bulkTransfer(endpointIn, buffer, wanted, TIMEOUT_MS);
+    public boolean receive(byte[] data, int[] length) {
+        if (connection == null || endpointIn == null || data == null || length == null || length.length == 0) return false;
+        int wanted = Math.min(Math.min(Math.max(length[0], 0), MAX_MESSAGE), data.length);
+        int read = connection.bulkTransfer(endpointIn, data, wanted, TIMEOUT_MS);
         if (read <= 0) {
             length[0] = 0;
             return false;
