@@ -779,16 +779,16 @@ public class CargarActivity extends AppCompatActivity {
                         String URL_DIAN_DOC=null;
                         if (!data_reg[28].equals("")) URL_DIAN_DOC=data_reg[28];
                         String XML_CARNET=null;
-                        if(data_reg.length>=29){
+                        if(data_reg.length>=31){
                             if (!data_reg[29].equals("")) XML_CARNET=data_reg[29];
                         }
                         String URL_MILENIUM_MOVIL=null;
-                        if(data_reg.length>=30){
+                        if(data_reg.length>=32){
                             if (!data_reg[30].equals("")) URL_MILENIUM_MOVIL=data_reg[30];
                         }
 
                         String CLAVE_SICOV=null;
-                        if(data_reg.length>=31){
+                        if(data_reg.length>=33){
                             if (!data_reg[31].equals("")) CLAVE_SICOV=data_reg[31];
                         }
 
@@ -920,7 +920,7 @@ public class CargarActivity extends AppCompatActivity {
                         errores=errores+1;
                     }
                     //Puestos del vehículo: filas separadas por % y campos por /
-                    if (!data_reg[8].equals("NA")) {
+                    if (data_reg.length > 8 && !data_reg[8].equals("NA")) {
                         String[] data_ptos = data_reg[8].split("%");
                         for (int f = 0; f < data_ptos.length; f++) {
                             String[] data_fila = data_ptos[f].split("/");

@@ -84,4 +84,25 @@ public class CargarTest {
         assertEquals("113,-1,Sin datos (productos.txt)", ((TextView) screen.findViewById(R.id.txMessageCargar)).getText().toString());
         assertEquals("3", one("SELECT COUNT(*) FROM PRODUCTOS"));
     }
+
+    @Test
+    public void shortCompanyAndVehicleRecordsKeepTheFieldsTheyHold() throws Exception {
+        Path data = Files.createTempDirectory("data");
+        for (Path f : Files.newDirectoryStream(Paths.get("stubs/server/data"))) Files.copy(f, data.resolve(f.getFileName()));
+        // 30 fields: up to XML_CARNET; a vehicle record of 3 fields
+        Files.write(data.resolve("empresas.txt"), "02,CORTA,1,D,T,02,NA,F,O,NA,NA,1,R,V,E,V,N,A,,TC,,,,,,,,T,DOC,CARNET\n".getBytes());
+        Files.write(data.resolve("vehiculos.txt"), ("XYZ999,103,CORRIENTE\n" + new String(Files.readAllBytes(data.resolve("vehiculos.txt")))).getBytes());
+        TestServer.stop();
+        TestServer.start(data);
+
+        CargarActivity screen = Robolectric.buildActivity(CargarActivity.class).setup().get();
+        CheckBox empresas = screen.findViewById(R.id.chCargarEmpresas), moviles = screen.findViewById(R.id.chCargarMoviles);
+        empresas.setChecked(true);
+        moviles.setChecked(true);
+        screen.findViewById(R.id.btCargardatos).performClick();
+        TestServer.waitUntil(() -> !empresas.isChecked() && !moviles.isChecked(), 20000);
+
+        assertEquals("CARNET null", one("SELECT XML_CARNET || ' ' || IFNULL(URL_MILENIUM_MOVIL, 'null') FROM EMPRESA WHERE CD_EMPRESA = '02'"));
+        assertEquals("2", one("SELECT COUNT(*) FROM VEHICULO"));
+    }
 }
