@@ -337,15 +337,14 @@ public class BuscarDespachosActivity extends AppCompatActivity   implements  Des
         @Override
         public void run() {
             super.run();
-            // When connectivity is null nothing loads and the progress dialog is never dismissed.
+            // When connectivity is null nothing loads, and the progress dialog is still dismissed.
             if (Global.CONECTIVIDAD!=null) {
                 BuscarRodamientos(Fecha, Suc,cdDestino);
-                runOnUiThread(()-> {
-                    dlg.dismissDialog();
-                    mAdapter.notifyDataSetChanged();
-                });
-
             }
+            runOnUiThread(()-> {
+                dlg.dismissDialog();
+                mAdapter.notifyDataSetChanged();
+            });
         }
     }
 

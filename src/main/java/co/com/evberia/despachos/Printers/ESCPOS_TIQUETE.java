@@ -122,6 +122,7 @@ public class ESCPOS_TIQUETE extends Thread {
                     String[] nosilla = tiq.SILLAS.split("-");
                     for (int w =0;w<nosilla.length;w++) {
                         Global.mEscPos.print_line("Checking Empresa Silla (" + nosilla[w] + ")");
+                        bmpChecking = Ticket.GenBitmapChecking(tiq.RODAMIENTO, tiq.NUMERO, nosilla[w]);
                         PrintPicBmp pg = new PrintPicBmp();
                         pg.initCanvas(bmpChecking.getWidth());
                         pg.initPaint();

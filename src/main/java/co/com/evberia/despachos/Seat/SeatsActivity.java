@@ -308,9 +308,6 @@ public class SeatsActivity extends AppCompatActivity implements OnSeatSelected {
                         numeros.clear();
                         txtSeatSelected.setText("");
                         NO_SELECCIONADOS = 0;
-                        // SECUENCIA is reset to 0 here, so after a floor change the
-                        // booked-on-later-stretch check in CrearItems no longer matches any row.
-                        SECUENCIA = 0;
                         Sillas = "";
 
                         if (PISOS > 1) {
