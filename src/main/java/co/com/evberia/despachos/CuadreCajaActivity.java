@@ -158,6 +158,11 @@ public class CuadreCajaActivity extends AppCompatActivity {
                             i++;
                             Log.d("Procesando", i.toString());
                         }
+                        if (crearcuadrecaja.getError() != null) {
+                            Toast.makeText(getApplicationContext(), crearcuadrecaja.getError(), Toast.LENGTH_LONG).show();
+                            consulta.setEnabled(true);
+                            return;
+                        }
                         Cuadre.Remoto = crearcuadrecaja.getTotalRemoto();
                         Double difEgresos = crearcuadrecaja.getRemotoEgresos() - Cuadre.totEgresos;
                         Double diferencia = Cuadre.total - Cuadre.Remoto;

@@ -22,6 +22,7 @@ public class SoapCuadreCaja extends AsyncTask<String, Integer, String> {
 
     private Double TotalRemoto   ;
     private Double RemotoEgresos ;
+    private String Error         ;
 
     Soap WSoap = new Soap();
 
@@ -55,6 +56,7 @@ public class SoapCuadreCaja extends AsyncTask<String, Integer, String> {
     }
     public Double getTotalRemoto()   {return this.TotalRemoto  ;}
     public Double getRemotoEgresos() {return this.RemotoEgresos;}
+    public String getError()         {return this.Error        ;}
 
     public String gettBase(){return tBase;};
 
@@ -112,6 +114,8 @@ public class SoapCuadreCaja extends AsyncTask<String, Integer, String> {
                 if (q == 0) {
                     if (!aux[0].equals("false")) {
                         TotalRemoto += Double.parseDouble(aux[1]);
+                    } else {
+                        Error = resultado;
                     }
                 } else {
                     RemotoEgresos += Double.parseDouble(aux[3]);
@@ -120,7 +124,7 @@ public class SoapCuadreCaja extends AsyncTask<String, Integer, String> {
         }
 
         setInWait(true);
-        return Trama+"OK";
+        return Error != null ? Error : Trama+"OK";
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BLUETOOTH_CUADRE extends Thread {
             // sends whatever bits the earlier steps left behind.
             cmd[2] &= 0xEF;
             mService.write(cmd);
-            mService.sendMessage("Cuadre.RAZON_SOCIAL", "GBK");
+            mService.sendMessage(Cuadre.RAZON_SOCIAL, "GBK");
             mService.sendMessage("Nit: " + Cuadre.NIT, "GBK");
             mService.sendMessage("Taquilla: " + Cuadre.DESC_SUCURSAL, "GBK");
             mService.sendMessage("Fecha: " + Cuadre.Fecha, "GBK");

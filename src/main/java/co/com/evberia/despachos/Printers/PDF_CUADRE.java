@@ -34,9 +34,12 @@ public class PDF_CUADRE extends Thread {
                 String pdf = "/Cuadre_" + Cuadre.Apertura + ".pdf";
                 PdfDocument document = new PdfDocument();
                 int pageWidth = 200;
-                // The single page is 2000 points high with a fixed 10-point line step, so output
-                // beyond roughly 195 lines falls off the page without error.
-                int pageHeight = 2000;
+                // The single page is at least 2000 points high and grows with the report, at a
+                // fixed 10-point line step: header, totals and footer, 7 lines a company, 3 a
+                // totals row, one a detail; guides are listed under every company.
+                int pageHeight = Math.max(2000, 10 * (40 + 7 * Cuadre.Cias.size() + 3 * Cuadre.CiasFp.size()
+                        + Cuadre.TotaTiquetes.size() + Cuadre.TotalDescuentos.size()
+                        + Cuadre.Cias.size() * (Cuadre.TotalGuias.size() + Cuadre.TotalGuiasEnt.size())));
 
                 PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create();
 
