@@ -91,6 +91,7 @@ public class BusquedaUsbActivity extends AppCompatActivity  {
     }
     @Override
     public void onDestroy() {
+        unregisterReceiver(mUsbReceiver);
         super.onDestroy();
     }
 

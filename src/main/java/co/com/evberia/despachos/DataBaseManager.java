@@ -3313,10 +3313,8 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
 
     /**
      * Every argument becomes a column of the same name, and null arguments are stored as SQL NULL.
-     * RODAMIENTO_NO is not set here, so DETPLAN must provide that value itself if SelRod is to
-     * find the row.
      */
-    public ContentValues getDatosRodamiento(String FECHA, String HORA, String NO_INTERNO, String PLACA, Integer NO_PLAN, String PLAN_DIA, Integer ORDEN_DIA, String NO_RUTA,
+    public ContentValues getDatosRodamiento(String RODAMIENTO_NO, String FECHA, String HORA, String NO_INTERNO, String PLACA, Integer NO_PLAN, String PLAN_DIA, Integer ORDEN_DIA, String NO_RUTA,
                                              Integer CD_ORIGEN, String CIUDAD_ORIGEN, Integer CD_DESTINO, String CIUDAD_DESTINO, Integer CD_OFICINA_SALE,
                                              String OFICINA_SALE, Integer CD_OFICINA_LLEGA, String OFICINA_LLEGA, String VIA, String TIPO_FRECUENCIA,
                                              Double VALOR_FRECUENCIA, String NOVEDAD, String FECHA_NOVEDAD, String NO_INTERNO_ORIG, String MOTIVO,
@@ -3327,6 +3325,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
                                              String FECHA_TRANS, String CD_SUCURSAL, String CD_SUCURSAL_ANT, String CD_USUARIO_CTL, String HORA_CONTROL,
                                              String ENVIADO) {
         ContentValues valores = new ContentValues();
+        valores.put("RODAMIENTO_NO", RODAMIENTO_NO);
         valores.put("FECHA", FECHA);  valores.put("HORA", HORA);  valores.put("NO_INTERNO", NO_INTERNO);
         valores.put("PLACA", PLACA);  valores.put("NO_PLAN", NO_PLAN);  valores.put("PLAN_DIA", PLAN_DIA);
         valores.put("ORDEN_DIA", ORDEN_DIA);  valores.put("NO_RUTA", NO_RUTA);  valores.put("CD_ORIGEN", CD_ORIGEN);
@@ -3352,7 +3351,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
      * Arguments are forwarded to getDatosRodamiento in the same order, so a change to one
      * signature must be made to the other as well.
      */
-    public void InsertarRodamiento(String FECHA, String HORA, String NO_INTERNO, String PLACA, Integer NO_PLAN, String PLAN_DIA, Integer ORDEN_DIA, String NO_RUTA, 
+    public void InsertarRodamiento(String RODAMIENTO_NO, String FECHA, String HORA, String NO_INTERNO, String PLACA, Integer NO_PLAN, String PLAN_DIA, Integer ORDEN_DIA, String NO_RUTA, 
     		Integer CD_ORIGEN, String CIUDAD_ORIGEN, Integer CD_DESTINO, String CIUDAD_DESTINO, Integer CD_OFICINA_SALE, String OFICINA_SALE, Integer CD_OFICINA_LLEGA, String OFICINA_LLEGA, 
     		String VIA, String TIPO_FRECUENCIA, Double VALOR_FRECUENCIA, String NOVEDAD, String FECHA_NOVEDAD, String NO_INTERNO_ORIG, String MOTIVO, 
     		String OBSERVACIONES, String DESPACHO_NO, Double ID_CONDUCTOR, String LIQUIDADO, String RESERVA, Integer NO_RESERVAS, String HORA_LLEGADA, 
@@ -3360,7 +3359,7 @@ public ContentValues getDatosModif(String CD_MODIF, String CD_EVENTO, String FEC
     		Integer NO_ASIENTOS, Integer ASIENTOS_VENDIDOS, String CLAVE, String AUTORIZADOR, String TIPO_RODAMIENTO, String CD_USUARIO, 
     		String APL_TIQUETES, String FECHA_TRANS, String CD_SUCURSAL, String CD_SUCURSAL_ANT, String CD_USUARIO_CTL, String HORA_CONTROL, 
     		String ENVIADO) {
-        db.insert("DETPLAN", null,  this.getDatosRodamiento(FECHA,  HORA,  NO_INTERNO, PLACA,  NO_PLAN,  PLAN_DIA,  ORDEN_DIA,  NO_RUTA,
+        db.insert("DETPLAN", null,  this.getDatosRodamiento(RODAMIENTO_NO, FECHA,  HORA,  NO_INTERNO, PLACA,  NO_PLAN,  PLAN_DIA,  ORDEN_DIA,  NO_RUTA,
                 										    CD_ORIGEN,  CIUDAD_ORIGEN,  CD_DESTINO,  CIUDAD_DESTINO, CD_OFICINA_SALE,
                 										    OFICINA_SALE, CD_OFICINA_LLEGA,  OFICINA_LLEGA,  VIA,  TIPO_FRECUENCIA,
                 										    VALOR_FRECUENCIA,  NOVEDAD,  FECHA_NOVEDAD,  NO_INTERNO_ORIG, MOTIVO,

@@ -59,7 +59,8 @@ public class SoapEnviar extends AsyncTask<String, Integer, String> {
         }
         return true;
     }
-    public boolean AddRodBackGround(String PLACA,String NO_RUTA,String HORA,String FECHA,Double ID_CONDUCTOR,String ACT_PUESTOS,boolean inWait) {
+    public boolean AddRodBackGround(String PLACA,String NO_RUTA,String HORA,String FECHA,String PREFIJO,Double ID_CONDUCTOR,String ACT_PUESTOS,boolean inWait) {
+        this.PREFIJO=PREFIJO;
         String[] evEnviarRod;
         Integer Cnt;
         String evRod;

@@ -105,6 +105,8 @@ public class SoapVenderTiquete extends AsyncTask<String, Integer, String> {
         }catch (Exception e){
             Log.e("Tiquetes","Error Adicionando "+voids[0]+" res: "+result);
             errores = errores+1;
+            CD_ESTADO = -1;
+            ESTADO = "Error Adicionando Tiquete #:"+data_array[2];
         }
 
         try{
@@ -122,7 +124,7 @@ public class SoapVenderTiquete extends AsyncTask<String, Integer, String> {
 
         publishProgress(ev);
         setInWait(true);
-        return "Ok "+MensajeOk;
+        return CD_ESTADO < 0 ? ESTADO : "Ok "+MensajeOk;
     }
 
     @Override
