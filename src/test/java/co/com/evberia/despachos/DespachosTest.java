@@ -326,7 +326,7 @@ public class DespachosTest {
      * Connects Global.mEscPos to a printer on Robolectric's USB stand-in (one bulk OUT endpoint)
      * and returns the stream of the bytes the printer receives.
      */
-    private static InputStream impresoraUsb() {
+    static InputStream impresoraUsb() {
         UsbInterface intf = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
         intf.setEndpoints(new Parcelable[]{new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
         UsbConfiguration conf = new UsbConfiguration(1, "printer", 0, 0);

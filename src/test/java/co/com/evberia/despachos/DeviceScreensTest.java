@@ -190,6 +190,13 @@ public class DeviceScreensTest {
     // ---- USB printer ----
 
     @Test
+    public void usbSearchClosedNoLongerListensForUsbEvents() {
+        Robolectric.buildActivity(BusquedaUsbActivity.class).setup().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(BusquedaUsbActivity.ACTION_USB_PERMISSION)).isEmpty());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)).isEmpty());
+    }
+
+    @Test
     public void usbSearchFindsAndConnectsAttachedPrinterThatThenPrints() throws Exception {
         manager.Sql("INSERT INTO CONFIG (ID_CONFIG, BD, CD_SUCURSAL, RFID, REPORTE, CONTROL, PLACA_MOVIL, CONECTIVIDAD, DEVICE, SERVICIO)"
                 + " VALUES (1, 'BD', '01', 0, 0, 'F', 'AAA111', 'T', 'SUNMI', 'T')");

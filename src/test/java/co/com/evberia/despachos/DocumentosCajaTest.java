@@ -22,6 +22,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
 
+import com.zj.btsdk.BluetoothService;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +168,30 @@ public class DocumentosCajaTest {
         assertFalse(printed, printed.substring(0, cia02).contains("PL-TD-2 "));
         assertTrue(printed, printed.substring(cia02).matches("(?s).*PL-TD-2 +202 +20,000\n.*"));
         assertFalse(printed, printed.substring(cia02).contains("PL-TD-1 "));
+    }
+
+    @Test
+    public void closingOnABluetoothPrinterHeadsTheSlipWithTheCompanyName() throws Exception {
+        guardar(documento("PL", "FAHO"), "ABC123", "30000");
+        Global.DEVICE = Global.PRINTER_BLUETOOTH;
+        Global.mService = new BluetoothService(main, null);
+        ShadowLog.clear();
+
+        cuadre("N").findViewById(R.id.btCuadreCaja).performClick();
+
+        StringBuilder out = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BtPrinter")) out.append(item.msg).append('\n');
+        assertTrue(out.toString(), out.toString().contains("text: TRANSPORTES DEMO S.A.\ntext: Nit: 900123456\n"));
+    }
+
+    @Test
+    public void closingWithTheServerUnreachableSaysSoAndNeitherClosesNorPrints() throws Exception {
+        TestServer.stop();
+        cuadre("N").findViewById(R.id.btCuadreCaja).performClick();
+
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("false,"));
+        assertNull(one("SELECT FECHA_CIERRE FROM APERT WHERE NO_APERTURA = " + Global.NO_APERTURA));
+        assertTrue(printed().isEmpty());
     }
 
     @Test

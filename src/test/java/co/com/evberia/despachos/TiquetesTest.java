@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -18,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.com.evberia.despachos.Seat.SeatsActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,10 +157,63 @@ public class TiquetesTest {
     }
 
     @Test
+    public void buscarDespachosSinConectividadCierraElAvisoDeEspera() throws Exception {
+        Global.CONECTIVIDAD = null;
+        Robolectric.buildActivity(BuscarDespachosActivity.class).setup();
+        Dialog espera = ShadowDialog.getLatestDialog();
+        TestServer.waitUntil(() -> !espera.isShowing(), 20000);
+    }
+
+    @Test
+    public void copiaEnImpresoraUsbConCheckingImprimeElQrYElRestoDelTiquete() throws Exception {
+        Global.CONECTIVIDAD = Global.CON_OFF;
+        manager.InsertarTiquete(trama("1"), "1", 1.0);
+        Global.DEVICE = Global.PRINTER_USB;
+        Global.QR_CHECKING = "T";
+        InputStream papel = DespachosTest.impresoraUsb();
+        ByteArrayOutputStream impreso = new ByteArrayOutputStream();
+        Thread lector = new Thread(() -> {   // the printer takes what the print job sends
+            byte[] b = new byte[1024];
+            try {
+                for (int n; (n = papel.read(b)) > 0; ) impreso.write(b, 0, n);
+            } catch (IOException end) {
+            }
+        });
+        lector.setDaemon(true);
+        lector.start();
+
+        CopiaTiqueteActivity copia = Robolectric.buildActivity(CopiaTiqueteActivity.class).setup().get();
+        copia.findViewById(R.id.btImprimirTiquete).performClick();
+        shadowOf(copia).receiveResult(shadowOf(copia).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("RODAMIENTO_NO", ROD).putExtra("PREFIJO", "TD").putExtra("NO_TIQUETE", "1")
+                .putExtra("CD_SUCURSAL_VTA", "01").putExtra("TIPO", "T"));
+
+        TestServer.waitUntil(() -> impreso.toString().contains("Fabricante"), 15000);
+        assertTrue(impreso.toString(), impreso.toString().contains("Checking Empresa Silla (1)"));
+    }
+
+    @Test
     public void sillaVendidaNoSePuedeElegir() throws Exception {
         Global.CONECTIVIDAD = Global.CON_OFF;
         manager.InsertarTiquete(trama("1"), "1", 1.0);
         SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, planoDeSillas()).setup().get();
+        clickRow(seats, R.id.lst_items, 0);
+        clickRow(seats, R.id.lst_items, 1);
+        seats.findViewById(R.id.buttonSelSilla).performClick();
+        assertEquals("2", shadowOf(seats).getResultIntent().getStringExtra("SILLAS"));
+    }
+
+    @Test
+    public void sillaVendidaEnUnTramoPosteriorSigueOcupadaTrasCambiarDePiso() throws Exception {
+        Global.CONECTIVIDAD = Global.CON_OFF;
+        // a two-floor bus; branch 02 also at the route's third stop sold seat 1 from there to the fourth
+        manager.Sql("UPDATE PUESTOS SET PISO = 2 WHERE PLACA = 'ABC123' AND FILA = 3");
+        manager.Sql("UPDATE INTERMED SET CD_SUCURSAL = '02' WHERE NO_RUTA = 'R001' AND SECUENCIA = 3");
+        manager.InsertarTiquete(trama("1"), "1", 1.0);
+        manager.Sql("UPDATE TIQUETES SET CD_SUCURSAL_ORIG = '02', CD_PUNTO = 4 WHERE RODAMIENTO_NO = '" + ROD + "'");
+        SeatsActivity seats = Robolectric.buildActivity(SeatsActivity.class, planoDeSillas().putExtra("SECUENCIA", 4)).setup().get();
+        seats.findViewById(R.id.btnPiso).performClick();
+        seats.findViewById(R.id.btnPiso).performClick();
         clickRow(seats, R.id.lst_items, 0);
         clickRow(seats, R.id.lst_items, 1);
         seats.findViewById(R.id.buttonSelSilla).performClick();
