@@ -704,7 +704,7 @@ public class JptcPrinter {
 		
 		return sendCmd(
 				SprtUtil.CMD_ESC_D_n1_nK, 
-				new byte[] {});
+				new byte[] {(byte) (n1 & 0xff), (byte) (nk & 0xff), 0});
 	} // setTablePos()
 
 	/**
@@ -752,7 +752,7 @@ public class JptcPrinter {
 	public int deleteTablePos() {
 		return sendCmd(
 				SprtUtil.CMD_ESC_D_n1_nK, 
-				new byte[] {});
+				new byte[] {0});
 	} // deleteTablePos()
 
 	/**

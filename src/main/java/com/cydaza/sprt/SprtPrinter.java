@@ -586,7 +586,7 @@ public class SprtPrinter {
 		if (n1 < 0 || n1 > 255 || nk < 0 || nk > 32) {
 			return ERR_PARAM_INVALID;
 		}
-		return sendCmd(CMD_ESC_D_n1_nK, new byte[] { });
+		return sendCmd(CMD_ESC_D_n1_nK, new byte[] { (byte) (n1 & 0xff), (byte) (nk & 0xff), 0 });
 	}
 	
 	/**
@@ -616,7 +616,7 @@ public class SprtPrinter {
 	}
 
 	public int deleteTablePos() {
-		return sendCmd(CMD_ESC_D_n1_nK, new byte[] { });
+		return sendCmd(CMD_ESC_D_n1_nK, new byte[] { 0 });
 	}
 	
 	/**

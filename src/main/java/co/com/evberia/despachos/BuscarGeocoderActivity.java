@@ -62,32 +62,52 @@ public class BuscarGeocoderActivity extends AppCompatActivity implements Geocode
             DIR = bd.getString("DIR");
         }
 
-        ArrayList<GeocoderData> DataGeocoder = new ArrayList<GeocoderData>();
-        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        try {
-            List<Address> addresses = geocoder.getFromLocationName(DIR, 10);
-            if (addresses == null) addresses = new ArrayList<Address>();
-            for (Address address : addresses) {
-                DataGeocoder.add(new GeocoderData(R.drawable.eye_yes,
-                        address.getAddressLine(0),
-                        address.getAdminArea(),
-                        address.getCountryCode(),
-                        address.getCountryName(),
-                        address.getFeatureName(),
-                        address.getLocality(),
-                        address.getPostalCode(),
-                        address.getPremises(),
-                        address.getSubAdminArea(),
-                        address.getSubLocality(),
-                        address.getThoroughfare(),
-                        address.getSubThoroughfare(),
-                        address.hasLatitude() ? address.getLatitude() : null,
-                        address.hasLongitude() ? address.getLongitude() : null));
+        final ArrayList<GeocoderData> DataGeocoder = new ArrayList<GeocoderData>();
+        final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        // The lookup goes over the network, so it runs off the main thread and the list fills in
+        // when the answer comes.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<GeocoderData> found = new ArrayList<GeocoderData>();
+                try {
+                    List<Address> addresses = geocoder.getFromLocationName(DIR, 10);
+                    if (addresses == null) addresses = new ArrayList<Address>();
+                    for (Address address : addresses) {
+                        found.add(new GeocoderData(R.drawable.eye_yes,
+                                address.getAddressLine(0),
+                                address.getAdminArea(),
+                                address.getCountryCode(),
+                                address.getCountryName(),
+                                address.getFeatureName(),
+                                address.getLocality(),
+                                address.getPostalCode(),
+                                address.getPremises(),
+                                address.getSubAdminArea(),
+                                address.getSubLocality(),
+                                address.getThoroughfare(),
+                                address.getSubThoroughfare(),
+                                address.hasLatitude() ? address.getLatitude() : null,
+                                address.hasLongitude() ? address.getLongitude() : null));
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DataGeocoder.addAll(found);
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    });
+                } catch (IOException e) {
+                    Log.e("Geocoder", e.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(BuscarGeocoderActivity.this, "No se pudo consultar la dirección " + DIR, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
-        } catch (IOException e) {
-            Log.e("Geocoder", e.toString());
-            Toast.makeText(this, "No se pudo consultar la dirección " + DIR, Toast.LENGTH_SHORT).show();
-        }
+        }).start();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mAdapter = new GeocoderAdapter(this, DataGeocoder, this);

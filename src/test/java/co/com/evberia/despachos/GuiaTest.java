@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +23,13 @@ import co.com.evberia.despachos.Guia.RemesaActivity;
 
 import com.zj.btsdk.BluetoothService;
 
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +151,51 @@ public class GuiaTest {
         click(a, R.id.btnNext);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("La identificación del Tercero no puede ser Nula"));
         assertEquals("Datos del Destinatario", text(a, R.id.rmv_formulario));
+    }
+
+    @Test
+    @Config(shadows = GuiaTest.GeocoderLento.class)
+    public void postalCodeSearchOpensWhileTheLookupWaitsAndFillsTheChosenCode() throws Exception {
+        RemesaActivity a = Robolectric.buildActivity(RemesaActivity.class).setup().get();
+        a.ContactFormulario("Datos del Destinatario", new TercerosData(), base(10.0));
+        idle();
+        set(a, R.id.rm_dir, "Calle 5 # 10-20");
+        set(a, R.id.rm_nombre_municipio, "CALI");
+        click(a, R.id.btnZipCode);
+        Intent buscar = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("Calle 5 # 10-20,CALI", buscar.getStringExtra("DIR"));
+        Activity g = Robolectric.buildActivity(BuscarGeocoderActivity.class, buscar).setup().get();
+        GeocoderLento.respuesta.countDown(); // the network answers only once the screen is up
+        RecyclerView list = g.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(buscar, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
+        idle();
+        assertEquals("760042", text(a, R.id.rm_codigo_postal));
+    }
+
+    /** Platform geocoder whose answer waits on the test, as on a slow network. */
+    @Implements(Geocoder.class)
+    public static class GeocoderLento {
+        static final CountDownLatch respuesta = new CountDownLatch(1);
+
+        @Implementation
+        protected List<Address> getFromLocationName(String direccion, int max) throws IOException {
+            try {
+                if (!respuesta.await(5, TimeUnit.SECONDS)) throw new IOException("sin respuesta");
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            Address lugar = new Address(Locale.getDefault());
+            lugar.setAddressLine(0, direccion);
+            lugar.setAdminArea("VALLE DEL CAUCA");
+            lugar.setPostalCode("760042");
+            return Collections.singletonList(lugar);
+        }
     }
 
     @Test
